@@ -1,0 +1,7 @@
+package app.callbacks.stubs;
+
+/**
+ * Declares no fields and no methods beyond the default constructor.
+ */
+public class Stub {
+}

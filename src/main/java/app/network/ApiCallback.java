@@ -1,0 +1,155 @@
+package app.network;
+
+import app.util.GeneralUtils;
+import app.util2.AppUtils;
+
+import i.c0;
+import i.e_2;
+import i.f_2;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+
+import l.a.a_2;
+
+/**
+ * Reports the outcome of an ApiRequest2 call to its screen, always on the UI thread, and never
+ * touches a null or finishing activity.
+ */
+public class ApiCallback implements f_2 {
+    public final ApiRequest2 screen;
+
+    public ApiCallback(ApiRequest2 screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void a(e_2 call, IOException e) {
+        a_2.d_4.a("Exception: %s", e.toString());
+
+        if (screen.activity == null || screen.activity.isFinishing()) {
+            if (screen.activity == null || screen.activity.isFinishing())
+                return;
+            screen.activity.runOnUiThread(() -> {
+                if (screen.callback != null)
+                    screen.callback.onToggle(false);
+
+                if (!AppUtils.isNetworkAvailable(screen.context)) {
+                    if (screen.errorCallback == null)
+                        return;
+                    try {
+                        String message = "Connection Failed: Kindly check your internet connection and try again";
+                        screen.errorCallback.showError(message);
+                    } catch (Exception ignored) {
+
+                    }
+                    return;
+                }
+
+                if (screen.errorCallback == null)
+                    return;
+
+                try {
+                    String message = "System currently unavailable. System under maintenance. Please Try again later.";
+                    screen.errorCallback.showError(message);
+                } catch (Exception ignored) {
+
+                }
+
+            });
+        } else
+            screen.activity.runOnUiThread(() -> {
+
+                // On a live screen the progress dialog is dismissed first, then the message is
+                // shown, and onToggle(false) comes last.
+                if (screen.showLoading) {
+                    if (screen.progressDialog != null) {
+                        screen.progressDialog.dismiss();
+                    }
+                }
+
+                if (e.getMessage() != null)
+                    e.getMessage();
+                String message = GeneralUtils.newBuilder("Failed to connect to server ").append(e.getMessage()).toString();
+
+                // Timeouts replace the raw exception text with fixed guidance.
+                if (e instanceof SocketTimeoutException) {
+                    message = "Connection failed. Kindly check your internet " +
+                            "connection and try again";
+                }
+
+                // The extra notice is shown only for calls that showed a loading dialog.
+                if (screen.showLoading)
+                    d.f.a.a.d.n.r.e_2.a(screen.context, message);
+
+                if (screen.errorCallback != null)
+                    screen.errorCallback.showError(message);
+
+                if (screen.callback != null)
+                    screen.callback.onToggle(false);
+            });
+    }
+
+    @Override
+    public void a(e_2 call, c0 response) {
+        a_2.d_4.a("Response: %s", response.h);
+        if (response.a()) {
+            try {
+                // The body is read on this callback thread, before switching to the UI thread;
+                // only the resulting string is handed over.
+                String res = response.h.k();
+                if (res.trim().isEmpty()) {
+                    res = "Empty response";
+                }
+
+                String packaged;
+                if (res.trim().isEmpty()) {
+                    packaged = "Empty response";
+                } else
+                    packaged = res;
+
+                // Checked after reading the body; if the screen has closed in the meantime, the
+                // result is dropped.
+                if (screen.activity == null || screen.activity.isFinishing())
+                    return;
+
+                // The lambda needs an effectively final copy of packaged.
+                String result = packaged;
+                screen.activity.runOnUiThread(() -> {
+                    if (screen.showLoading) {
+                        if (screen.progressDialog != null) {
+                            screen.progressDialog.dismiss();
+                        }
+                    }
+
+                    // Parsing and dispatch happen in handleResponse, after the dialog has been
+                    // dismissed.
+                    screen.handleResponse(screen.context, result, screen.callback, screen.showLoading);
+                });
+
+            } catch (IOException e) {
+                if (screen.activity == null || screen.activity.isFinishing())
+                    return;
+                screen.activity.runOnUiThread(() -> {
+                    // A failed body read shows the status code and reason, for example code 500
+                    // gives "500 " followed by the reason text.
+                    ApiRequest2.showErrorOn(screen, response.d_4 + " " + response.e);
+                });
+            } catch (Exception e) {
+                if (screen.activity == null || screen.activity.isFinishing())
+                    return;
+                screen.activity.runOnUiThread(() -> {
+                    ApiRequest2.showErrorOn(screen, response.d_4 + " " + response.e);
+                });
+            }
+        } else {
+            // A non-success status takes the same error path as a failed read, provided the screen
+            // is still open.
+            if (screen.activity == null || screen.activity.isFinishing())
+                return;
+            screen.activity.runOnUiThread(() -> {
+                ApiRequest2.showErrorOn(screen, response.d_4 + " " + response.e);
+            });
+        }
+    }
+}

@@ -1,0 +1,305 @@
+package app.network;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.renlelor.configurations.MyApplication;
+import com.renlelor.onBoarding.GenerateCodeActivity;
+
+import app.util2.AppUtils;
+import app.util2.UserPreferences;
+import app.callbacks.ResultWithFlagCallback;
+
+import d.f.c.j_2;
+import d.f.c.o;
+import d.f.c.r;
+
+import i.b0;
+import i.e_2;
+import i.v;
+import i.y;
+import i.z;
+
+import java.util.Map;
+import java.util.Set;
+
+import l.a.a_2;
+
+/**
+ * Sends one encrypted POST per call and routes the reply's status to dialogs, toasts, a redirect
+ * or the callback. The fields keep the state of the latest send, so one instance serves one
+ * request at a time.
+ */
+public class ApiClient {
+
+    public r params;
+    public String url;
+    public Context context;
+    public String token;
+    public ResultWithFlagCallback callback;
+    public Activity activity;
+    private final static v textMediaType = v.b("text/plain; charset=utf-8");
+
+    public final static v jsonMediaType = v.b("application/json; charset=utf-8"); //media type json
+
+    /**
+     * A null context returns at once with nothing reported. When offline, the message reaches
+     * handleResponse only if activity was set beforehand and is not finishing; otherwise the call
+     * ends silently.
+     */
+    public void send(Context context, String url, r params) {
+
+        this.context = context;
+        this.url = url;
+        this.params = params;
+        String requestBody;
+        if (context == null) {
+            return;
+        }
+        // Read before the network check, but used only on the online path.
+        this.token = UserPreferences.getAccessToken(this.context);
+        if (!AppUtils.isNetworkAvailable(context)) {
+            //notify the user when the network is unavailable
+            if (activity != null) {
+                if (!activity.isFinishing()) {
+                    activity.runOnUiThread(() -> {
+                        String message = "You are currently offline. Please check your internet";
+                        handleResponse(message);
+                    });
+                }
+            }
+        } else {
+            // A new key and IV are made for every request. stripControlChars can drop characters,
+            // so their length is not guaranteed.
+            String aesPass = ResponseUtils.stripControlChars(d.f.a.a.d.n.r.e_2.b(16));
+            String aesIv = ResponseUtils.stripControlChars(d.f.a.a.d.n.r.e_2.b(16));
+            Crypto crypto = new Crypto(context, token);
+
+            // The per-request key travels in the Secret header, wrapped by encryptRsa, alongside
+            // the body it encrypted.
+            String encryptedAesPass = crypto.encryptRsa(aesPass);
+            requestBody = "";
+            try {
+                Crypto encrypto = new Crypto(context, aesPass);
+                requestBody = Crypto.encryptAesWithJson(aesPass, aesIv, ResponseUtils.stripControlChars(params + ""));
+            } catch (Exception e) {
+                // the request is sent with an empty body
+            }
+
+            a_2.d_4.a("Request %s %s", params, System.currentTimeMillis());
+            b0 rBody = b0.a(jsonMediaType, requestBody);
+            z.a_2 builder = new z.a_2();
+            builder.a(url);
+            builder.c.a("Method", "POST");
+            builder.c.a("Authorization", token);
+            // VersionCode is fixed here. ApiRequest3 sends no VersionCode header.
+            builder.c.a("VersionCode", "16");
+            builder.c.c("Secret", encryptedAesPass);
+            builder.a("POST", rBody);
+            z request = builder.a();
+
+            e_2 call = MyApplication.httpClient.a(request);
+
+            // Must be set before the call is enqueued, because postResponse and postOnUiThread
+            // drop the result when activity is null or finishing. The cast throws if context is
+            // not an Activity.
+            this.activity = (Activity) this.context;
+
+            ((y) call).a(new RequestCallback(this));
+        }
+    }
+
+    /**
+     * Every caller shown reaches this through runOnUiThread, because it shows dialogs and toasts.
+     */
+    private void handleResponse(final String responseBody) {
+        a_2.d_4.a("Response: %s", responseBody);
+        //debug details are only shown in debug builds or to admins
+        String debug = "";
+        if ("release".toLowerCase().trim().equalsIgnoreCase("debug")) {
+            debug = " {Debug ['" + responseBody + "']} ";
+
+            if (responseBody.trim().isEmpty()) {
+                debug = " {Debug ['Connection to server failed']} ";
+            }
+        } else {
+            // This runs before the try, so an exception here escapes handleResponse.
+            UserPreferences sessions = new UserPreferences(context);
+            if (sessions.getUserField("is_admin").equals("1")) {
+                debug = " {Debug ['" + responseBody + "']} ";
+                if (responseBody.trim().isEmpty()) {
+                    debug = " {Debug ['Connection to server failed']} ";
+                }
+            }
+        }
+
+        try {
+            r response;
+
+            j_2 gson = new j_2();
+            response = gson.a(responseBody, r.class);
+            // A reply wrapped as {"response": {...}} is unwrapped, so both shapes are read the
+            // same way.
+            if (response.b("response")) {
+                response = response.a("response").g();
+            }
+            int status;
+            String message;
+            // response_code wins over status. If the value is missing or unreadable, getInt gives
+            // 0 and the reply is handled as a failure.
+            if (response.b("response_code")) {
+                status = ResponseUtils.getInt(response, "response_code");
+            } else {
+                status = ResponseUtils.getInt(response, "status");
+            }
+            switch (status) {
+                case 1://success
+                    if (callback != null) {
+                        callback.onResultWithFlag(true, response);
+                    }
+                    break;
+                case 0:
+                    String errorMessages = "";
+
+                    // One line per field error, in entry order. Two fields give "msg1\nmsg2\n",
+                    // with a trailing newline.
+                    if (response.b("validation_errors")) {
+                        r errors = response.a("validation_errors").g();
+
+                        Set<Map.Entry<String, o>> entrySet = errors.n();
+                        StringBuilder builder = new StringBuilder();
+                        for (Map.Entry<String, o> entry : entrySet) {
+                            builder.append(errors.a(entry.getKey()).j()).append("\n");
+                        }
+                        errorMessages = builder.toString();
+
+                        d.f.a.a.d.n.r.e_2.a(this.context, "Form Validation Errors", errorMessages);
+                    } else {
+                        if (response.b("message")) {
+                            d.f.a.a.d.n.r.e_2.a(this.context, response.a("message").j());
+                        } else {
+                            d.f.a.a.d.n.r.e_2.a(this.context, response.a("error").j());
+                        }
+                    }
+
+                    if (callback != null) {
+                        callback.onResultWithFlag(false, response);
+                    }
+                    break;
+                // Counts as success but also shows the server's message.
+                case 12://success with msg
+                    d.f.a.a.d.n.r.e_2.a(this.context, ResponseUtils.getString(response, "message"));
+                    if (callback != null) {
+                        callback.onResultWithFlag(true, response);
+                    }
+                    break;
+                case 2:
+                case 3:
+                case 5:
+                case 6:
+                case 7:
+                case 10:
+                    if (callback != null) {
+                        callback.onResultWithFlag(false, response);
+                    }
+                    message = ResponseUtils.getString(response, "message");
+                    d.f.a.a.d.n.r.e_2.a(this.context, "Oh Snap!", message);
+                    break;
+                case 8: //show message using toast, then redirect to code generation
+                case 4:
+                case 9:
+                    // The callback is notified before redirectToGenerateCode clears preferences
+                    // and finishes the activity.
+                    if (callback != null) {
+                        callback.onResultWithFlag(false, response);
+                    }
+                    Toast.makeText(this.context, ResponseUtils.getString(response, "message"), Toast.LENGTH_LONG).show();
+                    redirectToGenerateCode();
+                    break;
+                case 13:
+                case 11:
+                    d.f.a.a.d.n.r.e_2.a(this.context, "System currently unavailable. Please try again later" + debug);
+                    if (callback != null) {
+                        callback.onResultWithFlag(false, response);
+                    }
+                    break;
+                // Redirects without notifying the callback.
+                case 400:
+                    redirectToGenerateCode();
+                    break;
+                case 404:
+                    if (response.b("message")) {
+                        d.f.a.a.d.n.r.e_2.a(this.context, response.a("message").j());
+                    } else {
+                        d.f.a.a.d.n.r.e_2.a(this.context, "Try again later");
+                    }
+                    if (callback == null) {
+                        break;
+                    }
+                    callback.onResultWithFlag(false, response);
+                    break;
+                // Any status not listed above lands here, including 0 from an unreadable status on
+                // a reply that parsed.
+                default:
+                    MyApplication.httpClient.b.a();
+                    d.f.a.a.d.n.r.e_2.a(this.context, "System currently unavailable. Please try again later" + debug);
+                    if (callback != null) {
+                        callback.onResultWithFlag(false, response);
+                    }
+                    break;
+            }
+        } catch (Exception e) {
+            a_2.d_4.a(e);
+            MyApplication.httpClient.b.a();
+
+            // A NullPointerException is logged without a toast. The callback still gets the
+            // fallback object below.
+            if (!(e instanceof NullPointerException)) {
+                Toast.makeText(context, "System currently unavailable. Please try again later" + debug, Toast.LENGTH_SHORT).show();
+            }
+            if (callback != null) {
+                // Status 0 with the raw body under "message", so callbacks read the same keys as
+                // for a server failure.
+                r json = new r();
+                json.a("status", json.a(0));
+                json.a("message", json.a((Object) responseBody));
+                callback.onResultWithFlag(false, json);
+            }
+        }
+    }
+
+    /**
+     * Needs activity to be set. send sets it before enqueueing. Stored preferences are cleared
+     * before the new task starts.
+     */
+    public final void redirectToGenerateCode() {
+        new UserPreferences(this.context).clearPreferences(this.context);
+        Intent intent = new Intent(context, GenerateCodeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+        activity.finish();
+    }
+
+    public final void postOnUiThread(String message) {
+        if (activity != null) {
+            if (!activity.isFinishing()) {
+                activity.runOnUiThread(() -> handleResponse(message));
+            }
+        }
+    }
+
+    /**
+     * error, hasResponse and code are ignored, so only the body reaches handleResponse. Nothing is
+     * delivered when activity is null or finishing.
+     */
+    public static void postResponse(ApiClient obj, String responseBody,
+                                    String error, boolean hasResponse, int code) {
+        if (obj.activity != null) {
+            if (!obj.activity.isFinishing()) {
+                obj.activity.runOnUiThread(() -> obj.handleResponse(responseBody));
+            }
+        }
+    }
+}

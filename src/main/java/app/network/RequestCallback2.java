@@ -1,0 +1,83 @@
+package app.network;
+
+import i.c0;
+import i.e_2;
+import i.f_2;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+
+import l.a.a_2;
+
+/**
+ * Every outcome ends in ApiRequest3.handleResponse, called on the thread that runs this callback.
+ * There is no switch to the UI thread.
+ */
+public class RequestCallback2 implements f_2 {
+    public final ApiRequest3 owner;
+
+    public RequestCallback2(ApiRequest3 apt){
+        owner = apt;
+    }
+
+    @Override
+    public void a(e_2 call, final IOException e) {
+        String message;
+        int response_code;
+        // 900, 901 and 999 separate unknown host, timeout and other I/O failures. forwardResponse
+        // uses only the fixed body, so these codes go no further.
+        if (e instanceof UnknownHostException) {
+            message = e.toString();
+            response_code = 900;
+        } else if (e instanceof SocketTimeoutException) {
+            message = e.toString();
+            response_code = 901;
+        } else {
+            message = e.toString();
+            response_code = 999;
+        }
+        String message1 = "System currently unavailable. Please try again later";
+        ApiRequest3.forwardResponse(owner, message1, message, false, response_code);
+    }
+
+    @Override
+    public void a(e_2 call, c0 response) {
+        a_2.d_4.a("Response: %s", response.h);
+
+        boolean isSuccess = response.a();
+        if (isSuccess) {
+            try {
+                final String responseBody = response.h.k();
+                String body = responseBody;
+                // An empty body becomes "Empty response", so handleResponse never receives blank
+                // text.
+                if (body.trim().isEmpty()) {
+                    body = "Empty response";
+                }
+                if (body.trim().isEmpty()) {
+                    body = "Empty response";
+                }
+                ApiRequest3.forwardResponse(owner, body, "", true, response.d_4);
+
+            } catch (IOException e) {
+                // A failed body read is reported only when a callback is set.
+                if (owner.callback != null) {
+
+                    String errorMessage = "System currently unavailable. Please try again later";
+                    owner.handleResponse(errorMessage);
+                }
+            }
+        } else {
+            try {
+                String msg = "System currently unavailable. Please try again later";
+                // For a non-success reply only a fixed message is forwarded. The server's body is
+                // never read.
+                ApiRequest3.forwardResponse(owner, msg, response.e, false, response.d_4);
+            } catch (Exception e) {
+                ApiRequest3.forwardResponse(owner, "System currently unavailable. Please try again later",
+                        response.e, false, response.d_4);
+            }
+        }
+    }
+}

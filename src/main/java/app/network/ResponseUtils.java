@@ -1,0 +1,192 @@
+package app.network;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.TextView;
+
+import app.util2.UserPreferences;
+
+import d.f.c.l_2;
+import d.f.c.r;
+
+import java.util.NavigableMap;
+import java.util.TreeMap;
+
+import l.a.a_2;
+
+/**
+ * Field readers that return a default instead of throwing, plus toolbar fonts and text cleanup.
+ */
+public class ResponseUtils {
+    /**
+     * Powers of 1000 from 1e3 to 1e18, all within long range. A NavigableMap allows floor lookups:
+     * 2,500,000 floors to 1,000,000, which maps to "M".
+     */
+    public static final NavigableMap<Long, String> UNIT_SUFFIXES = new TreeMap();
+
+    static {
+        UNIT_SUFFIXES.put(1000L, "k");
+        UNIT_SUFFIXES.put(1000000L, "M");
+        UNIT_SUFFIXES.put(1000000000L, "G");
+        UNIT_SUFFIXES.put(1000000000000L, "T");
+        UNIT_SUFFIXES.put(1000000000000000L, "P");
+        UNIT_SUFFIXES.put(1000000000000000000L, "E");
+    }
+    /**
+     * Returns 0 for a missing or unreadable key, which looks the same as a real 0. Failures are
+     * logged, except for the key "owner".
+     */
+    public static long getLong(r json, String key) {
+        try {
+            return json.a(key).i();
+        } catch (Exception e) {
+            if (!key.equalsIgnoreCase("owner")) {
+                a_2.d_4.a(e.getMessage() + "key ==" + key, new Object[0]);
+            }
+        }
+        return 0;
+    }
+    /**
+     * Returns an empty new instance instead of null, so callers need no null check.
+     */
+    public static l_2 getJsonArray(r response, String key) {
+        l_2 array = null;
+        try {
+            array = response.a(key).f();
+        } catch (Exception e) {
+            array = new l_2();
+        }
+        return array;
+    }
+
+    /**
+     * Returns an empty new instance instead of null on any failure.
+     */
+    public static r getJsonObject(r response, String key) {
+        r json = null;
+        try {
+            json = response.a(key).g();
+        } catch (Exception e) {
+            json = new r();
+        }
+
+        return json;
+    }
+    public static double getDouble(r json, String key) {
+        try {
+            return json.a(key).c();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+    /**
+     * Only the first child TextView whose text equals the title gets the font. Nothing changes if
+     * none matches, and the font is loaded from assets on every call.
+     */
+    public static void applyLightTitleFont(androidx.appcompat.widget.Toolbar login, Activity activity) {
+
+        for (int i = 0; i < login.getChildCount(); i++) {
+            View view = login.getChildAt(i);
+            if (view instanceof TextView) {
+                TextView tv = (TextView) view;
+                if (tv.getText().equals(login.getTitle())) {
+                    tv.setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/Poppins-Light.ttf"));
+                    break;
+                }
+            }
+        }
+    }
+    public static void applySemiBoldTitleFont(androidx.appcompat.widget.Toolbar login, Activity activity) {
+
+
+        for (int i = 0; i < login.getChildCount(); i++) {
+            View view = login.getChildAt(i);
+            if (view instanceof TextView) {
+                TextView tv = (TextView) view;
+                if (tv.getText().equals(login.getTitle())) {
+                    tv.setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/Poppins-SemiBold.ttf"));
+                    break;
+                }
+            }
+        }
+    }
+    public static String getString(r json, String key) {
+        try {
+
+            // For "phone", "false" or "0" means no number and gives "".
+            if ("phone".equalsIgnoreCase(key)) {
+                String temp = json.a(key).j().trim();
+                if (temp.equalsIgnoreCase("false") || temp.equalsIgnoreCase("0")) {
+                    return "";
+                }
+            }
+
+            return   json.a(key).j().trim();
+        } catch (Exception e) {
+            a_2.d_4.a(e);
+            return "";
+        }
+    }
+    public static float getFloat(r json, String key) {
+        try {
+            return json.a(key).d();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Gives 0 on any failure, and the handlers treat 0 as a failure status.
+     */
+    public static int getInt(r json, String key) {
+        try {
+            return json.a(key).e();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+    /**
+     * Any exception, including the cast to r, yields a new empty r.
+     */
+    public static r parseJson(String data) {
+        r json = null;
+        try {
+            d.f.c.t gson = new d.f.c.t();
+            json = (r) gson.a(data);
+        } catch (Exception e) {
+            json = new r();
+        }
+        return json;
+    }
+    public static Typeface getRegularTypeface(Context sContext){
+        return Typeface.createFromAsset(sContext.getAssets(), "fonts/Poppins-Regular.ttf");
+    }
+    /**
+     * Whole seconds, so the same user gets the same id for two calls within one second.
+     */
+    public static String buildTimestampId(Context context){
+       return ((System.currentTimeMillis() / 1000L) + "_" + UserPreferences.getStoredUserId(context) + "_" +
+                UserPreferences.getIdentity(context));
+    }
+    public static String stripControlChars(String str) {
+        StringBuilder result = new StringBuilder();
+        if (str == null || "".equals(str)) {
+            return "";
+        }
+        for (int i = 0; i < str.length(); i++) {
+            char chr = str.charAt(i);
+            if ((chr == 0x9) ||
+                    (chr == 0xA) ||
+                    (chr == 0xD) ||
+                    ((chr >= 0x20) && (chr <= 0xD7FF)) ||
+                    ((chr >= 0xE000) && (chr <= 0xFFFD))) {
+                result.append(chr);
+            }
+        }
+        String f = result.toString();
+        //replace all whitespace with a plain space
+        return f.replaceAll("\\s", " ");
+    }
+}

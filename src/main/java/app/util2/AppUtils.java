@@ -1,0 +1,238 @@
+package app.util2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.text.format.DateFormat;
+import android.util.Log;
+import android.util.Patterns;
+
+import d.f.c.l_2;
+import d.f.c.t;
+
+import i.g0;
+import i.k_2;
+import i.w;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import javax.net.ssl.SSLContext;
+
+public class AppUtils extends Activity {
+
+    //Date formatter
+    public static Date date = new Date();
+    public static SimpleDateFormat dateFormat;
+
+    private static final String[] daySuffixes =
+            {"th", "st", "nd", "rd", "th", "th", "th", "th", "th", "th",
+                    "th", "th", "th", "th", "th", "th", "th", "th", "th", "th",
+                    "th", "st", "nd", "rd", "th", "th", "th", "th", "th", "th",
+                    "th", "st"};
+
+    //Get formatted date from a timestamp in seconds
+    public static String formatEpochSecondsDate(long seconds) {
+
+        String date = null;
+
+        try {
+
+            // Seconds are multiplied by 1000 for Date. The static dateFormat and date fields are
+            // overwritten on every call and shared by all callers. Any failure returns null.
+            dateFormat = new SimpleDateFormat("dd-MM-y", Locale.getDefault());
+            AppUtils.date = new Date(seconds * 1000);
+            date = dateFormat.format(AppUtils.date);
+
+            return date;
+
+        } catch (Exception e) {
+
+        }
+
+        return date;
+    }
+
+    public static String formatEpochMillisDate(long millis) {
+
+        String date = null;
+
+        try {
+
+            dateFormat = new SimpleDateFormat("dd-MM-y", Locale.getDefault());
+            AppUtils.date = new Date(millis);
+
+            date = dateFormat.format(AppUtils.date);
+
+            return date;
+
+        } catch (Exception e) {
+
+        }
+
+        return date;
+    }
+
+    /**
+     * Parses as float and prints two decimals with grouping in the default locale. For example,
+     * "1234.5" gives "1,234.50" under an English locale. Null or unparseable input returns null.
+     */
+    public static String formatAmount(String amount) {
+
+        try {
+            return String.format(Locale.getDefault(), "%,.2f", Float.parseFloat(amount));
+        } catch (Exception e) {
+        }
+
+        return null;
+    }
+
+    public static String formatAmountWithCurrency(String currency, String amount) {
+
+        try {
+            return String.format(Locale.getDefault(),"%s %,.2f", currency, Float.parseFloat(amount));
+        } catch (Exception e) {
+        }
+        return null;
+    }
+
+    /**
+     * Rounds to a whole number. For example, ("KES", "1234.5") gives "KES 1,235" under an English
+     * locale.
+     */
+    public static String formatAmountWhole(String currency, String amount) {
+
+        try {
+            return String.format(Locale.getDefault(),"%s %,.0f", currency, Float.parseFloat(amount));
+        } catch (Exception e) {
+        }
+        return null;
+    }
+
+    public static w.b_2 enableTls12(w.b_2 client) {
+        // Only runs below API 22; newer devices get the builder back untouched. Any exception is
+        // logged and the builder is still returned.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
+            try {
+                SSLContext sc = SSLContext.getInstance("TLSv1.2");
+                sc.init(null, null, null);
+                // Sockets from this factory have only TLSv1.2 enabled.
+                client.a(new Tls12SocketFactory(sc.getSocketFactory()));
+
+                k_2.a_2 builder = new k_2.a_2(k_2.g);
+                builder.a(new g0[]{g0.TLS_1_2});
+                k_2 cs = new k_2(builder);
+
+                List<k_2> specs = new ArrayList<>();
+                specs.add(cs);
+                specs.add(k_2.h);
+                specs.add(k_2.i_4);
+
+                client.d_4 = i.i0.c_2.a(specs);
+
+            } catch (Exception exc) {
+                Log.e("OkHttpTLSCompat", "Error while setting TLS 1.2 " + exc);
+            }
+        }
+        return client;
+    }
+
+    public static h.a.a.c_2 formatBoldAmount(String currency, String amount){
+        try{
+
+            // Parsing first means an unparseable amount returns null before any styled text is
+            // built.
+            float value = Float.parseFloat(amount);
+
+            h.a.a.c_2 formatted = new h.a.a.c_2();
+            formatted.a(currency, new h.a.a.b_2(new h.a.a.a_2(8, true)));
+            formatted.append(" ");
+            formatted.append(String.format(Locale.getDefault(), "%,.2f", value));
+            return formatted;
+
+        } catch (Exception e){
+            return null;
+        }
+    }
+
+    public static boolean isNumeric(String str)
+    {
+        // Null and empty input are rejected up front. Otherwise anything Float.parseFloat accepts
+        // counts, including "1e3", "NaN" and "Infinity".
+        if (str == null || str.isEmpty()) return false;
+        try
+        {
+            Float.parseFloat(str);
+            return true;
+        }
+        catch (NumberFormatException e)
+        {
+            return false;
+        }
+    }
+
+    public static boolean isNetworkAvailable(Context c) {
+        ConnectivityManager cmanager = ((ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE));
+        NetworkInfo networkInfo = cmanager.getActiveNetworkInfo();
+        // True only when an active network exists and reports itself connected.
+        if (networkInfo != null && networkInfo.isConnected()){
+            return true;
+        }
+        return false;
+    }
+
+    public static String expandMonthName(String month) {
+
+        try{
+            // Expands an abbreviated month in the default locale to its full name, for example
+            // "Jan" to "January" under English. Unparseable input returns null.
+            Date date_2 = new SimpleDateFormat("MMM", java.util.Locale.getDefault()).parse(month);
+            dateFormat = new SimpleDateFormat("MMMM", Locale.getDefault());
+            return dateFormat.format(date_2);
+        } catch (Exception e) {
+
+        }
+
+        return null;
+    }
+
+    public static String formatShortDate(long dateInSecs){
+
+        Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
+        // Input is in seconds, not millis.
+        calendar.setTimeInMillis(dateInSecs*1000);
+        String date = DateFormat.format("MMM dd, yyyy", calendar).toString();
+        return date;
+    }
+
+    public static l_2 parseJson(String json) {
+        try {
+            t parser = new t();
+            // A parse or cast failure yields a freshly constructed l_2 instead of null.
+            l_2 list = (l_2) parser.a(json);
+            return list;
+
+        } catch (Exception ignored) {
+
+        }
+        return new l_2();
+    }
+
+    public static boolean isValidContact(String contact){
+
+        // A phone match also needs at least 10 characters, while an email match has no length
+        // check. Null input throws.
+        if((Patterns.PHONE.matcher(contact).matches() && contact.length()>=10) || (Patterns.EMAIL_ADDRESS.matcher(contact).matches())){
+
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

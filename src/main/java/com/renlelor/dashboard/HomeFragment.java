@@ -1,0 +1,340 @@
+package com.renlelor.dashboard;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import b.b.k.l_2;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.github.mikephil.charting.data.BarEntry;
+import com.google.android.material.tabs.TabLayout;
+import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
+import com.renlelor.R;
+
+import app.home.DefaultListener;
+import app.home.DepositMapType;
+import app.home.HomeFragmentHolder;
+import app.callbacks.stubs.StubHelper;
+import app.loans.DepositGraphAdapter;
+import app.loans.UpcomingPaymentsAdapter;
+import app.network.ApiClient;
+import app.network.ErrorStateView;
+import app.network.ResponseUtils;
+import app.util2.AppUtils;
+import app.util2.UserPreferences;
+
+import d.f.c.j_2;
+import d.f.c.r;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import k.a.a.c_2;
+import k.a.a.m;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+
+    public TextView totalDeposits;
+    public TextView totalSavings;
+    public TextView shareCapital;
+    public LinearLayout transactionsTitle;
+    public TextView errorDescription;
+    public ScrollView scrollView;
+    public NestedScrollView nestedScrollview;
+    public SwipeRefreshLayout swipeRefresh;
+
+    public Unbinder unbinder;
+    public TextView saccoName;
+    public TextView memberName;
+    public TextView totalBalances;
+    public ViewPager2 viewpager;
+    public WormDotsIndicator wormDotsIndicator;
+    public TabLayout tabs;
+    public ViewPager2 graphPager;
+    public LinearLayout noData;
+    public RelativeLayout loanContainer;
+    public View dividerLoans;
+    public UserPreferences session;
+    public boolean refreshing = false;
+
+    public Activity activity = null;
+
+    public HomeFragment() {
+        super();
+    }
+
+    @Override
+    public void onAttach(final Context context) {
+        super.onAttach(context);
+        // The cast throws ClassCastException unless the host activity is an l_2. The stored
+        // reference serves every later network call and is cleared in b0.
+        activity = (l_2) context;
+    }
+
+    @Override
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        // Check which request we're responding to
+        if (requestCode != 100) {
+            return;
+        }
+        // Make sure the request was successful
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        loadDashboard();
+    }
+
+    public final void loadDashboard() {
+        // onRefresh sets refreshing before calling this, because the pull gesture already shows
+        // the indicator. Nothing shown resets refreshing, so after the first pull later loads skip
+        // this call.
+        if (!refreshing)
+        swipeRefresh.setRefreshing(true);
+        final r jsonData;
+
+        jsonData = new r();
+
+        // Both requests send the same user_id and group_id pair, each in its own r.
+        jsonData.a("user_id", jsonData.a((Object) UserPreferences.getStoredUserId(activity)));
+        jsonData.a("group_id", jsonData.a((Object) UserPreferences.getGroupId(activity)));
+        final ApiClient apiClient0 = new ApiClient();
+        // If b0 has already unbound the views when the response arrives, swipeRefresh and the text
+        // fields are null. The NullPointerException is absorbed here.
+        apiClient0.callback = (success, apiResponse) -> {
+            try {
+                swipeRefresh.setRefreshing(false);
+                if (success) {
+                    final r jsonArray = ResponseUtils.getJsonObject(apiResponse, "deposits");
+                    UserPreferences.getCurrency(activity);
+                    totalDeposits.setText(AppUtils.formatAmountWithCurrency("KES", ResponseUtils.getString(jsonArray, "total_deposits")));
+                    totalSavings.setText(AppUtils.formatAmountWithCurrency("KES", ResponseUtils.getString(jsonArray, "savings_account")));
+                    shareCapital.setText(AppUtils.formatAmountWithCurrency("KES", ResponseUtils.getString(jsonArray, "share_account")));
+                    // loan_balance comes from the top-level response, not from the deposits
+                    // object.
+                    totalBalances.setText(AppUtils.formatAmountWithCurrency("KES", ResponseUtils.getString(apiResponse, "loan_balance")));
+                }
+            } catch (final NullPointerException ignored) {
+            }
+        };
+        apiClient0.send(activity, "https://members-api.example/mobile/get_member_deposit_summary", jsonData);
+
+        final r jsonData0 = new r();
+        jsonData0.a("user_id", jsonData0.a((Object) UserPreferences.getStoredUserId(activity)));
+        jsonData0.a("group_id", jsonData0.a((Object) UserPreferences.getGroupId(activity)));
+
+        try {
+            new ErrorStateView(swipeRefresh, aBoolean -> {
+            }, "https://members-api.example/mobile/get_member_upcoming_payments", scrollView, (l_2) activity, jsonData0, apiResponse -> {
+                final d.f.c.l_2 contributionDetails = ResponseUtils.getJsonArray(apiResponse, "contribution_details");
+                final d.f.c.l_2 loanDetails = ResponseUtils.getJsonArray(apiResponse, "loan_details");
+                contributionDetails.a(loanDetails);
+                // Size is checked after loanDetails is passed in. Below 1, an empty r is given to
+                // the list before the adapter sees it.
+                if (contributionDetails.size() < 1) {
+                    contributionDetails.a(new r());
+                }
+                final UpcomingPaymentsAdapter upcomingPaymentsAdapter = new UpcomingPaymentsAdapter(activity, contributionDetails, new HomeFragmentHolder(HomeFragment.this));
+                viewpager.setAdapter(upcomingPaymentsAdapter);
+                wormDotsIndicator.setViewPager2(viewpager);
+
+                r jsonArray0 = ResponseUtils.getJsonObject(apiResponse, "deposits");
+                try {
+                    Type type = new DepositMapType(HomeFragment.this).b;
+                    Map<String, Float> map = null;
+                    j_2 gson = new j_2();
+                    // A missing "deposits" object leaves map null. map.keySet() then throws into
+                    // the catch below, so neither the graph nor noData changes.
+                    map = (Map<String, Float>) (jsonArray0 == null ? null : gson.a(new d.f.c.d0.z.a_2(jsonArray0), type));
+                    final List<BarEntry> barEntryList = new ArrayList<>();
+                    final ArrayList<String> xAxisValues = new ArrayList<>(map.keySet());
+                    int yValues = 0;
+                    // Labels and entries walk the same keySet, so they line up. For example, keys
+                    // {a, b} give entries (0, a's value) and (1, b's value).
+                    for (final String str : map.keySet()) {
+                        barEntryList.add(new BarEntry(yValues, map.get(str)));
+                        yValues++;
+                    }
+                    if (barEntryList.size() > 0) {
+                        noData.setVisibility(View.GONE);
+                        final DepositGraphAdapter depositGraphAdapter = new DepositGraphAdapter(activity, xAxisValues, barEntryList, DefaultListener.INSTANCE);
+
+                        graphPager.setAdapter(depositGraphAdapter);
+                        new d.j.c.e0.b_2(tabs, graphPager, (tab, position) -> {
+                            String s;
+                            // Positions 0, 1 and 2 become 3, 6 and 12 months. Any other position
+                            // returns before tab.a, so that tab keeps no label.
+                            switch (position) {
+                                case 0:
+                                    s = "3 Months";
+                                    break;
+                                case 1:
+                                    s = "6 Months";
+                                    break;
+                                case 2:
+                                    s = "12 Months";
+                                    break;
+                                default:
+                                    return;
+                            }
+                            tab.a(s);
+                        }).a();
+
+                        // Walks the TabLayout's child views by fixed index. A cast or null failure
+                        // on one tab is caught inside the loop, so the remaining tabs are still
+                        // styled.
+                        for (int subTabCount = 0; subTabCount < tabs.getTabCount(); subTabCount++) {
+                            try {
+                                final LinearLayout subTab = (LinearLayout) tabs.getChildAt(0);
+                                final LinearLayout finalSubTab = (LinearLayout) subTab.getChildAt(subTabCount);
+                                final TextView tabLabel = (TextView) finalSubTab.getChildAt(1);
+                                tabLabel.setAllCaps(false);
+                                tabLabel.setTypeface(ResponseUtils.getRegularTypeface(activity));
+                                tabLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10f);
+                            } catch (Exception ignored) {
+
+                            }
+                        }
+                        // Index 1 is the "6 Months" tab. getTabAt returns null when there are
+                        // fewer tabs.
+                        final TabLayout.Tab tabDefault = tabs.getTabAt(1);
+                        if (tabDefault != null) {
+                            tabDefault.a();
+                        }
+
+                    } else {
+                        noData.setVisibility(View.VISIBLE);
+                    }
+                } catch (final Exception ignored) {
+                }
+            }, refreshing);
+        } catch (final NullPointerException ignored) {
+        }
+    }
+
+    @Override
+    public void b0() {
+        // Unbinding nulls every bound view and clears activity. Callbacks still pending afterwards
+        // rely on their NullPointerException catches.
+        F = true;
+        unbinder.unbind();
+        activity = null;
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        final View rootView = inflater.inflate(R.layout.fragment_home, container, false);
+        unbinder = ButterKnife.bind(this, rootView);
+        // activity was set in onAttach, which runs before this.
+        session = new UserPreferences(activity);
+        return rootView;
+    }
+
+    @Override
+    public void o0() {
+        F = true;
+        // This is paired with p0, which calls d(this) on the same c_2.b(). Keep the two balanced.
+        c_2.b().c(this);
+    }
+
+    /**
+     * Because the event is sticky, the last posted StubHelper is also delivered on registration.
+     * MAIN keeps the memberName update on the UI thread.
+     */
+    @m(sticky = true,
+            threadMode = ThreadMode.MAIN)
+    public void updateEvent(final StubHelper eventMessage) {
+        try {
+            // This is the same lazy creation of the shared instance as in onViewCreated. Whichever
+            // runs first creates it.
+            if (UserPreferences.instance == null) {
+                UserPreferences.instance = new UserPreferences(activity);
+            }
+            memberName.setText(UserPreferences.instance.getUserFullName());
+        } catch (final Exception ignored) {
+        }
+    }
+
+    @Override
+    public void p0() {
+        F = true;
+        c_2.b().d(this);
+    }
+
+    @Override
+    public void i0() {
+        super.i0();
+    }
+
+    @Override
+    public void onViewCreated(final View view, Bundle savedInstanceState) {
+
+        swipeRefresh.setOnRefreshListener(this);
+
+        final String sacco = session.getGroupField("name");
+        // " SACCO" is appended unless the name already contains "sacco" in any case. "Umoja"
+        // becomes "Umoja SACCO", while "Umoja Sacco" is kept as is.
+        saccoName.setText(sacco.toLowerCase().contains("sacco") ? sacco : String.format("%s SACCO", sacco));
+        if (UserPreferences.instance == null) {
+            UserPreferences.instance = new UserPreferences(activity);
+        }
+        memberName.setText(UserPreferences.instance.getUserFullName());
+
+        UserPreferences.getCurrency(activity);
+        // These zero placeholders show until the deposit summary response replaces them.
+        totalDeposits.setText(AppUtils.formatAmountWithCurrency("KES", "0"));
+        totalSavings.setText(AppUtils.formatAmountWithCurrency("KES", "0"));
+        shareCapital.setText(AppUtils.formatAmountWithCurrency("KES", "0"));
+        totalBalances.setText(AppUtils.formatAmountWithCurrency("KES", "0"));
+
+        new LinearLayoutManager(activity);
+        UserPreferences userPreferences = new UserPreferences(activity);
+        // Loans show only when the field equals "1". Any other value, including null, hides both
+        // views.
+        if (String.valueOf(1).equalsIgnoreCase(userPreferences.getGroupField("group_offer_loans"))) {
+            loanContainer.setVisibility(View.VISIBLE);
+            dividerLoans.setVisibility(View.VISIBLE);
+        } else {
+            loanContainer.setVisibility(View.GONE);
+            dividerLoans.setVisibility(View.GONE);
+        }
+        // The first load runs here, after binding, because loadDashboard uses swipeRefresh and the
+        // other views.
+        loadDashboard();
+    }
+
+    @Override
+    public void n0() {
+        F = true;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Setting this before the load keeps loadDashboard from calling setRefreshing itself.
+        refreshing = true;
+        loadDashboard();
+    }
+
+}

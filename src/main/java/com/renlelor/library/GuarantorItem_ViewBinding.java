@@ -1,0 +1,48 @@
+package com.renlelor.library;
+
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+
+import c.c.a_2;
+
+import com.renlelor.R;
+import com.renlelor.fonts.CustomTextInputLayout;
+import com.renlelor.fonts.PoppinsTextViewBold;
+
+/**
+ * Holds the row until it is unbound, so the fields can be cleared once.
+ */
+public class GuarantorItem_ViewBinding implements Unbinder {
+    public GuarantorItem target;
+
+    /**
+     * Assigns each bound field of target from the view under source with the matching layout id.
+     */
+    public GuarantorItem_ViewBinding(GuarantorItem target, View source) {
+        this.target = target;
+
+        target.select_guarantor = a_2.a(source, R.id.member, "field 'select_guarantor'", EditText.class);
+        target.select_guarantor_amount = a_2.a(source, R.id.amount_field, "field 'select_guarantor_amount'", EditText.class);
+        target.number = a_2.a(source, R.id.number, "field 'number'", PoppinsTextViewBold.class);
+        target.memberInputLayout = a_2.a(source, R.id.member_input_layout, "field 'memberInputLayout'", CustomTextInputLayout.class);
+        target.amountInputLayout = a_2.a(source, R.id.amount_input_layout, "field 'amountInputLayout'", CustomTextInputLayout.class);
+    }
+
+    /**
+     * Nulls target before clearing the fields, so a second call throws instead of running again.
+     */
+    @Override
+    public void a() {
+        GuarantorItem target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.select_guarantor = null;
+        target.select_guarantor_amount = null;
+        target.number = null;
+        target.memberInputLayout = null;
+        target.amountInputLayout = null;
+    }
+}

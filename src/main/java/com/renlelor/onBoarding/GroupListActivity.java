@@ -1,0 +1,130 @@
+package com.renlelor.onBoarding;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import b.b.k.l_2;
+
+import butterknife.ButterKnife;
+
+import com.google.android.material.button.MaterialButton;
+import com.renlelor.R;
+import com.renlelor.configurations.MyApplication;
+
+import app.loans.SaccoAdapter;
+import app.network.ApiClient;
+import app.network.ResponseUtils;
+import app.util2.UserPreferences;
+
+import d.f.c.r;
+
+/**
+ * Shows the user's groups from stored preferences and refreshes them from the server on
+ * pull-to-refresh. It also offers logout, external links and sharing.
+ */
+public class GroupListActivity extends l_2 implements SwipeRefreshLayout.h_2 {
+
+    public RecyclerView saccoRecycler;
+    public Button logout;
+    public TextView oneLiner;
+    public SwipeRefreshLayout swipeRefresh;
+    public RelativeLayout createSacco;
+    public RelativeLayout partners;
+    public MaterialButton share;
+
+    @Override
+    public void f() {
+        r request = new r();
+        request.a("user_id", request.a((Object) UserPreferences.getStoredUserId(this)));
+        request.a("group_id", request.a((Object) UserPreferences.getGroupId(this)));
+
+        ApiClient getMember = new ApiClient();
+        getMember.callback = (success, response) -> {
+            // The spinner stops before success is checked, so a failed refresh also ends it.
+            swipeRefresh.setRefreshing(false);
+            if (success) {
+                d.f.c.l_2 groupRecords = ResponseUtils.getArray(response, "user_groups");
+                UserPreferences userPreferences = new UserPreferences(this);
+                // String concatenation turns a null array into the text "null" rather than
+                // throwing.
+                String groupsJson = "" + groupRecords;
+                // drop the shared instance before storing the new groups
+                UserPreferences.instance = null;
+                userPreferences.editor.putString("RENLELOR.KEY_USER_GROUPS", groupsJson);
+                userPreferences.editor.apply();
+
+                // The adapter is rebuilt from the stored groups, not directly from the response.
+                d.f.c.l_2 userGroups = new UserPreferences(this).getUserGroups();
+                saccoRecycler.setAdapter(new SaccoAdapter(this, userGroups));
+            }
+        };
+        getMember.send(this,"https://groupvault.example/mobile/get_member_user_groups",request);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        b.b.k.n.c(UserPreferences.getNightMode(this));
+
+        setContentView(R.layout.activity_group_list);
+
+        ButterKnife.a(this);
+
+        MyApplication application = (MyApplication) getApplication();
+        // Cleared on every entry to the group list. The member picker reads its cached list from
+        // this same helper.
+        application.requestHelper.clear();
+
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(1, false);
+        saccoRecycler.setLayoutManager(mLayoutManager);
+
+        swipeRefresh.setOnRefreshListener(this);
+
+        // The first display uses only stored groups; the network is contacted only on refresh.
+        d.f.c.l_2 userGroups = new UserPreferences(this).getUserGroups();
+        saccoRecycler.setAdapter(new SaccoAdapter(this, userGroups));
+
+
+        logout.setOnClickListener(v -> {
+            // Preferences are cleared before the onboarding screen starts, because that screen
+            // reads the logged-in flag in onCreate.
+            new UserPreferences(GroupListActivity.this).clearPreferences(GroupListActivity.this);
+            Intent intent = new Intent(GroupListActivity.this, GenerateCodeActivity.class);
+            // NEW_TASK with CLEAR_TASK removes the whole back stack, so Back cannot return to
+            // screens from before logout.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+            finish();
+        });
+
+        createSacco.setOnClickListener(v -> {
+            Intent i = new Intent(Intent.ACTION_VIEW);
+            i.setData(Uri.parse("https://www.groupvault.example"));
+            startActivity(i);
+        });
+
+        partners.setOnClickListener(v -> {
+            Intent i = new Intent(Intent.ACTION_VIEW);
+            i.setData(Uri.parse("https://www.partners.groupvault.example"));
+            startActivity(i);
+        });
+
+        share.setOnClickListener(v -> {
+            Intent intent=new Intent(android.content.Intent.ACTION_SEND);
+            intent.setType("text/plain");
+            intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "GroupVault link");
+            intent.putExtra(android.content.Intent.EXTRA_TEXT, "Manage your sacco with ease. Download GroupVault today.\nhttps://play.google.com/store/apps/details?id=com.example.groupvault");
+            // The chooser lets the user pick which app sends the plain-text link.
+            startActivity(Intent.createChooser(intent, "Share through"));
+        });
+    }
+}

@@ -1,0 +1,362 @@
+package com.renlelor.onBoarding;
+
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import b.b.k.l_2;
+import b.b.k.n;
+import b.h.e.a_2;
+
+import butterknife.ButterKnife;
+
+import com.chaos.view.PinView;
+import com.google.android.gms.common.api.Status;
+import com.renlelor.R;
+import com.renlelor.dashboard.MainActivity;
+import com.renlelor.fonts.PoppinsTextViewRegular;
+
+import d.f.a.a.g.b.i_2;
+import d.f.c.r;
+import app.util2.UserPreferences;
+import app.loading.LoadingDialog;
+import app.core.network.ApiRequest;
+import app.network.ResponseErrorHandler;
+import app.network.ResponseUtils;
+
+import java.util.Objects;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class VerifyCodeActivity extends l_2 {
+
+    public String phoneIdentity;
+    public LoadingDialog progressDialog;
+    public Handler handler;
+
+    public PinView pinView;
+    public PoppinsTextViewRegular resendPin;
+    public LinearLayout verifyPin;
+    public PoppinsTextViewRegular userPhoneNumber;
+    public Runnable resendRunnable;
+
+    /**
+     * Request code 2 matches the startActivityForResult call in smsReceiver. Any other code is
+     * ignored.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Get SMS message content
+        if (requestCode == 2) {
+            if (resultCode == RESULT_OK) {
+                String otp;
+                // A null data Intent or a null message throws inside this try and is swallowed,
+                // leaving the pin unchanged.
+                try {
+                    otp = data.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
+                    // Takes the first run of four digits: "Code 4821" gives "4821", and "Code
+                    // 123456" gives "1234".
+                    Pattern pattern = Pattern.compile("(\\d{4})");
+                    Matcher matcher = pattern.matcher(otp);
+                    String otpCode = "";
+                    if (matcher.find()) {
+                        otpCode = matcher.group(0);
+                    }
+
+                    // Four characters reach the pinView TextWatcher, which then submits the code
+                    // without a tap.
+                    if (!TextUtils.isEmpty(otpCode))
+                        pinView.setText(otpCode);
+                } catch (Exception e) {
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        n.c(UserPreferences.getNightMode(this));
+        setContentView(R.layout.activity_verify_code);
+
+        ButterKnife.a(this);
+
+        // Ask for the user's consent to read the incoming verification SMS
+        i_2 client = new i_2(this);
+        client.a((String) null);
+        IntentFilter filter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
+
+        // Only broadcasters holding this permission can deliver to smsReceiver. It is unregistered
+        // again in onPause.
+        registerReceiver(smsReceiver, filter, "com.google.android.gms.auth.api.phone.permission.SEND", null);
+        // 0.4 alpha marks the resend link as inactive. resendRunnable restores full alpha after 60
+        // seconds.
+        resendPin.setAlpha(0.4f);
+
+        final SpannableString content = new SpannableString("Resend Pin");
+
+        ClickableSpan activateColorClickable
+                = new ClickableSpan() {
+            @Override
+            public void onClick(View v) {
+                v.invalidate();
+            }
+
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                super.updateDrawState(ds);
+                ds.setColor(a_2.a(VerifyCodeActivity.this, R.color.keyboardTextColor));
+            }
+        };
+
+
+        // Both spans cover resendPin's current text length. That text must be no longer than the
+        // 10 characters of "Resend Pin", or setSpan throws.
+        content.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), 0, resendPin.getText().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        content.setSpan(activateColorClickable, 0, resendPin.getText().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        // Makes the resend link active again
+        resendRunnable = () -> {
+            resendPin.setAlpha(1.0f);
+            resendPin.setText(content);
+            resendPin.setMovementMethod(LinkMovementMethod.getInstance());
+            resendPin.setEnabled(true);
+        };
+
+
+        // On success the link is dimmed, disabled and rescheduled for another 60 000 ms. On
+        // failure it stays usable.
+        resendPin.setOnClickListener(v -> {
+            progressDialog.show();
+            r resendPinRequest = new r();
+            resendPinRequest.a("identity", resendPinRequest.a((Object) VerifyCodeActivity.this.phoneIdentity));
+
+            ApiRequest request = new ApiRequest();
+            request.callback = (success, response) -> runOnUiThread(() -> {
+                progressDialog.dismiss();
+                if (success) {
+                    // Plain text drops the spans until resendRunnable puts content back.
+                    resendPin.setText("Resend Pin");
+                    resendPin.setAlpha(0.4f);
+                    resendPin.setEnabled(false);
+                    handler.postDelayed(resendRunnable, 60000);
+                } else {
+                    new ResponseErrorHandler(VerifyCodeActivity.this, response);
+                }
+            });
+            request.sendWithDefaultToken(VerifyCodeActivity.this, "https://backend.example/mobile/resend_pin", resendPinRequest);
+        });
+
+        // The resend link stays disabled for one minute
+        handler = new Handler();
+        handler.postDelayed(resendRunnable, 60000);
+
+        verifyPin.setOnClickListener(v -> {
+            // Fewer than four characters never sends a request.
+            if (pinView.getText().length() < 4)
+                Toast.makeText(this, "Enter Pin", Toast.LENGTH_SHORT).show();
+            else
+                verifyCode();
+        });
+
+        pinView.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                // Fires on every change while the length is 4 or more. Clearing the pin to ""
+                // after a failed check does not fire it again.
+                if (charSequence.length() >= 4) {
+                    hideKeyboardOf(VerifyCodeActivity.this);
+                    verifyCode();
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+        });
+
+        // Read after the listeners are set up, which only use it on later events. A missing extra
+        // makes the message show "null".
+        phoneIdentity = getIntent().getStringExtra("identity");
+
+        userPhoneNumber.setText(String.format("A verification code has been sent to %s", phoneIdentity));
+        progressDialog = new LoadingDialog(this);
+    }
+
+
+    /**
+     * Sends identity and pin. On success it stores the session, then routes by how many user
+     * groups come back.
+     */
+    public final void verifyCode() {
+        progressDialog.show();
+        r verifyPinRequest = new r();
+        verifyPinRequest.a("identity", verifyPinRequest.a((Object) VerifyCodeActivity.this.phoneIdentity));
+        verifyPinRequest.a("pin", verifyPinRequest.a((Object) VerifyCodeActivity.this.pinView.getText().toString()));
+        ApiRequest request = new ApiRequest();
+        request.callback = (success, response) -> runOnUiThread(() -> {
+            progressDialog.dismiss();
+            if (success) {
+                // Stops the pending re-enable, since this screen is about to finish.
+                handler.removeCallbacks(resendRunnable);
+
+                UserPreferences userPreferences = new UserPreferences(this);
+                String phone = this.phoneIdentity;
+                // commit writes synchronously. The later apply calls write in the background.
+                userPreferences.editor.putString("RENLELOR.KEY_IDENTITY", phone);
+                userPreferences.editor.commit();
+
+                r user = ResponseUtils.getJsonObject(response, "user");
+                d.f.c.l_2 userGroups = ResponseUtils.getJsonArray(response, "user_groups");
+                ResponseUtils.getString(user, "first_name");
+
+                userPreferences = new UserPreferences(this);
+                String accessToken = ResponseUtils.getString(response, "access_token");
+                userPreferences.editor.putString("RENLELOR.KEY_ACCESS_TOKEN", accessToken);
+                userPreferences.editor.commit();
+                userPreferences.editor.putString("RENLELOR.KEY_USER", user.toString());
+                userPreferences.editor.putBoolean("RENLELOR.KEY_LOGGED_IN", true);
+                userPreferences.editor.apply();
+
+                String stringLobbyPreferences = "" + userGroups;
+
+                UserPreferences.instance = null;
+
+                userPreferences.editor.putString("RENLELOR.KEY_USER_GROUPS", stringLobbyPreferences);
+                userPreferences.editor.apply();
+
+                // Exactly one group goes straight to MainActivity with that group's id. KEY_GROUP
+                // holds the whole group as text.
+                if (userGroups.size() == 1) {
+
+                    String groupId = userGroups.get(0).g().toString();
+                    userPreferences.editor.putString("RENLELOR.KEY_GROUP", groupId);
+                    userPreferences.editor.commit();
+                    Bundle userSentData = new Bundle();
+                    userSentData.putString("group_id", ResponseUtils.getString(userGroups.get(0).g(), "id"));
+                    Intent returnIntent = new Intent(this, MainActivity.class);
+                    returnIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    returnIntent.putExtras(userSentData);
+                    startActivity(returnIntent);
+                } else if (userGroups.size() != 0) {
+                    // Several groups open GroupListActivity.
+                    Bundle userSentData = new Bundle();
+                    userSentData.putBoolean("is_from_login", false);
+                    userSentData.putBoolean("has_any_group", true);
+                    Intent returnIntent = new Intent(this, GroupListActivity.class);
+                    returnIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(returnIntent);
+                } else {
+                    // No groups opens GroupListActivity flagged as coming from login with no
+                    // group.
+                    Bundle userSentData = new Bundle();
+                    userSentData.putBoolean("is_from_login", true);
+                    userSentData.putBoolean("has_any_group", false);
+                    Intent returnIntent = new Intent(this, GroupListActivity.class);
+                    returnIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    returnIntent.putExtras(userSentData);
+                    returnIntent.putExtra("has_group", false);
+                    startActivity(returnIntent);
+                }
+
+                // NEW_TASK with CLEAR_TASK already empties the task. finish also ends this screen.
+                finish();
+            } else {
+                // Clears the pin so it can be retyped. The empty text does not trigger another
+                // check.
+                pinView.setText("");
+                new ResponseErrorHandler(VerifyCodeActivity.this, response);
+            }
+        });
+        request.sendWithDefaultToken(VerifyCodeActivity.this, "https://backend.example/mobile/verify_pin", verifyPinRequest);
+    }
+
+    public static void hideKeyboardOf(VerifyCodeActivity activity) {
+        activity.hideSoftKeyboard();
+    }
+
+    // Opens the SMS consent prompt once the verification message arrives
+    public final BroadcastReceiver smsReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            try {
+                // Missing extras or a null status throw here and are ignored, so no consent prompt
+                // appears.
+                if ("com.google.android.gms.auth.api.phone.SMS_RETRIEVED".equals(intent.getAction())) {
+                    Bundle extras = intent.getExtras();
+                    Status smsRetrieverStatus = (Status) extras.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS");
+
+                    if (smsRetrieverStatus.k() == 0) {
+                        Intent messageIntent = extras.getParcelable("com.google.android.gms.auth.api.phone.EXTRA_CONSENT_INTENT");
+                        try {
+                            // Request code 2 routes the chosen message to onActivityResult.
+                            VerifyCodeActivity.this.startActivityForResult(messageIntent, 2);
+                        } catch (ActivityNotFoundException e) {
+                        }
+                    }
+                }
+            } catch (Exception e) {
+            }
+        }
+    };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Keeps the delayed re-enable from running after the activity is gone.
+        handler.removeCallbacks(resendRunnable);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // A repeat pause makes unregisterReceiver throw IllegalArgumentException. Then the dismiss
+        // below in this try is skipped.
+        try {
+            unregisterReceiver(smsReceiver);
+            if (progressDialog != null)
+                progressDialog.dismiss();
+        } catch (IllegalArgumentException ignored) {
+        }
+    }
+
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Any re-enable still pending is dropped once the screen is no longer visible.
+        handler.removeCallbacks(resendRunnable);
+    }
+
+    public final void hideSoftKeyboard() {
+        try {
+            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            // With no focused view, requireNonNull throws, the exception is swallowed, and the
+            // keyboard is left as is.
+            inputMethodManager.hideSoftInputFromWindow(Objects.requireNonNull(getCurrentFocus()).getWindowToken(), 0);
+        } catch (Exception ignored) {
+        }
+    }
+}

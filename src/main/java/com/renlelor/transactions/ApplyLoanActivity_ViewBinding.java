@@ -1,0 +1,87 @@
+package com.renlelor.transactions;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+
+import butterknife.Unbinder;
+
+import c.c.a_2;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.renlelor.R;
+import com.renlelor.fonts.CustomTextInputLayout;
+import com.renlelor.fonts.PoppinsButtonRegular;
+import com.renlelor.fonts.PoppinsTextInputEditTextRegular;
+import com.renlelor.fonts.PoppinsTextViewLight;
+import com.renlelor.fonts.PoppinsTextViewRegular;
+
+/**
+ * Binding object for ApplyLoanActivity. Its constructor assigns the twenty view fields from
+ * source, and a() clears the same twenty fields.
+ */
+public class ApplyLoanActivity_ViewBinding implements Unbinder {
+  public ApplyLoanActivity target;
+
+  /**
+   * onCreate calls methods on toolbar, loanType, applyLoan, viewAmortization and the input layouts
+   * as soon as the layout is set. All of them must already be assigned by this constructor.
+   */
+  public ApplyLoanActivity_ViewBinding(ApplyLoanActivity target, View source) {
+    this.target = target;
+
+    target.toolbar = a_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.loanType = a_2.a(source, R.id.loan_type, "field 'loanType'", PoppinsTextInputEditTextRegular.class);
+    target.loanTypeLayout = a_2.a(source, R.id.loan_type_layout, "field 'loanTypeLayout'", CustomTextInputLayout.class);
+    target.detailsCard = a_2.a(source, R.id.details_card, "field 'detailsCard'", CardView.class);
+    target.applyLoan = a_2.a(source, R.id.apply_loan, "field 'applyLoan'", LinearLayout.class);
+    target.typeName = a_2.a(source, R.id.type_name, "field 'typeName'", TextView.class);
+    target.viewAmortization = a_2.a(source, R.id.view_amortization, "field 'viewAmortization'", PoppinsButtonRegular.class);
+    target.appBarLayout = a_2.a(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+    target.amountTitle = a_2.a(source, R.id.amount_title, "field 'amountTitle'", PoppinsTextViewRegular.class);
+    target.amount = a_2.a(source, R.id.amount, "field 'amount'", PoppinsTextViewLight.class);
+    target.graceTitle = a_2.a(source, R.id.grace_title, "field 'graceTitle'", PoppinsTextViewRegular.class);
+    target.gracePeriod = a_2.a(source, R.id.grace_period, "field 'gracePeriod'", PoppinsTextViewLight.class);
+    target.repaymentTitle = a_2.a(source, R.id.repayment_title, "field 'repaymentTitle'", PoppinsTextViewRegular.class);
+    target.repaymentPeriod = a_2.a(source, R.id.repayment_period, "field 'repaymentPeriod'", PoppinsTextViewLight.class);
+    target.interestTitle = a_2.a(source, R.id.interest_title, "field 'interestTitle'", PoppinsTextViewRegular.class);
+    target.interestRate = a_2.a(source, R.id.interest_rate, "field 'interestRate'", PoppinsTextViewLight.class);
+    target.amountField = a_2.a(source, R.id.amount_field, "field 'amountField'", PoppinsTextInputEditTextRegular.class);
+    target.amountInputLayout = a_2.a(source, R.id.amount_input_layout, "field 'amountInputLayout'", CustomTextInputLayout.class);
+    target.repayment = a_2.a(source, R.id.repayment, "field 'repayment'", PoppinsTextInputEditTextRegular.class);
+    target.repaymentInputLayout = a_2.a(source, R.id.repayment_input_layout, "field 'repaymentInputLayout'", CustomTextInputLayout.class);
+  }
+
+  @Override
+  public void a() {
+    ApplyLoanActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Covers the same fields as the constructor. Any field bound there but left out here would
+    // still hold its view after unbinding.
+    target.toolbar = null;
+    target.loanType = null;
+    target.loanTypeLayout = null;
+    target.detailsCard = null;
+    target.applyLoan = null;
+    target.typeName = null;
+    target.viewAmortization = null;
+    target.appBarLayout = null;
+    target.amountTitle = null;
+    target.amount = null;
+    target.graceTitle = null;
+    target.gracePeriod = null;
+    target.repaymentTitle = null;
+    target.repaymentPeriod = null;
+    target.interestTitle = null;
+    target.interestRate = null;
+    target.amountField = null;
+    target.amountInputLayout = null;
+    target.repayment = null;
+    target.repaymentInputLayout = null;
+  }
+}
