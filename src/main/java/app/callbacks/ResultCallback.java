@@ -1,10 +1,10 @@
 package app.callbacks;
 
-import d.f.c.r;
+import com.google.gson.JsonObject;
 
 public interface ResultCallback {
     /**
-     * Single-method callback that receives one result of type r.
+     * Single-method callback that receives one result of type JsonObject.
      */
-    void onResult(r result);
+    void onResult(JsonObject result);
 }

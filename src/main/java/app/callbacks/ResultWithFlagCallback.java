@@ -1,10 +1,10 @@
 package app.callbacks;
 
-import d.f.c.r;
+import com.google.gson.JsonObject;
 
 public interface ResultWithFlagCallback {
     /**
      * Delivers failedFlag and the result together in a single call.
      */
-    void onResultWithFlag(boolean failedFlag, r result);
+    void onResultWithFlag(boolean failedFlag, JsonObject result);
 }

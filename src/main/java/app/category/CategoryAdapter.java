@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.renlelor.R;
 
-import d.f.c.l_2;
-import d.f.c.r;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import app.network.ResponseUtils;
 import app.util.GeneralUtils;
@@ -24,9 +24,9 @@ import app.util2.UserPreferences;
  */
 public class CategoryAdapter extends BaseAdapter {
     public Context context;
-    public l_2 items;
+    public JsonArray items;
 
-    public CategoryAdapter(Context context, l_2 items) {
+    public CategoryAdapter(Context context, JsonArray items) {
         this.context = context;
         this.items = items;
     }
@@ -38,7 +38,7 @@ public class CategoryAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return items.b.get(i).g();
+        return items.get(i).getAsJsonObject();
     }
 
     @Override
@@ -58,8 +58,8 @@ public class CategoryAdapter extends BaseAdapter {
         }
         h = (ViewHolder) convertView.getTag();
         // Each element is read as a JSON object, the same one getItem returns for this position.
-        r item = items.b.get(i).g();
-        String balance = ResponseUtils.item(item, "balance");
+        JsonObject item = items.get(i).getAsJsonObject();
+        String balance = ResponseUtils.getString(item, "balance");
         // An empty balance leaves the title as the name alone; otherwise it becomes the name, " -
         // " and the formatted amount.
         if (!TextUtils.isEmpty(balance)) {
@@ -67,7 +67,7 @@ public class CategoryAdapter extends BaseAdapter {
             // amounts are always shown in KES
             balance = " - " + AppUtils.formatAmountWhole("KES", balance);
         }
-        h.title.setText(String.format("%s%s", ResponseUtils.item(item, "name"), balance));
+        h.title.setText(String.format("%s%s", ResponseUtils.getString(item, "name"), balance));
         return convertView;
     }
 

@@ -15,15 +15,15 @@ import com.renlelor.R;
 import app.util2.AppUtils;
 import app.util2.UserPreferences;
 import app.network.ResponseUtils;
-import d.f.c.l_2;
-import d.f.c.r;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * Rows for active loans. Tapping a row reports its position, its data and an operation code to the
  * listener. The code comes from flags read when the row is bound.
  */
 public class ActiveLoansAdapter extends RecyclerView.Adapter {
-    public l_2 loans;
+    public JsonArray loans;
     public OnLoanClickListener listener;
 
     @NonNull
@@ -37,11 +37,11 @@ public class ActiveLoansAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ActiveLoanViewHolder viewHolder = (ActiveLoanViewHolder)holder;
-        r loan = loans.b.get(position).g();
+        JsonObject loan = loans.get(position).getAsJsonObject();
         // Both flags are read once here and captured as finals by the click handler. The handler
         // sees the values from this bind, not later ones.
-        final boolean first_installment = loan.b("first_installment");
-        final boolean application_date = loan.b("application_date");
+        final boolean first_installment = loan.has("first_installment");
+        final boolean application_date = loan.has("application_date");
 
         UserPreferences.getCurrency(context);
         // Interest is payable minus principal, e.g. 11500 - 10000 = 1500. If either amount can't
@@ -80,7 +80,7 @@ public class ActiveLoansAdapter extends RecyclerView.Adapter {
     }
 
     static public interface OnLoanClickListener {
-        public void onLoanClick(int position, r loan, int operation);
+        public void onLoanClick(int position, JsonObject loan, int operation);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class ActiveLoansAdapter extends RecyclerView.Adapter {
      * The list is kept by reference, so later changes to it show only after the adapter is
      * notified.
      */
-    public ActiveLoansAdapter(Context context, l_2 loans, OnLoanClickListener listener) {
+    public ActiveLoansAdapter(Context context, JsonArray loans, OnLoanClickListener listener) {
         this.context = context;
         this.loans = loans;
         this.listener = listener;

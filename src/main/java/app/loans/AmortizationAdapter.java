@@ -14,15 +14,15 @@ import com.renlelor.R;
 import app.util2.AppUtils;
 import app.util2.UserPreferences;
 import app.network.ResponseUtils;
-import d.f.c.l_2;
-import d.f.c.r;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * One row per schedule entry: due date, then payment, principal, interest and balance, each read
  * as a string from the row's data.
  */
 public class AmortizationAdapter extends RecyclerView.Adapter {
-    public l_2 loans;
+    public JsonArray loans;
 
     @NonNull
     @Override
@@ -35,7 +35,7 @@ public class AmortizationAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         AmortizationViewHolder viewHolder = (AmortizationViewHolder)holder;
-        r loan = loans.b.get(position).g();
+        JsonObject loan = loans.get(position).getAsJsonObject();
 
         UserPreferences.getCurrency(context);
         // Field keys are read exactly as written and must match the response keys character for
@@ -62,7 +62,7 @@ public class AmortizationAdapter extends RecyclerView.Adapter {
      * The schedule is held by reference. Changes made by the caller appear only after the adapter
      * is notified.
      */
-    public AmortizationAdapter(Context context, l_2 loans) {
+    public AmortizationAdapter(Context context, JsonArray loans) {
         this.context = context;
         this.loans = loans;
     }

@@ -16,14 +16,14 @@ import com.renlelor.R;
 import app.util2.AppUtils;
 import app.util2.UserPreferences;
 import app.network.ResponseUtils;
-import d.f.c.l_2;
-import d.f.c.r;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * Rows for loan applications. The button text, colour and tap action all depend on status_flag.
  */
 public class ApplicationsAdapter extends RecyclerView.Adapter {
-    public l_2 applications;
+    public JsonArray applications;
     public OnApplicationActionListener listener;
 
     @NonNull
@@ -37,7 +37,7 @@ public class ApplicationsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ApplicationViewHolder viewHolder = (ApplicationViewHolder)holder;
-        r application = applications.b.get(position).g();
+        JsonObject application = applications.get(position).getAsJsonObject();
         UserPreferences.getCurrency(context);
         final int stage = ResponseUtils.getInt(application, "status_flag");
         // Rows with status_flag 2 return here, before any text, colour or click listener is set.
@@ -79,7 +79,7 @@ public class ApplicationsAdapter extends RecyclerView.Adapter {
     }
 
     static public interface OnApplicationActionListener {
-        public void onApplicationAction(int position, r application, int action);
+        public void onApplicationAction(int position, JsonObject application, int action);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class ApplicationsAdapter extends RecyclerView.Adapter {
      */
     public ApplicationsAdapter(Context context, OnApplicationActionListener listener) {
         this.context = context;
-        this.applications = new l_2();
+        this.applications = new JsonArray();
         this.listener = listener;
     }
 

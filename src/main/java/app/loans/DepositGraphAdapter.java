@@ -126,7 +126,7 @@ public class DepositGraphAdapter extends RecyclerView.Adapter {
                 catch (Exception e) {
                     // A failure while configuring ends setup for this page without rethrowing. The
                     // readouts may already be set by then.
-                    l.a.a_2.d_4.a(e);
+                    timber.log.Timber.e(e);
                 }
                 break;
 
@@ -187,7 +187,7 @@ public class DepositGraphAdapter extends RecyclerView.Adapter {
                     chart.invalidate();
                 }
                 catch (Exception e) {
-                    l.a.a_2.d_4.a(e);
+                    timber.log.Timber.e(e);
                 }
                 break;
 
@@ -231,7 +231,7 @@ public class DepositGraphAdapter extends RecyclerView.Adapter {
                     chart.invalidate();
                 }
                 catch (Exception e) {
-                    l.a.a_2.d_4.a(e);
+                    timber.log.Timber.e(e);
                 }
                 break;
         }

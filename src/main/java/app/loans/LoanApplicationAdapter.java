@@ -15,34 +15,34 @@ import app.util.GeneralUtils;
 import app.util2.AppUtils;
 import app.util2.UserPreferences;
 import app.network.ResponseUtils;
-import d.f.c.l_2;
-import d.f.c.r;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * Shows one loan application per row; the status flag picks the label, the color set and the
  * background, and decides what a tap does.
  */
-public class LoanApplicationAdapter extends RecyclerView.g_2 {
+public class LoanApplicationAdapter extends RecyclerView.Adapter {
 
     public Context context;
-    public l_2 loans;
+    public JsonArray loans;
     public OnLoanClickListener listener;
 
-    public LoanApplicationAdapter(Context context, l_2 loans, OnLoanClickListener listener) {
+    public LoanApplicationAdapter(Context context, JsonArray loans, OnLoanClickListener listener) {
         this.context = context;
         this.loans = loans;
         this.listener = listener;
     }
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new LoanApplicationAdapter.LoanApplicationViewHolder(GeneralUtils.inflateView(parent, R.layout.loan_application_item, parent, false));
     }
 
     @Override
-    public void b(RecyclerView.c0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         LoanApplicationAdapter.LoanApplicationViewHolder holder = (LoanApplicationAdapter.LoanApplicationViewHolder) viewHolder;
-        r loan = this.loans.b.get(position).g();
+        JsonObject loan = this.loans.get(position).getAsJsonObject();
         // Amounts are always shown in KES
         UserPreferences.getCurrency(context);
         holder.loanName.setText(ResponseUtils.getString(loan, "name"));
@@ -67,7 +67,7 @@ public class LoanApplicationAdapter extends RecyclerView.g_2 {
             GeneralUtils.setTextColorRes(context, R.color.pending_loan, holder.amount);
             GeneralUtils.setTextColorRes(context, R.color.application_date, holder.status);
             holder.status.setBackgroundResource(R.drawable.rectangle_light_yellow);
-            a.a.a.a.a_2.a(holder.arrow, ColorStateList.valueOf(b.h.e.a_2.a(context, R.color.application_date)));
+            androidx.core.widget.ImageViewCompat.setImageTintList(holder.arrow, ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(context, R.color.application_date)));
         } else if (flag == 1 || flag == 2 || flag == 3){
             holder.status.setText("approved");
             GeneralUtils.setTextColorRes(context, R.color.active_loan, holder.loanName);
@@ -77,7 +77,7 @@ public class LoanApplicationAdapter extends RecyclerView.g_2 {
             GeneralUtils.setTextColorRes(context, R.color.colorPrimary, holder.amount);
             GeneralUtils.setTextColorRes(context, R.color.colorPrimary, holder.status);
             holder.status.setBackgroundResource(R.drawable.rectangle_light_green);
-            a.a.a.a.a_2.a(holder.arrow, ColorStateList.valueOf(b.h.e.a_2.a(context, R.color.active_loan)));
+            androidx.core.widget.ImageViewCompat.setImageTintList(holder.arrow, ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(context, R.color.active_loan)));
         } else if (flag == 4){
             holder.status.setText("declined");
             GeneralUtils.setTextColorRes(context, R.color.declined_loan, holder.loanName);
@@ -87,13 +87,13 @@ public class LoanApplicationAdapter extends RecyclerView.g_2 {
             GeneralUtils. setTextColorRes(context, R.color.declined_loan, holder.amount);
             GeneralUtils. setTextColorRes(context, R.color.defaulted_status, holder.status);
             holder.status.setBackgroundResource(R.drawable.rectangle_light_red);
-            a.a.a.a.a_2.a(holder.arrow, ColorStateList.valueOf(b.h.e.a_2.a(context, R.color.declined_loan)));
+            androidx.core.widget.ImageViewCompat.setImageTintList(holder.arrow, ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(context, R.color.declined_loan)));
         }
         // setBackgroundResource resets the padding, so restore it
         holder.status.setPadding(p1, p2, p3, p4);
         // The listener keeps the flag and position from this bind. A tap on a pending row reports
         // action 2 and on a declined row 4. Approved rows and any other flag do nothing on tap.
-        holder.a.setOnClickListener(view -> {
+        holder.itemView.setOnClickListener(view -> {
             if(listener != null){
                 if(flag == 0){
                     listener.onLoanAction(position, loan, 2);
@@ -105,7 +105,7 @@ public class LoanApplicationAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return loans.size();
     }
 
@@ -113,7 +113,7 @@ public class LoanApplicationAdapter extends RecyclerView.g_2 {
      * Looks up the row's views once per inflated layout so that binding does no findViewById
      * calls.
      */
-    public class LoanApplicationViewHolder extends RecyclerView.c0 {
+    public class LoanApplicationViewHolder extends RecyclerView.ViewHolder {
         public TextView loanName;
         public TextView status;
         public TextView dateTitle;
@@ -139,6 +139,6 @@ public class LoanApplicationAdapter extends RecyclerView.g_2 {
      * third, whatever the parameter names say.
      */
     public interface OnLoanClickListener{
-        void onLoanAction(int flag, r loan, int status);
+        void onLoanAction(int flag, JsonObject loan, int status);
     }
 }

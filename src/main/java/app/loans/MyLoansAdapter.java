@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.p.f_2;
-import b.b.q.o0;
+import android.view.MenuInflater;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.renlelor.R;
 
@@ -18,38 +18,38 @@ import app.util.GeneralUtils;
 import app.util2.AppUtils;
 import app.util2.UserPreferences;
 import app.network.ResponseUtils;
-import d.f.c.l_2;
-import d.f.c.r;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * Lists current loans with amount, balance and percent paid; the overflow menu offers a statement
  * action.
  */
-public class MyLoansAdapter extends RecyclerView.g_2 {
+public class MyLoansAdapter extends RecyclerView.Adapter {
 
     public Context context;
-    public l_2 loans;
+    public JsonArray loans;
     public OnLoanMenuListener listener;
     public String currency;
 
     public MyLoansAdapter(Context context, OnLoanMenuListener listener) {
         this.context = context;
-        // Starts empty, so a() returns 0 until the loans field is replaced.
-        this.loans = new l_2();
+        // Starts empty, so getItemCount() returns 0 until the loans field is replaced.
+        this.loans = new JsonArray();
         this.listener = listener;
         UserPreferences.getCurrency(context);
         currency = "KES";
     }
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new MyLoansAdapter.MyLoansViewHolder(GeneralUtils.inflateView(parent, R.layout.my_loans_item, parent, false));
     }
 
     @Override
-    public void b(RecyclerView.c0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MyLoansAdapter.MyLoansViewHolder holder = (MyLoansAdapter.MyLoansViewHolder) viewHolder;
-        r loan = this.loans.b.get(position).g();
+        JsonObject loan = this.loans.get(position).getAsJsonObject();
         holder.loanName.setText(ResponseUtils.getString(loan, "loan_name"));
             holder.dates.setText(String.format("%s - %s", AppUtils.formatEpochSecondsDate(ResponseUtils.getLong(loan, "timestamp_from")), AppUtils.formatEpochSecondsDate(ResponseUtils.getLong(loan, "timestamp_to"))));
         holder.amount.setText(AppUtils.formatAmountWithCurrency(currency, ResponseUtils.getString(loan, "loan_amount")));
@@ -61,27 +61,27 @@ public class MyLoansAdapter extends RecyclerView.g_2 {
         // A new popup is built on each tap. When the statement item is chosen, the loan is read
         // again from loans by the bound position, not taken from the value read at bind.
         holder.overflowMenu.setOnClickListener(v -> {
-            o0 popupMenu = new o0(context, holder.overflowMenu);
-            f_2 inflater = new f_2(popupMenu.a);
-            inflater.inflate(R.menu.menu_actions, popupMenu.b_4);
-            popupMenu.d = item -> {
+            PopupMenu popupMenu = new PopupMenu(context, holder.overflowMenu);
+            MenuInflater inflater = popupMenu.getMenuInflater();
+            inflater.inflate(R.menu.menu_actions, popupMenu.getMenu());
+            popupMenu.setOnMenuItemClickListener(item -> {
                 if (item.getItemId() == R.id.action_statement) {
                     if (listener != null) {
-                        listener.onMenuAction(1, position, loans.b.get(position).g());
+                        listener.onMenuAction(1, position, loans.get(position).getAsJsonObject());
                     }
                 }
                 return false;
-            };
-            popupMenu.c.d();
+            });
+            popupMenu.show();
         });
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return loans.size();
     }
 
-    public class MyLoansViewHolder extends RecyclerView.c0 {
+    public class MyLoansViewHolder extends RecyclerView.ViewHolder {
         public TextView  loanName;
         public TextView dates;
         public ImageView overflowMenu;
@@ -106,6 +106,6 @@ public class MyLoansAdapter extends RecyclerView.g_2 {
         /**
          * action is 1 for the statement item; no other value is sent.
          */
-        void onMenuAction(int action, int position, r loan);
+        void onMenuAction(int action, int position, JsonObject loan);
     }
 }

@@ -13,32 +13,32 @@ import app.util.GeneralUtils;
 import app.util2.AppUtils;
 import app.util2.UserPreferences;
 import app.network.ResponseUtils;
-import d.f.c.l_2;
-import d.f.c.r;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * Shows recent loan entries as cards. The fixed list is set once and never replaced.
  */
-public class RecentCardAdapter extends RecyclerView.g_2 {
+public class RecentCardAdapter extends RecyclerView.Adapter {
 
     public final Context context;
-    public final l_2 recentLoans;
+    public final JsonArray recentLoans;
 
-    public RecentCardAdapter(Context context, l_2 recentLoans) {
+    public RecentCardAdapter(Context context, JsonArray recentLoans) {
         this.context = context;
         this.recentLoans = recentLoans;
     }
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         return new RecentCardViewHolder(GeneralUtils.inflateView(parent,R.layout.recent_card,parent,false));
     }
 
     @Override
-    public void b(RecyclerView.c0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
        RecentCardViewHolder holder = (RecentCardViewHolder) viewHolder;
-       r panel = recentLoans.b.get(position).g();
+       JsonObject panel = recentLoans.get(position).getAsJsonObject();
 
         // The date view stays hidden because the date string goes into the name view below.
         holder.date.setVisibility(View.GONE);
@@ -52,11 +52,11 @@ public class RecentCardAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.recentLoans.size();
     }
 
-    public  class RecentCardViewHolder extends RecyclerView.c0{
+    public  class RecentCardViewHolder extends RecyclerView.ViewHolder{
         public final TextView name,date,amount,description;
         public RecentCardViewHolder(View v){
             super(v);

@@ -18,7 +18,7 @@ import java.util.List;
  * titles and icons are parallel lists. The count comes from titles, so icons must hold at least as
  * many entries, or binding a row fails.
  */
-public class ReportCardAdapter extends RecyclerView.g_2 {
+public class ReportCardAdapter extends RecyclerView.Adapter {
 
     public List<String> titles;
     public List<Integer> icons;
@@ -29,12 +29,12 @@ public class ReportCardAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ReportCardAdapter.ReportCardViewHolder(GeneralUtils.inflateView(parent, R.layout.report_card, parent, false));
     }
 
     @Override
-    public void b(RecyclerView.c0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
        ReportCardViewHolder holder = (ReportCardViewHolder) viewHolder;
        String title = titles.get(position);
        holder.title.setText(title);
@@ -44,11 +44,11 @@ public class ReportCardAdapter extends RecyclerView.g_2 {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return titles.size();
     }
 
-    public class ReportCardViewHolder extends RecyclerView.c0 {
+    public class ReportCardViewHolder extends RecyclerView.ViewHolder {
 
         public TextView title;
         public ImageView icon;

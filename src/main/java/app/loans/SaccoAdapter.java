@@ -20,34 +20,34 @@ import com.renlelor.dashboard.MainActivity;
 import app.util.GeneralUtils;
 import app.util2.UserPreferences;
 import app.network.ResponseUtils;
-import d.f.c.l_2;
-import d.f.c.r;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * Lists the user's groups. Tapping one stores it as the current group and restarts the app at
  * MainActivity.
  */
-public class SaccoAdapter extends RecyclerView.g_2 {
+public class SaccoAdapter extends RecyclerView.Adapter {
 
     public Context context;
-    public l_2 groups;
+    public JsonArray groups;
     public UserPreferences preferences ;
 
-    public SaccoAdapter(Context context, l_2 l) {
+    public SaccoAdapter(Context context, JsonArray l) {
         this.context = context;
         this.groups = l;
         preferences = new UserPreferences(context);
     }
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new SaccoViewHolder(GeneralUtils.inflateView(parent, R.layout.sacco_card, parent, false));
     }
 
     @Override
-    public void b(RecyclerView.c0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SaccoViewHolder holder = (SaccoViewHolder) viewHolder;
-        r group = this.groups.b.get(position).g();
+        JsonObject group = this.groups.get(position).getAsJsonObject();
         String name = ResponseUtils.getString(group, "name");
         // Highlight the currently selected group once the dashboard has been reached
         if(preferences.hasReachedDashboard()) {
@@ -67,7 +67,7 @@ public class SaccoAdapter extends RecyclerView.g_2 {
         }
         holder.name.setText(ResponseUtils.getString(group, "name"));
         holder.role.setText(ResponseUtils.getString(group, "role"));
-        holder.a.setOnClickListener(v -> {
+        holder.itemView.setOnClickListener(v -> {
             UserPreferences prefs = new UserPreferences(context);
             // The whole group object is stored in its string form, not just its id.
             String groupString = group.toString();
@@ -88,7 +88,7 @@ public class SaccoAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return groups.size();
     }
 
@@ -101,13 +101,13 @@ public class SaccoAdapter extends RecyclerView.g_2 {
             if (d != null) {
                 Drawable tinted = d;
                 tinted.setColorFilter(new PorterDuffColorFilter(
-                        b.h.e.a_2.a(tv.getContext(), colorResId),
+                        androidx.core.content.ContextCompat.getColor(tv.getContext(), colorResId),
                         PorterDuff.Mode.SRC_IN));
             }
         }
     }
 
-    public class SaccoViewHolder extends RecyclerView.c0 {
+    public class SaccoViewHolder extends RecyclerView.ViewHolder {
         public TextView  name;
         public TextView role;
         public ImageView check;

@@ -6,36 +6,37 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlelor.R;
 
 import app.util.GeneralUtils;
 import app.network.ResponseUtils;
-import d.f.c.l_2;
-import d.f.c.r;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * Lists the signatories of a loan and where each stands on approving it.
  */
-public class SignatoriesApprovalAdapter extends RecyclerView.g_2 {
+public class SignatoriesApprovalAdapter extends RecyclerView.Adapter {
     public Context context;
-    public l_2 items;
+    public JsonArray items;
 
-    public SignatoriesApprovalAdapter(Context context, l_2 items) {
+    public SignatoriesApprovalAdapter(Context context, JsonArray items) {
         this.context = context;
         this.items = items;
     }
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new SignatoriesApprovalViewHolder(GeneralUtils.inflateView(parent, R.layout.signatori_approvals, parent, false));
     }
 
     @Override
-    public void b(RecyclerView.c0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SignatoriesApprovalViewHolder holder = (SignatoriesApprovalViewHolder) viewHolder;
-        r item = items.b.get(position).g();
+        JsonObject item = items.get(position).getAsJsonObject();
         holder.name.setText(ResponseUtils.getString(item, "name"));
         int status = ResponseUtils.getInt(item, "status");
         String description = ResponseUtils.getString(item, "description");
@@ -43,16 +44,16 @@ public class SignatoriesApprovalAdapter extends RecyclerView.g_2 {
         // color.
         holder.status.setText(description);
         // 1 = approved, 0 = pending, anything else = rejected
-        holder.status.setTextColor(b.h.e.a_2.a(context, status == 1 ? R.color.green :
+        holder.status.setTextColor(ContextCompat.getColor(context, status == 1 ? R.color.green :
                 (status == 0 ? R.color.orange :R.color.red)));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public class SignatoriesApprovalViewHolder extends RecyclerView.c0{
+    public class SignatoriesApprovalViewHolder extends RecyclerView.ViewHolder{
         public TextView name;
         /**
          * A Button used as a colored chip; no click handler is set on it here.

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlelor.R;
@@ -22,7 +23,7 @@ import java.util.List;
  * Renders a loan statement. ContactPayload fields are reused: code is the date, name the
  * description, getPhone() the amount or total paid, email the balance.
  */
-public class StatementAdapter extends RecyclerView.g_2 {
+public class StatementAdapter extends RecyclerView.Adapter {
 
     public List<ContactPayload> statements;
     public Context context;
@@ -41,30 +42,30 @@ public class StatementAdapter extends RecyclerView.g_2 {
 
     /**
      * Keeps the caller's list itself, not a copy, so later changes to it show up on the next bind.
-     * Null is not allowed, because a() calls size() on it.
+     * Null is not allowed, because getItemCount() calls size() on it.
      */
     public void setStatements(List<ContactPayload> statements) {
         this.statements = new ArrayList<>();
         this.statements = statements;
-        b_4.b();
+        notifyDataSetChanged();
     }
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int type) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         return new StatementAdapter.StatementViewHolder(GeneralUtils.inflateView(parent, R.layout.loan_statement, parent, false));
     }
 
     @Override
-    public void b(RecyclerView.c0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         StatementViewHolder holder = (StatementViewHolder) viewHolder;
         ContactPayload statement = this.statements.get(position);
 
         // Both branches set a color because a reused holder must not keep the other stripe. Odd
         // positions are shaded, for example rows 1, 3 and 5.
         if(position % 2 != 0){
-            holder.a.setBackgroundColor(b.h.e.a_2.a(context, R.color.statement_row));
+            holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.statement_row));
         } else {
-            holder.a.setBackgroundColor(b.h.e.a_2.a(context, R.color.white));
+            holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         }
         // Hidden by default on every bind; only the footer branch shows it again.
         holder.footerDivider.setVisibility(View.GONE);
@@ -99,7 +100,7 @@ public class StatementAdapter extends RecyclerView.g_2 {
         }
     }
 
-    public class StatementViewHolder extends RecyclerView.c0 {
+    public class StatementViewHolder extends RecyclerView.ViewHolder {
         public TextView date;
         public TextView description;
         public TextView amount;
@@ -127,7 +128,7 @@ public class StatementAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return statements.size();
     }
 }

@@ -59,20 +59,20 @@ public class StatementAdapter2 extends RecyclerView.Adapter{
         // Flags are checked in the order title, header, balance, footer, so an item with several
         // flags set takes the first. Each branch resets visibilities because holders are reused
         // across row kinds.
-        if(item.isTitle){
+        if(item.enabled){
             sh.titleView.setVisibility(View.VISIBLE);
             sh.headerLayout.setVisibility(View.GONE);
             sh.bodyLayout.setVisibility(View.GONE);
             sh.footerLayout.setVisibility(View.GONE);
             sh.dividerView.setVisibility(View.GONE);
-            sh.titleView.setText(item.title);
-        } else if(item.isHeader){
+            sh.titleView.setText(item.token);
+        } else if(item.selected){
             sh.titleView.setVisibility(View.GONE);
             sh.headerLayout.setVisibility(View.VISIBLE);
             sh.bodyLayout.setVisibility(View.GONE);
             sh.footerLayout.setVisibility(View.GONE);
             sh.dividerView.setVisibility(View.GONE);
-        } else if(item.isBalanceRow){
+        } else if(item.checked){
             sh.titleView.setVisibility(View.GONE);
             sh.headerLayout.setVisibility(View.GONE);
             sh.footerLayout.setVisibility(View.GONE);
@@ -82,14 +82,14 @@ public class StatementAdapter2 extends RecyclerView.Adapter{
             sh.dateView.setVisibility(View.INVISIBLE);
             sh.descriptionView.setVisibility(View.GONE);
             sh.creditView.setVisibility(View.INVISIBLE);
-            sh.balanceView.setText(AppUtils.formatAmount(item.balance));
-        }else if(item.isFooter){
+            sh.balanceView.setText(AppUtils.formatAmount(item.email));
+        }else if(item.archived){
             sh.titleView.setVisibility(View.GONE);
             sh.headerLayout.setVisibility(View.GONE);
             sh.bodyLayout.setVisibility(View.GONE);
             sh.footerLayout.setVisibility(View.VISIBLE);
             // An unparseable balance yields null, which leaves the total blank.
-            sh.totalView.setText(AppUtils.formatAmountWithCurrency(currency,item.balance));
+            sh.totalView.setText(AppUtils.formatAmountWithCurrency(currency,item.email));
         } else {
             sh.titleView.setVisibility(View.GONE);
             sh.headerLayout.setVisibility(View.GONE);
@@ -100,10 +100,10 @@ public class StatementAdapter2 extends RecyclerView.Adapter{
             sh.descriptionView.setVisibility(View.VISIBLE);
             sh.creditView.setVisibility(View.VISIBLE);
 
-            sh.dateView.setText(item.date);
-            sh.descriptionView.setText(item.description);
-            sh.creditView.setText(AppUtils.formatAmount(item.credit));
-            sh.balanceView.setText(AppUtils.formatAmount(item.balance));
+            sh.dateView.setText(item.lastName);
+            sh.descriptionView.setText(item.firstName);
+            sh.creditView.setText(AppUtils.formatAmount(item.phone));
+            sh.balanceView.setText(AppUtils.formatAmount(item.email));
         }
 
     }

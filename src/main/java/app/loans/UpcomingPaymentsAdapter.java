@@ -17,8 +17,8 @@ import app.util.GeneralUtils;
 import app.util2.AppUtils;
 import app.util2.UserPreferences;
 
-import d.f.c.l_2;
-import d.f.c.r;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * Shows at most the first five schedule entries as upcoming payments.
@@ -26,16 +26,16 @@ import d.f.c.r;
 public class UpcomingPaymentsAdapter extends RecyclerView.Adapter {
 
     public Context context;
-    public l_2 schedule;
+    public JsonArray schedule;
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         UpcomingPaymentViewHolder upvh = (UpcomingPaymentViewHolder) holder;
-        r record = schedule.b.get(position).g();
+        JsonObject record = schedule.get(position).getAsJsonObject();
 
-        // When record.n() is empty, the row shows emptyView in place of the payment details.
-        if(record.n().isEmpty()){
+        // When record.entrySet() is empty, the row shows emptyView in place of the payment details.
+        if(record.entrySet().isEmpty()){
             upvh.container.setVisibility(View.GONE);
             upvh.emptyView.setVisibility(View.VISIBLE);
         }else {
@@ -60,7 +60,7 @@ public class UpcomingPaymentsAdapter extends RecyclerView.Adapter {
         return new UpcomingPaymentViewHolder(GeneralUtils.inflateView(parent, R.layout.upcoming_payments, parent, false));
     }
 
-    public UpcomingPaymentsAdapter(Context context, l_2 list, FragmentCallback callback){
+    public UpcomingPaymentsAdapter(Context context, JsonArray list, FragmentCallback callback){
 
         this.context = context;
         this.schedule = list;

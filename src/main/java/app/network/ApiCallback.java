@@ -3,20 +3,20 @@ package app.network;
 import app.util.GeneralUtils;
 import app.util2.AppUtils;
 
-import i.c0;
-import i.e_2;
-import i.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Reports the outcome of an ApiRequest2 call to its screen, always on the UI thread, and never
  * touches a null or finishing activity.
  */
-public class ApiCallback implements f_2 {
+public class ApiCallback implements Callback {
     public final ApiRequest2 screen;
 
     public ApiCallback(ApiRequest2 screen) {
@@ -24,8 +24,8 @@ public class ApiCallback implements f_2 {
     }
 
     @Override
-    public void a(e_2 call, IOException e) {
-        a_2.d_4.a("Exception: %s", e.toString());
+    public void onFailure(Call call, IOException e) {
+        Timber.d("Exception: %s", e.toString());
 
         if (screen.activity == null || screen.activity.isFinishing()) {
             if (screen.activity == null || screen.activity.isFinishing())
@@ -91,13 +91,13 @@ public class ApiCallback implements f_2 {
     }
 
     @Override
-    public void a(e_2 call, c0 response) {
-        a_2.d_4.a("Response: %s", response.h);
-        if (response.a()) {
+    public void onResponse(Call call, Response response) {
+        Timber.d("Response: %s", response.body());
+        if (response.isSuccessful()) {
             try {
                 // The body is read on this callback thread, before switching to the UI thread;
                 // only the resulting string is handed over.
-                String res = response.h.k();
+                String res = response.body().string();
                 if (res.trim().isEmpty()) {
                     res = "Empty response";
                 }
@@ -124,7 +124,7 @@ public class ApiCallback implements f_2 {
 
                     // Parsing and dispatch happen in handleResponse, after the dialog has been
                     // dismissed.
-                    screen.handleResponse(screen.context, result, screen.callback, screen.showLoading);
+                    screen.handleResponse(screen.context, result, screen.callback, true);
                 });
 
             } catch (IOException e) {
@@ -133,13 +133,13 @@ public class ApiCallback implements f_2 {
                 screen.activity.runOnUiThread(() -> {
                     // A failed body read shows the status code and reason, for example code 500
                     // gives "500 " followed by the reason text.
-                    ApiRequest2.showErrorOn(screen, response.d_4 + " " + response.e);
+                    ApiRequest2.onToggleStatic(screen, response.code() + " " + response.message());
                 });
             } catch (Exception e) {
                 if (screen.activity == null || screen.activity.isFinishing())
                     return;
                 screen.activity.runOnUiThread(() -> {
-                    ApiRequest2.showErrorOn(screen, response.d_4 + " " + response.e);
+                    ApiRequest2.onToggleStatic(screen, response.code() + " " + response.message());
                 });
             }
         } else {
@@ -148,7 +148,7 @@ public class ApiCallback implements f_2 {
             if (screen.activity == null || screen.activity.isFinishing())
                 return;
             screen.activity.runOnUiThread(() -> {
-                ApiRequest2.showErrorOn(screen, response.d_4 + " " + response.e);
+                ApiRequest2.onToggleStatic(screen, response.code() + " " + response.message());
             });
         }
     }

@@ -12,20 +12,19 @@ import app.util2.AppUtils;
 import app.util2.UserPreferences;
 import app.callbacks.ResultWithFlagCallback;
 
-import d.f.c.j_2;
-import d.f.c.o;
-import d.f.c.r;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import i.b0;
-import i.e_2;
-import i.v;
-import i.y;
-import i.z;
+import okhttp3.RequestBody;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.Request;
 
 import java.util.Map;
 import java.util.Set;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Sends one encrypted POST per call and routes the reply's status to dialogs, toasts, a redirect
@@ -34,22 +33,22 @@ import l.a.a_2;
  */
 public class ApiClient {
 
-    public r params;
+    public JsonObject params;
     public String url;
     public Context context;
     public String token;
     public ResultWithFlagCallback callback;
     public Activity activity;
-    private final static v textMediaType = v.b("text/plain; charset=utf-8");
+    private final static MediaType textMediaType = MediaType.parse("text/plain; charset=utf-8");
 
-    public final static v jsonMediaType = v.b("application/json; charset=utf-8"); //media type json
+    public final static MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8"); //media type json
 
     /**
      * A null context returns at once with nothing reported. When offline, the message reaches
      * handleResponse only if activity was set beforehand and is not finishing; otherwise the call
      * ends silently.
      */
-    public void send(Context context, String url, r params) {
+    public void send(Context context, String url, JsonObject params) {
 
         this.context = context;
         this.url = url;
@@ -83,31 +82,31 @@ public class ApiClient {
             requestBody = "";
             try {
                 Crypto encrypto = new Crypto(context, aesPass);
-                requestBody = Crypto.encryptAesWithJson(aesPass, aesIv, ResponseUtils.stripControlChars(params + ""));
+                requestBody = Crypto.encryptAes(aesPass, aesIv, ResponseUtils.stripControlChars(params + ""));
             } catch (Exception e) {
                 // the request is sent with an empty body
             }
 
-            a_2.d_4.a("Request %s %s", params, System.currentTimeMillis());
-            b0 rBody = b0.a(jsonMediaType, requestBody);
-            z.a_2 builder = new z.a_2();
-            builder.a(url);
-            builder.c.a("Method", "POST");
-            builder.c.a("Authorization", token);
+            Timber.d("Request %s %s", params, System.currentTimeMillis());
+            RequestBody rBody = RequestBody.create(jsonMediaType, requestBody);
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            builder.addHeader("Method", "POST");
+            builder.addHeader("Authorization", token);
             // VersionCode is fixed here. ApiRequest3 sends no VersionCode header.
-            builder.c.a("VersionCode", "16");
-            builder.c.c("Secret", encryptedAesPass);
-            builder.a("POST", rBody);
-            z request = builder.a();
+            builder.addHeader("VersionCode", "16");
+            builder.header("Secret", encryptedAesPass);
+            builder.method("POST", rBody);
+            Request request = builder.build();
 
-            e_2 call = MyApplication.httpClient.a(request);
+            Call call = MyApplication.httpClient.newCall(request);
 
             // Must be set before the call is enqueued, because postResponse and postOnUiThread
             // drop the result when activity is null or finishing. The cast throws if context is
             // not an Activity.
             this.activity = (Activity) this.context;
 
-            ((y) call).a(new RequestCallback(this));
+            call.enqueue(new RequestCallback(this));
         }
     }
 
@@ -115,7 +114,7 @@ public class ApiClient {
      * Every caller shown reaches this through runOnUiThread, because it shows dialogs and toasts.
      */
     private void handleResponse(final String responseBody) {
-        a_2.d_4.a("Response: %s", responseBody);
+        Timber.d("Response: %s", responseBody);
         //debug details are only shown in debug builds or to admins
         String debug = "";
         if ("release".toLowerCase().trim().equalsIgnoreCase("debug")) {
@@ -136,20 +135,20 @@ public class ApiClient {
         }
 
         try {
-            r response;
+            JsonObject response;
 
-            j_2 gson = new j_2();
-            response = gson.a(responseBody, r.class);
+            Gson gson = new Gson();
+            response = gson.fromJson(responseBody, JsonObject.class);
             // A reply wrapped as {"response": {...}} is unwrapped, so both shapes are read the
             // same way.
-            if (response.b("response")) {
-                response = response.a("response").g();
+            if (response.has("response")) {
+                response = response.get("response").getAsJsonObject();
             }
             int status;
             String message;
             // response_code wins over status. If the value is missing or unreadable, getInt gives
             // 0 and the reply is handled as a failure.
-            if (response.b("response_code")) {
+            if (response.has("response_code")) {
                 status = ResponseUtils.getInt(response, "response_code");
             } else {
                 status = ResponseUtils.getInt(response, "status");
@@ -165,22 +164,22 @@ public class ApiClient {
 
                     // One line per field error, in entry order. Two fields give "msg1\nmsg2\n",
                     // with a trailing newline.
-                    if (response.b("validation_errors")) {
-                        r errors = response.a("validation_errors").g();
+                    if (response.has("validation_errors")) {
+                        JsonObject errors = response.get("validation_errors").getAsJsonObject();
 
-                        Set<Map.Entry<String, o>> entrySet = errors.n();
+                        Set<Map.Entry<String, JsonElement>> entrySet = errors.entrySet();
                         StringBuilder builder = new StringBuilder();
-                        for (Map.Entry<String, o> entry : entrySet) {
-                            builder.append(errors.a(entry.getKey()).j()).append("\n");
+                        for (Map.Entry<String, JsonElement> entry : entrySet) {
+                            builder.append(errors.get(entry.getKey()).getAsString()).append("\n");
                         }
                         errorMessages = builder.toString();
 
-                        d.f.a.a.d.n.r.e_2.a(this.context, "Form Validation Errors", errorMessages);
+                        d.f.a.a.d.n.r.e_2.a(this.context, errorMessages, "Form Validation Errors");
                     } else {
-                        if (response.b("message")) {
-                            d.f.a.a.d.n.r.e_2.a(this.context, response.a("message").j());
+                        if (response.has("message")) {
+                            d.f.a.a.d.n.r.e_2.a(this.context, response.get("message").getAsString());
                         } else {
-                            d.f.a.a.d.n.r.e_2.a(this.context, response.a("error").j());
+                            d.f.a.a.d.n.r.e_2.a(this.context, response.get("error").getAsString());
                         }
                     }
 
@@ -205,7 +204,7 @@ public class ApiClient {
                         callback.onResultWithFlag(false, response);
                     }
                     message = ResponseUtils.getString(response, "message");
-                    d.f.a.a.d.n.r.e_2.a(this.context, "Oh Snap!", message);
+                    d.f.a.a.d.n.r.e_2.a(this.context, message, "Oh Snap!");
                     break;
                 case 8: //show message using toast, then redirect to code generation
                 case 4:
@@ -230,8 +229,8 @@ public class ApiClient {
                     redirectToGenerateCode();
                     break;
                 case 404:
-                    if (response.b("message")) {
-                        d.f.a.a.d.n.r.e_2.a(this.context, response.a("message").j());
+                    if (response.has("message")) {
+                        d.f.a.a.d.n.r.e_2.a(this.context, response.get("message").getAsString());
                     } else {
                         d.f.a.a.d.n.r.e_2.a(this.context, "Try again later");
                     }
@@ -243,7 +242,7 @@ public class ApiClient {
                 // Any status not listed above lands here, including 0 from an unreadable status on
                 // a reply that parsed.
                 default:
-                    MyApplication.httpClient.b.a();
+                    MyApplication.httpClient.dispatcher().cancelAll();
                     d.f.a.a.d.n.r.e_2.a(this.context, "System currently unavailable. Please try again later" + debug);
                     if (callback != null) {
                         callback.onResultWithFlag(false, response);
@@ -251,8 +250,8 @@ public class ApiClient {
                     break;
             }
         } catch (Exception e) {
-            a_2.d_4.a(e);
-            MyApplication.httpClient.b.a();
+            Timber.e(e);
+            MyApplication.httpClient.dispatcher().cancelAll();
 
             // A NullPointerException is logged without a toast. The callback still gets the
             // fallback object below.
@@ -262,9 +261,9 @@ public class ApiClient {
             if (callback != null) {
                 // Status 0 with the raw body under "message", so callbacks read the same keys as
                 // for a server failure.
-                r json = new r();
-                json.a("status", json.a(0));
-                json.a("message", json.a((Object) responseBody));
+                JsonObject json = new JsonObject();
+                json.addProperty("status", 0);
+                json.addProperty("message", responseBody);
                 callback.onResultWithFlag(false, json);
             }
         }

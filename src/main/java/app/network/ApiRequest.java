@@ -8,29 +8,29 @@ import app.callbacks.ResultWithFlagCallback;
 import app.util2.AppUtils;
 import app.util2.UserPreferences;
 
-import d.f.c.r;
+import com.google.gson.JsonObject;
 
-import i.b0;
-import i.e_2;
-import i.v;
-import i.z;
+import okhttp3.RequestBody;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.Request;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Sends an encrypted POST and reports the parsed JSON to callback together with a success flag.
  */
 public class ApiRequest {
-    public static final v JSON_MEDIA_TYPE;
+    public static final MediaType JSON_MEDIA_TYPE;
     public ResultWithFlagCallback callback;
     public String url;
-    public r params;
+    public JsonObject params;
     public Context context;
     public String authToken;
 
     static {
-        v.b("text/plain; charset=utf-8");
-        JSON_MEDIA_TYPE = v.b("application/json; charset=utf-8");
+        MediaType.parse("text/plain; charset=utf-8");
+        JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
     }
 
     /**
@@ -38,18 +38,18 @@ public class ApiRequest {
      * offline or unavailable messages, yields {"status":0,"message":res} with flag false.
      */
     public final void parseResponse(String res) {
-        a_2.d_4.a("Background Response: %s", res);
+        Timber.d("Background Response: %s", res);
         try {
-            d.f.c.j_2 gson = new d.f.c.j_2();
-            r json = gson.a(res, r.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            JsonObject json = gson.fromJson(res, JsonObject.class);
             // Unwraps a "response" wrapper, so {"response":{"status":1}} is read the same as
             // {"status":1}.
-            if (json.b("response"))
-                json = json.a("response").g();
+            if (json.has("response"))
+                json = json.get("response").getAsJsonObject();
 
             int status;
             // "response_code" takes precedence over "status"; only the value 1 counts as success.
-            if (json.b("response_code"))
+            if (json.has("response_code"))
                 status = ResponseUtils.getInt(json, "response_code");
             else
                 status = ResponseUtils.getInt(json, "status");
@@ -64,11 +64,11 @@ public class ApiRequest {
 
                 callback.onResultWithFlag(true, json);
         } catch (Exception e) {
-            a_2.d_4.a(e);
+            Timber.e(e);
             if (callback != null) {
-                r error = new r();
-                error.a("status", error.a(0));
-                error.a("message", error.a((Object) res));
+                JsonObject error = new JsonObject();
+                error.addProperty("status", 0);
+                error.addProperty("message", res);
                 callback.onResultWithFlag(false, error);
             }
         }
@@ -79,7 +79,7 @@ public class ApiRequest {
     }
 
 
-    public void sendRequest(Context context, String url, r params) {
+    public void sendRequest(Context context, String url, JsonObject params) {
         this.context = context;
         this.url = url;
         this.params = params;
@@ -105,21 +105,21 @@ public class ApiRequest {
             } catch (Exception e) {
             }
 
-            b0 body = b0.a(JSON_MEDIA_TYPE, jsonString);
-            z.a_2 builder = new z.a_2();
+            RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, jsonString);
+            Request.Builder builder = new Request.Builder();
 
-            builder.a(this.url);
-            builder.c.a("Method", "POST");
-            builder.c.a("Authorization", authToken);
-            builder.c.a("VersionCode", "16");
-            builder.c.c("Secret", secret);
-            builder.a("POST", body);
-            z request = builder.a();
+            builder.url(this.url);
+            builder.addHeader("Method", "POST");
+            builder.addHeader("Authorization", authToken);
+            builder.addHeader("VersionCode", "16");
+            builder.header("Secret", secret);
+            builder.method("POST", body);
+            Request request = builder.build();
 
-            e_2 call = MyApplication.httpClient.a(request);
+            Call call = MyApplication.httpClient.newCall(request);
             // Returns at once; the reply arrives later through BackgroundCallback, off the UI
             // thread.
-            call.a(new BackgroundCallback(this));
+            call.enqueue(new BackgroundCallback(this));
         }
     }
 }

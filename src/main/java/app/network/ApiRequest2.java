@@ -11,9 +11,9 @@ import com.renlelor.configurations.MyApplication;
 import com.renlelor.onBoarding.GenerateCodeActivity;
 
 import d.f.a.a.d.n.r.e_2;
-import d.f.c.j_2;
-import d.f.c.o;
-import d.f.c.r;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import app.util.GeneralUtils;
 import app.util2.AppUtils;
 import app.util2.UserPreferences;
@@ -22,14 +22,11 @@ import app.callbacks.BooleanCallback;
 import app.callbacks.ErrorCallback;
 import app.callbacks.ResultCallback;
 
-import i.b0;
-import i.c0;
-import i.f_2;
-import i.v;
-import i.y;
-import i.z;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.Request;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -43,14 +40,14 @@ public class ApiRequest2 implements BooleanCallback {
      * One instance carries one request. send fills these fields and the network callback reads
      * them back later, so sharing an instance across overlapping requests mixes their state.
      */
-    public static final v JSON_TYPE = v.b("application/json; charset=utf-8");
+    public static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
 
     static {
-        v.b("text/plain; charset=utf-8");
+        MediaType.parse("text/plain; charset=utf-8");
     }
 
     public String method;
-    public r requestParams;
+    public JsonObject requestParams;
     public Context context;
     public String url;
     public BooleanCallback callback;
@@ -77,7 +74,7 @@ public class ApiRequest2 implements BooleanCallback {
      * Always sends POST. The access token is read once, here, so a token saved after this call is
      * not used by this request. The request starts at once through onToggle(true).
      */
-    public void send(String url, Context context, final r requestParams, BooleanCallback callback, boolean showLoading) {
+    public void send(String url, Context context, final JsonObject requestParams, BooleanCallback callback, boolean showLoading) {
         this.url = url;
         this.showLoading = showLoading;
         this.method = "POST";
@@ -96,7 +93,7 @@ public class ApiRequest2 implements BooleanCallback {
     @Override
     public void onToggle(boolean proceed) {
         if (proceed) {
-            a_2.d_4.a("Url:%s", url);
+            Timber.d("Url:%s", url);
 
             // secret key
             String plain = ResponseUtils.stripControlChars(e_2.b(16));
@@ -142,21 +139,21 @@ public class ApiRequest2 implements BooleanCallback {
                 }
             }
 
-            a_2.d_4.a("Request: %s", body);
+            Timber.d("Request: %s", body);
 
             final String content = body;
-            b0 response = b0.a(JSON_TYPE, content);
-            final z.a_2 builder = new z.a_2();
-            builder.a(url);
+            RequestBody response = RequestBody.create(JSON_TYPE, content);
+            final Request.Builder builder = new Request.Builder();
+            builder.url(url);
             // method is always "POST" from send. The builder call below hard-codes POST whatever
             // this header says.
             String upperMethod = this.method.toUpperCase();
-            builder.c.a("Method", upperMethod);
-            builder.c.a("Authorization", authToken);
-            builder.c.a("VersionCode", "16");
-            builder.c.c("Secret", secretKey);
-            builder.a("POST", response);
-            final z request = builder.a();
+            builder.addHeader("Method", upperMethod);
+            builder.addHeader("Authorization", authToken);
+            builder.addHeader("VersionCode", "16");
+            builder.header("Secret", secretKey);
+            builder.method("POST", response);
+            final Request request = builder.build();
 
             // The call is made only for a live Activity context. For any other context, or for a
             // finishing Activity, nothing is sent and no callback fires.
@@ -165,40 +162,8 @@ public class ApiRequest2 implements BooleanCallback {
             }
 
             if (activity != null && !activity.isFinishing()) {
-                i.e_2 call = MyApplication.httpClient.a(request);
-                ((y) call).a(new f_2() {
-                    // Every IOException kind takes the same path into showError, carrying the
-                    // exception text.
-                    @Override
-                    public void a(i.e_2 call, IOException e) {
-                        a_2.d_4.a("Exception: %s", e);
-
-                        if (e instanceof UnknownHostException) {
-                            ApiRequest2.onToggleStatic(ApiRequest2.this, e.toString());
-                        } else if (e instanceof SocketTimeoutException) {
-                            ApiRequest2.onToggleStatic(ApiRequest2.this, e.toString());
-                        } else {
-                            ApiRequest2.onToggleStatic(ApiRequest2.this, e.toString());
-                        }
-                    }
-
-                    @Override
-                    public void a(i.e_2 call, c0 response) {
-                        a_2.d_4.a("Response: %s", response.h);
-
-                        // Only successful responses reach handleResponse. All others go to
-                        // showError.
-                        if (response.a()) {
-                            try {
-                                handleResponse(context, response.h.k(), callback, true);
-                            } catch (IOException e) {
-                                showError(e.toString());
-                            }
-                        } else {
-                            showError(response.e);
-                        }
-                    }
-                });
+                okhttp3.Call call = MyApplication.httpClient.newCall(request);
+                call.enqueue(new ApiCallback(this));
             }
         }
     }
@@ -208,7 +173,7 @@ public class ApiRequest2 implements BooleanCallback {
      * object. The status comes from "response_code" when present, and from "status" otherwise.
      */
     public final void handleResponse(final Context context, String response, BooleanCallback callback, boolean showToast) {
-        a_2.d_4.a("Response: %s", response);
+        Timber.d("Response: %s", response);
         // This debug suffix is appended to user-facing errors. A null or blank body gets a fixed
         // text instead.
         String showResponse = " {Debug ['" + response + "']} ";
@@ -223,11 +188,11 @@ public class ApiRequest2 implements BooleanCallback {
                 && !new UserPreferences(context).getUserField("is_admin").equals("1"))
             showResponse = "";
         try {
-            r jsonResponse = (new j_2()).a(response, r.class);
-            if (jsonResponse.b("response")) {
-                jsonResponse = jsonResponse.a("response").g();
+            JsonObject jsonResponse = (new Gson()).fromJson(response, JsonObject.class);
+            if (jsonResponse.has("response")) {
+                jsonResponse = jsonResponse.get("response").getAsJsonObject();
             }
-            int statusCode = jsonResponse.b("response_code") ? ResponseUtils.getInt(jsonResponse, "response_code") :
+            int statusCode = jsonResponse.has("response_code") ? ResponseUtils.getInt(jsonResponse, "response_code") :
                     ResponseUtils.getInt(jsonResponse, "status");
             // 1 and 12 count as success. 4, 8, 9 and 400 also sign the user out. Every other code
             // reports failure.
@@ -282,12 +247,12 @@ public class ApiRequest2 implements BooleanCallback {
                 // validation_errors takes precedence over message/error. Each field's text goes on
                 // its own line, so two fields give two lines followed by a trailing newline.
                 case 0:
-                    if (jsonResponse.b("validation_errors")) {
-                        r errors = jsonResponse.a("validation_errors").g();
-                        Set<Map.Entry<String, o>> entries = errors.n();
+                    if (jsonResponse.has("validation_errors")) {
+                        JsonObject errors = jsonResponse.get("validation_errors").getAsJsonObject();
+                        Set<Map.Entry<String, JsonElement>> entries = errors.entrySet();
                         StringBuilder message = new StringBuilder();
-                        for (Map.Entry<String, o> entry : entries) {
-                            message.append(errors.a(entry.getKey()).j());
+                        for (Map.Entry<String, JsonElement> entry : entries) {
+                            message.append(errors.get(entry.getKey()).getAsString());
                             message.append("\n");
                         }
                         final String text = message.toString();
@@ -304,15 +269,15 @@ public class ApiRequest2 implements BooleanCallback {
                         }
                     } else {
                         if (showToast) {
-                            o error = jsonResponse.b("message") ? jsonResponse.a("message") : jsonResponse.a("error");
-                            e_2.a(context, error.j());
+                            JsonElement error = jsonResponse.has("message") ? jsonResponse.get("message") : jsonResponse.get("error");
+                            e_2.a(context, error.getAsString());
                         }
 
                         if (this.errorCallback != null) {
-                            if (jsonResponse.b("message")) {
-                                ((ErrorStateView) this.errorCallback).showError(jsonResponse.a("message").j());
+                            if (jsonResponse.has("message")) {
+                                ((ErrorStateView) this.errorCallback).showError(jsonResponse.get("message").getAsString());
                             } else {
-                                ((ErrorStateView) this.errorCallback).showError(jsonResponse.a("error").j());
+                                ((ErrorStateView) this.errorCallback).showError(jsonResponse.get("error").getAsString());
                             }
                         }
 
@@ -332,11 +297,11 @@ public class ApiRequest2 implements BooleanCallback {
                     }
 
                     if (showToast) {
-                        if (jsonResponse.b("message")) {
+                        if (jsonResponse.has("message")) {
                             if (this.errorCallback != null) {
-                                ((ErrorStateView) this.errorCallback).showError("Error: " + jsonResponse.a("message").j());
+                                ((ErrorStateView) this.errorCallback).showError("Error: " + jsonResponse.get("message").getAsString());
                             }
-                            e_2.a(context, jsonResponse.a("message").j());
+                            e_2.a(context, jsonResponse.get("message").getAsString());
                         } else {
                             e_2.a(context, "Try again later");
 
@@ -367,7 +332,7 @@ public class ApiRequest2 implements BooleanCallback {
         } catch (Exception e) {
             // Parse failures, missing fields and a failed ErrorStateView cast all land here and
             // are reported as maintenance.
-            a_2.d_4.a(e);
+            Timber.e(e);
 
             if (this.errorCallback != null) {
                 ((ErrorStateView) this.errorCallback).showError(GeneralUtils.concatStrings("System currently unavailable. System under maintenance." +

@@ -8,16 +8,15 @@ import app.util2.AppUtils;
 import app.util2.UserPreferences;
 import app.callbacks.ResultWithFlagCallback;
 
-import d.f.c.j_2;
-import d.f.c.r;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
-import i.b0;
-import i.e_2;
-import i.v;
-import i.y;
-import i.z;
+import okhttp3.RequestBody;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.Request;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Same request format as ApiClient but with no UI. Results go only to the callback, where status 1
@@ -25,20 +24,20 @@ import l.a.a_2;
  */
 public class ApiRequest3 {
 
-    public r params;
+    public JsonObject params;
     public String url;
     public Context context;
     public String token;
     public ResultWithFlagCallback callback;
 
-    private final static v textMediaType = v.b("text/plain; charset=utf-8");
-    public final static v jsonMediaType = v.b("application/json; charset=utf-8"); //media type json
+    private final static MediaType textMediaType = MediaType.parse("text/plain; charset=utf-8");
+    public final static MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8"); //media type json
 
     /**
      * When offline, handleResponse gets the plain offline message directly, on the caller's
      * thread.
      */
-    public void sendWithStoredToken(final Context context, String url, r params) {
+    public void sendWithStoredToken(final Context context, String url, JsonObject params) {
 
         this.context = context;
         this.url = url;
@@ -54,7 +53,7 @@ public class ApiRequest3 {
         }
     }
 
-    public void sendWithDefaultToken(final Context context, String url, r params) {
+    public void sendWithDefaultToken(final Context context, String url, JsonObject params) {
 
         this.context = context;
         this.url = url;
@@ -85,38 +84,38 @@ public class ApiRequest3 {
         try {
             Crypto encrypto = new Crypto(context, aesPass);
             // Concatenating null params gives the text "null" rather than throwing.
-            requestBody = Crypto.encryptAesWithJson(aesPass, aesIv, ResponseUtils.stripControlChars(params + ""));
+            requestBody = Crypto.encryptAes(aesPass, aesIv, ResponseUtils.stripControlChars(params + ""));
 
         } catch (Exception e) {
             // the request is sent with an empty body
         }
-        b0 rBody = b0.a(jsonMediaType, requestBody);
-        z.a_2 builder = new z.a_2();
-        builder.a(url);
-        builder.c.a("Method", "POST");
-        builder.c.a("Authorization", token);
-        builder.c.c("Secret", encryptedAesPass);
-        builder.a("POST", rBody);
-        z request = builder.a();
+        RequestBody rBody = RequestBody.create(jsonMediaType, requestBody);
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.addHeader("Method", "POST");
+        builder.addHeader("Authorization", token);
+        builder.header("Secret", encryptedAesPass);
+        builder.method("POST", rBody);
+        Request request = builder.build();
 
-        e_2 call = MyApplication.httpClient.a(request);
-        ((y) call).a(new RequestCallback2(this));
+        Call call = MyApplication.httpClient.newCall(request);
+        call.enqueue(new RequestCallback2(this));
     }
 
     public final void handleResponse(final String responseBody) {
-        a_2.d_4.a("Response: %s", responseBody);
+        Timber.d("Response: %s", responseBody);
         try {
-            r response;
+            JsonObject response;
 
-            j_2 gson = new j_2();
-            response = gson.a(responseBody, r.class);
+            Gson gson = new Gson();
+            response = gson.fromJson(responseBody, JsonObject.class);
 
             // A reply wrapped as {"response": {...}} is unwrapped first.
-            if (response.b("response")) {
-                response = response.a("response").g();
+            if (response.has("response")) {
+                response = response.get("response").getAsJsonObject();
             }
             int status;
-            if (response.b("response_code")) {
+            if (response.has("response_code")) {
                 status = ResponseUtils.getInt(response, "response_code");
             } else {
                 status = ResponseUtils.getInt(response, "status");
@@ -137,13 +136,13 @@ public class ApiRequest3 {
             }
 
         } catch (Exception e) {
-            a_2.d_4.a(e);
+            Timber.e(e);
 
             // On any failure the callback gets status 0 with the raw text under "message".
             if (callback != null) {
-                r json = new r();
-                json.a("status", json.a(0));
-                json.a("message", json.a((Object) responseBody));
+                JsonObject json = new JsonObject();
+                json.addProperty("status", 0);
+                json.addProperty("message", responseBody);
                 callback.onResultWithFlag(false, json);
             }
         }

@@ -1,20 +1,20 @@
 package app.network;
 
-import i.c0;
-import i.e_2;
-import i.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Finishes an ApiRequest on the HTTP client's callback thread. Every outcome ends in
  * ApiRequest.deliver, which uses only the message text.
  */
-public class BackgroundCallback implements f_2 {
+public class BackgroundCallback implements Callback {
     public final ApiRequest request;
 
     public BackgroundCallback(ApiRequest request) {
@@ -22,7 +22,7 @@ public class BackgroundCallback implements f_2 {
     }
 
     @Override
-    public void a(e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // The codes 900, 901 and 999 tell unknown host, timeout and other I/O errors apart. The
         // message is not JSON, so the callback receives status 0 with that text.
         if (e instanceof UnknownHostException)
@@ -34,14 +34,14 @@ public class BackgroundCallback implements f_2 {
     }
 
     @Override
-    public void a(e_2 call, c0 response) {
-        a_2.d_4.a("Background Response: %s", response.h);
+    public void onResponse(Call call, Response response) {
+        Timber.d("Background Response: %s", response.body());
 
-        if (response.a()) {
+        if (response.isSuccessful()) {
             try {
                 // A blank body is replaced with "Empty response", so parseResponse never gets an
                 // empty string.
-                String res = response.h.k();
+                String res = response.body().string();
                 if (res.trim().isEmpty()) {
                     res = "Empty response";
                 }
@@ -52,7 +52,7 @@ public class BackgroundCallback implements f_2 {
                 } else
                     packaged = res;
 
-                ApiRequest.deliver(request, packaged, "", true, response.d_4);
+                ApiRequest.deliver(request, packaged, "", true, response.code());
             } catch (IOException e) {
                 // If the body can't be read, the callback gets the unavailable message; nothing
                 // happens when no callback is set.
@@ -63,9 +63,9 @@ public class BackgroundCallback implements f_2 {
             try {
                 // The status code and reason are passed to deliver, but only the fixed message
                 // reaches the callback.
-                ApiRequest.deliver(request, "System currently unavailable. Please try again later", response.e, false, response.d_4);
+                ApiRequest.deliver(request, "System currently unavailable. Please try again later", response.message(), false, response.code());
             } catch (Exception e) {
-                ApiRequest.deliver(request, "System currently unavailable. Please try again later", response.e, false, response.d_4);
+                ApiRequest.deliver(request, "System currently unavailable. Please try again later", response.message(), false, response.code());
             }
         }
     }

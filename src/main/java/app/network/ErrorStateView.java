@@ -8,11 +8,12 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.renlelor.R;
 
-import d.f.c.r;
+import com.google.gson.JsonObject;
 import app.util2.AppUtils;
 import app.util2.UserPreferences;
 import app.callbacks.BooleanCallback;
@@ -26,10 +27,10 @@ import app.callbacks.ResultCallback;
  */
 public class ErrorStateView implements BooleanCallback, ErrorCallback, View.OnClickListener  {
     public final String endpoint;
-    public final r requestParams;
+    public final JsonObject requestParams;
     public final ResultCallback successCallback;
     public final ScrollView contentView;
-    public final b.b.k.l_2 activity;
+    public final AppCompatActivity activity;
     public BooleanCallback callback;
     public SwipeRefreshLayout swipeRefresh;
 
@@ -49,7 +50,7 @@ public class ErrorStateView implements BooleanCallback, ErrorCallback, View.OnCl
      */
     public ErrorStateView(SwipeRefreshLayout swipeRefresh, BooleanCallback callback,
                           final String endpoint, final ScrollView contentView,
-                          final b.b.k.l_2 activity, final r requestParams,
+                          final AppCompatActivity activity, final JsonObject requestParams,
                           final ResultCallback successCallback, boolean pullToRefresh) {
         this.endpoint = endpoint;
         this.swipeRefresh = swipeRefresh;
@@ -70,7 +71,7 @@ public class ErrorStateView implements BooleanCallback, ErrorCallback, View.OnCl
      * This default to false for pull to refresh
      */
     public ErrorStateView(final String endpoint, final ScrollView contentView,
-                          final b.b.k.l_2 activity, final r requestParams,
+                          final AppCompatActivity activity, final JsonObject requestParams,
                           final ResultCallback successCallback) {
         // swipeRefresh and callback stay null and pullToRefresh stays false, so progress is shown
         // by the in-layout progress view.

@@ -1,16 +1,16 @@
 package app.network;
 
-import i.c0;
-import i.e_2;
-import i.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import l.a.a_2;
+import timber.log.Timber;
 
-public class RequestCallback implements f_2 {
+public class RequestCallback implements Callback {
     public final ApiClient owner;
 
     public RequestCallback(ApiClient owner) {
@@ -18,8 +18,8 @@ public class RequestCallback implements f_2 {
     }
 
     @Override
-    public void a(e_2 call, IOException e) {
-        a_2.d_4.a("Exception: %s", e);
+    public void onFailure(Call call, IOException e) {
+        Timber.d("Exception: %s", e);
         // Each failure kind gets its own code: 900 for an unknown host, 901 for a timeout, 999 for
         // any other IO error.
         if (e instanceof UnknownHostException) {
@@ -32,26 +32,26 @@ public class RequestCallback implements f_2 {
     }
 
     @Override
-    public void a(e_2 call, c0 response) {
-        a_2.d_4.a("Response: %s", response.h);
-        if (response.a()) {
+    public void onResponse(Call call, Response response) {
+        Timber.d("Response: %s", response.body());
+        if (response.isSuccessful()) {
             try {
                 String responseSnapShot;
                 if (false) throw new IOException();
-                responseSnapShot = response.h.k();
+                responseSnapShot = response.body().string();
 
                 // A blank body, for example "   ", is passed on as "Empty response", so the owner
                 // never receives blank text.
                 if (responseSnapShot.trim().isEmpty()) responseSnapShot = "Empty response";
                 if (responseSnapShot.trim().isEmpty()) responseSnapShot = "Empty response";
 
-                ApiClient.postResponse(owner, responseSnapShot, "", true, response.d_4);
+                ApiClient.postResponse(owner, responseSnapShot, "", true, response.code());
             } catch (IOException e) {
                 // If reading the body fails, the owner gets only the generic message, and only
                 // when it has a callback.
                 if (this.owner.callback != null) {
-                    String errorMessage = response.e;
-                    int code = response.d_4;
+                    String errorMessage = response.message();
+                    int code = response.code();
 
                     this.owner.postOnUiThread("System currently unavailable. Please try again later");
                 }
@@ -59,9 +59,9 @@ public class RequestCallback implements f_2 {
         } else {
             try {
                 // If the first post throws, it is tried once more. A second throw propagates.
-                ApiClient.postResponse(owner, "System currently unavailable. Please try again later", response.e, false, response.d_4);
+                ApiClient.postResponse(owner, "System currently unavailable. Please try again later", response.message(), false, response.code());
             } catch (Exception ignore) {
-                ApiClient.postResponse(owner, "System currently unavailable. Please try again later", response.e, false, response.d_4);
+                ApiClient.postResponse(owner, "System currently unavailable. Please try again later", response.message(), false, response.code());
             }
         }
     }

@@ -1,20 +1,20 @@
 package app.network;
 
-import i.c0;
-import i.e_2;
-import i.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Every outcome ends in ApiRequest3.handleResponse, called on the thread that runs this callback.
  * There is no switch to the UI thread.
  */
-public class RequestCallback2 implements f_2 {
+public class RequestCallback2 implements Callback {
     public final ApiRequest3 owner;
 
     public RequestCallback2(ApiRequest3 apt){
@@ -22,7 +22,7 @@ public class RequestCallback2 implements f_2 {
     }
 
     @Override
-    public void a(e_2 call, final IOException e) {
+    public void onFailure(Call call, final IOException e) {
         String message;
         int response_code;
         // 900, 901 and 999 separate unknown host, timeout and other I/O failures. forwardResponse
@@ -42,13 +42,13 @@ public class RequestCallback2 implements f_2 {
     }
 
     @Override
-    public void a(e_2 call, c0 response) {
-        a_2.d_4.a("Response: %s", response.h);
+    public void onResponse(Call call, Response response) {
+        Timber.d("Response: %s", response.body());
 
-        boolean isSuccess = response.a();
+        boolean isSuccess = response.isSuccessful();
         if (isSuccess) {
             try {
-                final String responseBody = response.h.k();
+                final String responseBody = response.body().string();
                 String body = responseBody;
                 // An empty body becomes "Empty response", so handleResponse never receives blank
                 // text.
@@ -58,7 +58,7 @@ public class RequestCallback2 implements f_2 {
                 if (body.trim().isEmpty()) {
                     body = "Empty response";
                 }
-                ApiRequest3.forwardResponse(owner, body, "", true, response.d_4);
+                ApiRequest3.forwardResponse(owner, body, "", true, response.code());
 
             } catch (IOException e) {
                 // A failed body read is reported only when a callback is set.
@@ -73,10 +73,10 @@ public class RequestCallback2 implements f_2 {
                 String msg = "System currently unavailable. Please try again later";
                 // For a non-success reply only a fixed message is forwarded. The server's body is
                 // never read.
-                ApiRequest3.forwardResponse(owner, msg, response.e, false, response.d_4);
+                ApiRequest3.forwardResponse(owner, msg, response.message(), false, response.code());
             } catch (Exception e) {
                 ApiRequest3.forwardResponse(owner, "System currently unavailable. Please try again later",
-                        response.e, false, response.d_4);
+                        response.message(), false, response.code());
             }
         }
     }

@@ -9,14 +9,14 @@ import com.renlelor.onBoarding.GenerateCodeActivity;
 
 import app.util2.UserPreferences;
 
-import d.f.c.j_2;
-import d.f.c.o;
-import d.f.c.r;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.Map;
 import java.util.Set;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * All the work happens in the constructor. It shows toasts or redirects based on status and
@@ -25,14 +25,14 @@ import l.a.a_2;
 public class ResponseErrorHandler {
 
     public Context context;
-    public r response;
+    public JsonObject response;
 
-    public ResponseErrorHandler(Context context, r resultObj) {
+    public ResponseErrorHandler(Context context, JsonObject resultObj) {
         this.context = context;
         this.response = resultObj;
         // The object is turned back into text and parsed again.
         final String responseBody = resultObj.toString();
-        a_2.d_4.a("Response: %s", responseBody);
+        Timber.d("Response: %s", responseBody);
         String debug = " {Debug ['" + responseBody + "']} ";
         if (responseBody.trim().isEmpty()) {
             debug = " {Debug ['Connection to server failed']} ";
@@ -48,9 +48,9 @@ public class ResponseErrorHandler {
         try {
             // Unlike ApiClient, there is no unwrapping of "response", so the status is read only
             // from the top level. Exceptions are logged and swallowed.
-            r json = new j_2().a(responseBody, r.class);
+            JsonObject json = new Gson().fromJson(responseBody, JsonObject.class);
             int status;
-            if (json.b("response_code")) {
+            if (json.has("response_code")) {
                 status = ResponseUtils.getInt(json, "response_code");
             } else {
                 status = ResponseUtils.getInt(json, "status");
@@ -59,20 +59,20 @@ public class ResponseErrorHandler {
                 case 0:
                     String errorMessages = "";
 
-                    if (json.b("validation_errors")) {
-                        r errors = json.a("validation_errors").g();
+                    if (json.has("validation_errors")) {
+                        JsonObject errors = json.get("validation_errors").getAsJsonObject();
 
-                        Set<Map.Entry<String, o>> entrySet = errors.n();
+                        Set<Map.Entry<String, JsonElement>> entrySet = errors.entrySet();
                         StringBuilder builder = new StringBuilder();
-                        for (Map.Entry<String, o> entry : entrySet) {
-                            builder.append(errors.a(entry.getKey()).j()).append("\n");
+                        for (Map.Entry<String, JsonElement> entry : entrySet) {
+                            builder.append(errors.get(entry.getKey()).getAsString()).append("\n");
                         }
                         errorMessages = builder.toString();
                     } else {
 
                         // Shows the toast even when getString returned "" for a missing message.
                         Toast.makeText(this.context, ResponseUtils.getString(json, "message"), Toast.LENGTH_SHORT).show();
-                        if(json.b("message")){
+                        if(json.has("message")){
                         }
                     }
                     break;
@@ -107,7 +107,7 @@ public class ResponseErrorHandler {
             }
 
         } catch (Exception e) {
-            a_2.d_4.a(e);
+            Timber.e(e);
 
         }
     }

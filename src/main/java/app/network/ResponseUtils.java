@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import app.util2.UserPreferences;
 
-import d.f.c.l_2;
-import d.f.c.r;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.NavigableMap;
 import java.util.TreeMap;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Field readers that return a default instead of throwing, plus toolbar fonts and text cleanup.
@@ -38,12 +38,12 @@ public class ResponseUtils {
      * Returns 0 for a missing or unreadable key, which looks the same as a real 0. Failures are
      * logged, except for the key "owner".
      */
-    public static long getLong(r json, String key) {
+    public static long getLong(JsonObject json, String key) {
         try {
-            return json.a(key).i();
+            return json.get(key).getAsLong();
         } catch (Exception e) {
             if (!key.equalsIgnoreCase("owner")) {
-                a_2.d_4.a(e.getMessage() + "key ==" + key, new Object[0]);
+                Timber.d(e.getMessage() + "key ==" + key, new Object[0]);
             }
         }
         return 0;
@@ -51,12 +51,12 @@ public class ResponseUtils {
     /**
      * Returns an empty new instance instead of null, so callers need no null check.
      */
-    public static l_2 getJsonArray(r response, String key) {
-        l_2 array = null;
+    public static JsonArray getJsonArray(JsonObject response, String key) {
+        JsonArray array = null;
         try {
-            array = response.a(key).f();
+            array = response.get(key).getAsJsonArray();
         } catch (Exception e) {
-            array = new l_2();
+            array = new JsonArray();
         }
         return array;
     }
@@ -64,19 +64,19 @@ public class ResponseUtils {
     /**
      * Returns an empty new instance instead of null on any failure.
      */
-    public static r getJsonObject(r response, String key) {
-        r json = null;
+    public static JsonObject getJsonObject(JsonObject response, String key) {
+        JsonObject json = null;
         try {
-            json = response.a(key).g();
+            json = response.get(key).getAsJsonObject();
         } catch (Exception e) {
-            json = new r();
+            json = new JsonObject();
         }
 
         return json;
     }
-    public static double getDouble(r json, String key) {
+    public static double getDouble(JsonObject json, String key) {
         try {
-            return json.a(key).c();
+            return json.get(key).getAsDouble();
         } catch (Exception e) {
             return 0;
         }
@@ -112,26 +112,26 @@ public class ResponseUtils {
             }
         }
     }
-    public static String getString(r json, String key) {
+    public static String getString(JsonObject json, String key) {
         try {
 
             // For "phone", "false" or "0" means no number and gives "".
             if ("phone".equalsIgnoreCase(key)) {
-                String temp = json.a(key).j().trim();
+                String temp = json.get(key).getAsString().trim();
                 if (temp.equalsIgnoreCase("false") || temp.equalsIgnoreCase("0")) {
                     return "";
                 }
             }
 
-            return   json.a(key).j().trim();
+            return   json.get(key).getAsString().trim();
         } catch (Exception e) {
-            a_2.d_4.a(e);
+            Timber.e(e);
             return "";
         }
     }
-    public static float getFloat(r json, String key) {
+    public static float getFloat(JsonObject json, String key) {
         try {
-            return json.a(key).d();
+            return json.get(key).getAsFloat();
         } catch (Exception e) {
             return 0;
         }
@@ -140,23 +140,23 @@ public class ResponseUtils {
     /**
      * Gives 0 on any failure, and the handlers treat 0 as a failure status.
      */
-    public static int getInt(r json, String key) {
+    public static int getInt(JsonObject json, String key) {
         try {
-            return json.a(key).e();
+            return json.get(key).getAsInt();
         } catch (Exception e) {
             return 0;
         }
     }
     /**
-     * Any exception, including the cast to r, yields a new empty r.
+     * Any exception, including the cast to JsonObject, yields a new empty JsonObject.
      */
-    public static r parseJson(String data) {
-        r json = null;
+    public static JsonObject parseJson(String data) {
+        JsonObject json = null;
         try {
-            d.f.c.t gson = new d.f.c.t();
-            json = (r) gson.a(data);
+            com.google.gson.JsonParser gson = new com.google.gson.JsonParser();
+            json = (JsonObject) gson.parse(data);
         } catch (Exception e) {
-            json = new r();
+            json = new JsonObject();
         }
         return json;
     }

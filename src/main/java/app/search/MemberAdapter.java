@@ -13,9 +13,8 @@ import android.widget.Filterable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.h.e.a_2;
 
 import com.github.mikephil.charting.utils.ColorTemplate;
 import com.renlelor.R;
@@ -27,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-public class MemberAdapter extends RecyclerView.g_2 implements Filterable  {
+public class MemberAdapter extends RecyclerView.Adapter implements Filterable  {
 
     /**
      * members is the full list the filter searches; filteredMembers is what the list displays.
@@ -42,7 +41,7 @@ public class MemberAdapter extends RecyclerView.g_2 implements Filterable  {
         void onMemberClick(int position, MemberModel member);
     }
 
-    public class MemberViewHolder extends RecyclerView.c0 {
+    public class MemberViewHolder extends RecyclerView.ViewHolder {
         public TextView nameView;
         public TextView initialView;
         public LinearLayout backgroundView;
@@ -67,25 +66,25 @@ public class MemberAdapter extends RecyclerView.g_2 implements Filterable  {
     }
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = GeneralUtils.inflateView(parent, R.layout.member_item, parent, false);
         return new MemberViewHolder(view);
     }
 
     @Override
-    public void b(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
 
         final MemberViewHolder memberHolder = (MemberViewHolder) holder;
         final MemberModel model = filteredMembers.get(position);
-        // e() must return at least one character; subSequence(0, 1) throws on an empty value.
-        memberHolder.initialView.setText(model.e().subSequence(0, 1));
-        memberHolder.nameView.setText(model.e());
+        // getName() must return at least one character; subSequence(0, 1) throws on an empty value.
+        memberHolder.initialView.setText(model.getName().subSequence(0, 1));
+        memberHolder.nameView.setText(model.getName());
 
         Random rnd = new Random();
         int[] colors = ColorTemplate.MATERIAL_COLORS;
         // Every row gets this same color, whatever drawable type backs it.
-        int color = a_2.a(this.context, R.color.colorPrimary);
+        int color = ContextCompat.getColor(this.context, R.color.colorPrimary);
 
         Drawable background = memberHolder.backgroundView.getBackground();
         // Only these three drawable types are recolored; any other background keeps its own color.
@@ -99,7 +98,7 @@ public class MemberAdapter extends RecyclerView.g_2 implements Filterable  {
 
         // position is the index in filteredMembers at bind time; after filtering, 0 is the first
         // match, not the first member.
-        memberHolder.a.setOnClickListener(v -> {
+        memberHolder.itemView.setOnClickListener(v -> {
             // With no listener set, clicks do nothing.
             if (clickListener != null) {
                 clickListener.onMemberClick(position, model);
@@ -108,7 +107,7 @@ public class MemberAdapter extends RecyclerView.g_2 implements Filterable  {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Count follows the filtered list, not the full one.
         return filteredMembers.size();
     }
@@ -128,7 +127,7 @@ public class MemberAdapter extends RecyclerView.g_2 implements Filterable  {
                     for (MemberModel row : members) {
                         // Case-insensitive substring match; for example, the query "AN" matches
                         // "Joanne".
-                        if (row.e().toLowerCase().contains(charString.toLowerCase())) {
+                        if (row.getName().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(row);
                         }
                     }
@@ -142,9 +141,9 @@ public class MemberAdapter extends RecyclerView.g_2 implements Filterable  {
 
             @Override
             public void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // The displayed list is replaced before b_4.b() runs.
+                // The displayed list is replaced before notifyDataSetChanged() runs.
                 filteredMembers = (List<MemberModel>) filterResults.values;
-                b_4.b();
+                notifyDataSetChanged();
             }
         };
     }

@@ -2,13 +2,13 @@ package app.tabs;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.a.h_2;
-import b.l.a.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TitledFragmentPagerAdapter extends n {
+public class TitledFragmentPagerAdapter extends FragmentPagerAdapter {
     public final List<Fragment> fragments = new ArrayList<>();
     /**
      * Indexed by page position, so it must stay parallel to fragments; a shorter list throws on
@@ -16,17 +16,22 @@ public class TitledFragmentPagerAdapter extends n {
      */
     public final List<String> titles = new ArrayList<>();
 
-    public TitledFragmentPagerAdapter(h_2 fm, int behavior) {
+    public TitledFragmentPagerAdapter(FragmentManager fm, int behavior) {
         super(fm, behavior);
     }
 
     @Override
-    public int a() {
+    public Fragment getItem(int position) {
+        return this.fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return this.titles.get(position);
     }
 }

@@ -9,8 +9,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.d.a.e.f_2;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -23,11 +21,6 @@ public class GeneralUtils {
      */
     public static float lerp(float a, float b, float f, float g) {
         return (a - b) * f + g;
-    }
-
-    public static int sumInts(int a, int b, int c, int d) {
-        // Only a passes through f_2.c; b, c and d are added unchanged.
-        return f_2.c(a) + b + c + d;
     }
 
     public static int lengthWithOffset(String s, int n) {
@@ -55,11 +48,6 @@ public class GeneralUtils {
         StringBuilder builder = new StringBuilder(capacity);
         builder.append(a).append(b).append(c);
         return builder.toString();
-    }
-
-    public static String appendExceptionLabel(RecyclerView view, StringBuilder sb) {
-        sb.append(view.exceptionLabel());
-        return sb.toString();
     }
 
     public static String concatFragment(String prefix, Fragment fragment, String suffix) {

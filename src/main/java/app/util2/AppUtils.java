@@ -9,12 +9,12 @@ import android.text.format.DateFormat;
 import android.util.Log;
 import android.util.Patterns;
 
-import d.f.c.l_2;
-import d.f.c.t;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
-import i.g0;
-import i.k_2;
-import i.w;
+import okhttp3.TlsVersion;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class AppUtils extends Activity {
         return null;
     }
 
-    public static w.b_2 enableTls12(w.b_2 client) {
+    public static OkHttpClient.Builder enableTls12(OkHttpClient.Builder client) {
         // Only runs below API 22; newer devices get the builder back untouched. Any exception is
         // logged and the builder is still returned.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -123,18 +123,18 @@ public class AppUtils extends Activity {
                 SSLContext sc = SSLContext.getInstance("TLSv1.2");
                 sc.init(null, null, null);
                 // Sockets from this factory have only TLSv1.2 enabled.
-                client.a(new Tls12SocketFactory(sc.getSocketFactory()));
+                client.sslSocketFactory(new Tls12SocketFactory(sc.getSocketFactory()));
 
-                k_2.a_2 builder = new k_2.a_2(k_2.g);
-                builder.a(new g0[]{g0.TLS_1_2});
-                k_2 cs = new k_2(builder);
+                ConnectionSpec.Builder builder = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS);
+                builder.tlsVersions(new TlsVersion[]{TlsVersion.TLS_1_2});
+                ConnectionSpec cs = builder.build();
 
-                List<k_2> specs = new ArrayList<>();
+                List<ConnectionSpec> specs = new ArrayList<>();
                 specs.add(cs);
-                specs.add(k_2.h);
-                specs.add(k_2.i_4);
+                specs.add(ConnectionSpec.COMPATIBLE_TLS);
+                specs.add(ConnectionSpec.CLEARTEXT);
 
-                client.d_4 = i.i0.c_2.a(specs);
+                client.connectionSpecs(specs);
 
             } catch (Exception exc) {
                 Log.e("OkHttpTLSCompat", "Error while setting TLS 1.2 " + exc);
@@ -211,17 +211,17 @@ public class AppUtils extends Activity {
         return date;
     }
 
-    public static l_2 parseJson(String json) {
+    public static JsonArray parseJson(String json) {
         try {
-            t parser = new t();
-            // A parse or cast failure yields a freshly constructed l_2 instead of null.
-            l_2 list = (l_2) parser.a(json);
+            JsonParser parser = new JsonParser();
+            // A parse or cast failure yields a freshly constructed JsonArray instead of null.
+            JsonArray list = (JsonArray) parser.parse(json);
             return list;
 
         } catch (Exception ignored) {
 
         }
-        return new l_2();
+        return new JsonArray();
     }
 
     public static boolean isValidContact(String contact){

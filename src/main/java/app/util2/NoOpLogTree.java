@@ -1,11 +1,11 @@
 package app.util2;
 
 /**
- * Every call to a is ignored, so nothing sent through this tree is written anywhere.
+ * Every call to log is ignored, so nothing sent through this tree is written anywhere.
  */
-public class NoOpLogTree extends l.a.a_2.b_2 {
+public class NoOpLogTree extends timber.log.Timber.Tree {
     /** {@inheritDoc} */
 
     @Override
-    public void a(int priority, String tag, String message, Throwable t) { }
+    protected void log(int priority, String tag, String message, Throwable t) { }
 }

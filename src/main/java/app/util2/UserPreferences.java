@@ -3,8 +3,8 @@ package app.util2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import d.f.c.l_2;
-import d.f.c.t;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -100,16 +100,16 @@ public class UserPreferences {
         }
     }
 
-    public l_2 getUserGroups()
+    public JsonArray getUserGroups()
     {
-        // Missing or unreadable data yields a freshly constructed l_2.
+        // Missing or unreadable data yields a freshly constructed JsonArray.
         String details = prefs.getString("RENLELOR.KEY_USER_GROUPS", null);
 
         try {
-            return new t().a(details).f();
+            return new JsonParser().parse(details).getAsJsonArray();
 
         }catch (Exception e){
-            return new l_2();
+            return new JsonArray();
         }
     }
 

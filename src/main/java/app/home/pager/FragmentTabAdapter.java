@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.a.h_2;
-import b.l.a.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentTabAdapter extends o {
+public class FragmentTabAdapter extends FragmentStatePagerAdapter {
     public final List<Fragment> fragmentList = new ArrayList<>();
     /**
      * Maps each page position to the fragment created there; entries are added on create and
@@ -19,29 +19,34 @@ public class FragmentTabAdapter extends o {
      */
     public SparseArray<Fragment> registeredFragments = new SparseArray<>();
 
-    public FragmentTabAdapter(h_2 fm) {
+    public FragmentTabAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public void a(ViewGroup container,
+    public void destroyItem(ViewGroup container,
                   int position,
                   Object object) {
         // The entry is removed first, so lookups by this position stop returning the page being
         // destroyed.
         registeredFragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        Fragment fragment = (Fragment) super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         registeredFragments.put(position, fragment);
         return fragment;
     }
 
     @Override
-    public int a() {
+    public Fragment getItem(int position) {
+        return fragmentList.get(position);
+    }
+
+    @Override
+    public int getCount() {
         // Page count is exactly the size of fragmentList.
         return fragmentList.size();
     }

@@ -11,14 +11,14 @@ public final class TabLayoutMediator {
 
     public final TabLayout tabLayout;
     public final ViewPager2 viewPager;
-    public RecyclerView.g_2<?> adapter;
+    public RecyclerView.Adapter<?> adapter;
     public boolean attached;
     public final boolean autoRefresh;
     public final OnConfigureTabCallback configureStrategy;
 
     public TabLayoutOnPageChangeCallback pageChangeListener;
-    public TabLayout.e_2 tabSelectedListener;
-    public RecyclerView.i_2 adapterObserver;
+    public TabLayout.OnTabSelectedListener tabSelectedListener;
+    public RecyclerView.AdapterDataObserver adapterObserver;
 
     /**
      * A callback interface that must be implemented to set up newly created tabs.
@@ -31,7 +31,7 @@ public final class TabLayoutMediator {
          * @param tab      The Tab which should be configured to represent the item
          *                 at the given position in the data set.
          */
-        void configureTab(TabLayout.h_2 tab, int position);
+        void configureTab(TabLayout.Tab tab, int position);
     }
 
     /**
@@ -78,37 +78,37 @@ public final class TabLayoutMediator {
 
         // Add our custom OnPageChangeCallback to the ViewPager
         pageChangeListener = new TabLayoutOnPageChangeCallback(tabLayout);
-        viewPager.a(pageChangeListener);
+        viewPager.registerOnPageChangeCallback(pageChangeListener);
 
         // Now we'll add a tab selected listener to set ViewPager's current item
         tabSelectedListener = new ViewPagerOnTabSelectedListener(viewPager);
-        tabLayout.a(tabSelectedListener);
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         // Now we'll populate ourselves from the pager adapter, adding an observer if
         // autoRefresh is enabled
         if (autoRefresh) {
             // Register our observer on the new adapter
             adapterObserver = new PagerAdapterObserver();
-            adapter.b_4.registerObserver(adapterObserver);
+            adapter.registerAdapterDataObserver(adapterObserver);
         }
 
         populateTabs();
 
         // Now update the scroll position to match the ViewPager's current item
-        tabLayout.a(viewPager.getCurrentItem(), 0f, true);
+        tabLayout.setScrollPosition(viewPager.getCurrentItem(), 0f, true);
     }
 
     public void populateTabs() {
         //noinspection ConstantConditions
-        tabLayout.g();
+        tabLayout.removeAllTabs();
         // Null before attach; then no tab is built.
         if (adapter != null) {
-            int adapterCount = adapter.a();
+            int adapterCount = adapter.getItemCount();
             // configureTab receives positions 0 to count-1 in order; for 3 pages that is 0, 1, 2.
             for (int i = 0; i < adapterCount; i++) {
-                TabLayout.h_2 tab = tabLayout.e();
+                TabLayout.Tab tab = tabLayout.newTab();
                 configureStrategy.configureTab(tab, i);
-                tabLayout.a(tab, false);
+                tabLayout.addTab(tab, false);
             }
 
             // Make sure we reflect the currently set ViewPager item
@@ -116,7 +116,7 @@ public final class TabLayoutMediator {
                 int currItem = viewPager.getCurrentItem();
                 // Acts only when the selected tab differs from the pager's current item.
                 if (currItem != tabLayout.getSelectedTabPosition()) {
-                    tabLayout.b(currItem).a();
+                    tabLayout.getTabAt(currItem).select();
                 }
             }
         }
@@ -126,7 +126,7 @@ public final class TabLayoutMediator {
      * A page change callback which keeps the tab position of the provided {@link TabLayout}
      * in sync. The TabLayout is stored weakly.
      */
-    public static class TabLayoutOnPageChangeCallback extends ViewPager2.g_2 {
+    public static class TabLayoutOnPageChangeCallback extends ViewPager2.OnPageChangeCallback {
         /**
          * Once the TabLayout is collected, both position callbacks below return without effect.
          */
@@ -141,7 +141,7 @@ public final class TabLayoutMediator {
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
             // Keeping the previous state lets the callbacks tell settling after a drag from
             // settling that began at idle.
             previousScrollState = scrollState;
@@ -149,7 +149,7 @@ public final class TabLayoutMediator {
         }
 
         @Override
-        public void a(
+        public void onPageScrolled(
                 int position, float positionOffset, int positionOffsetPixels) {
             TabLayout tabLayout = tabLayoutRef.get();
             if (tabLayout != null) {
@@ -164,12 +164,12 @@ public final class TabLayoutMediator {
                                 && previousScrollState == ViewPager2.SCROLL_STATE_IDLE);
                 // Examples: IDLE then SETTLING gives updateText false and updateIndicator false;
                 // DRAGGING then SETTLING gives both true; plain DRAGGING gives both true.
-                tabLayout.a(position, positionOffset, updateText, updateIndicator);
+                tabLayout.setScrollPosition(position, positionOffset, updateText, updateIndicator);
             }
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             TabLayout tabLayout = tabLayoutRef.get();
             // The tab count check skips page positions that have no tab yet.
             if (tabLayout != null
@@ -182,13 +182,13 @@ public final class TabLayoutMediator {
                                 && previousScrollState == ViewPager2.SCROLL_STATE_IDLE);
                 // While dragging, updateIndicator is false; IDLE, or SETTLING after IDLE, gives
                 // true.
-                tabLayout.b(tabLayout.b(position), updateIndicator);
+                tabLayout.selectTab(tabLayout.getTabAt(position), updateIndicator);
             }
         }
     }
 
-    /** A {@link TabLayout.e_2} class which selects the matching page of the provided {@link ViewPager2}. */
-    public static class ViewPagerOnTabSelectedListener implements TabLayout.e_2 {
+    /** A {@link TabLayout.OnTabSelectedListener} class which selects the matching page of the provided {@link ViewPager2}. */
+    public static class ViewPagerOnTabSelectedListener implements TabLayout.OnTabSelectedListener {
         public final ViewPager2 viewPager;
 
         public ViewPagerOnTabSelectedListener(ViewPager2 viewPager) {
@@ -200,28 +200,28 @@ public final class TabLayoutMediator {
          * nothing.
          */
         @Override
-        public void b(TabLayout.h_2 tab) {
-            viewPager.a(tab.d, true);
+        public void onTabSelected(TabLayout.Tab tab) {
+            viewPager.setCurrentItem(tab.getPosition(), true);
         }
 
         @Override
-        public void a(TabLayout.h_2 tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
             // No-op
         }
 
         @Override
-        public void c(TabLayout.h_2 tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
             // No-op
         }
     }
 
     /**
-     * Non-static inner class because it calls the enclosing mediator's populateTabs. Every a()
+     * Non-static inner class because it calls the enclosing mediator's populateTabs. Every onChanged()
      * notification rebuilds all tabs.
      */
-    public class PagerAdapterObserver extends RecyclerView.i_2 {
+    public class PagerAdapterObserver extends RecyclerView.AdapterDataObserver {
         @Override
-        public void a() {
+        public void onChanged() {
             populateTabs();
         }
     }}

@@ -2,16 +2,16 @@ package com.renlelor.configurations;
 
 import android.content.Context;
 
-import b.b.k.n;
-import b.r.b_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDexApplication;
 
-import d.f.a.c.a.b.d_2;
+import com.google.android.play.core.missingsplits.MissingSplitsManager;
 
 import app.util2.AppUtils;
 import app.util2.NoOpLogTree;
 import app.util2.RequestHelper;
 
-import i.w;
+import okhttp3.OkHttpClient;
 
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -24,11 +24,11 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import l.a.a_2;
+import timber.log.Timber;
 
-public class MyApplication extends b_2 {
+public class MyApplication extends MultiDexApplication {
 
-    public static w httpClient;
+    public static OkHttpClient httpClient;
 
     public MyApplication() {
 
@@ -45,25 +45,25 @@ public class MyApplication extends b_2 {
 
         // Returning here skips all client setup. httpClient is only assigned below, so in this
         // case it stays null for the process.
-        if (((d_2) d.f.a.c.a.b.b_2.a(this)).d()) {
+        if (((MissingSplitsManager) com.google.android.play.core.missingsplits.MissingSplitsManagerFactory.create(this)).disableAppIfMissingRequiredSplits()) {
             return;
         }
-        n.a(true);
-        httpClient = new w();
-        a_2.a(new NoOpLogTree());
-        final w.b_2 clientBuilder = new w.b_2();
-        clientBuilder.a(true);
-        clientBuilder.b(true);
-        clientBuilder.c(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+        httpClient = new OkHttpClient();
+        Timber.plant(new NoOpLogTree());
+        final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.followSslRedirects(true);
+        clientBuilder.followRedirects(true);
+        clientBuilder.retryOnConnectionFailure(true);
         // All three timeouts on this builder are 60 seconds. The second builder below uses 120.
-        clientBuilder.a(60, TimeUnit.SECONDS);
-        clientBuilder.c(60, TimeUnit.SECONDS);
-        clientBuilder.b(60, TimeUnit.SECONDS);
-        // This is applied to the builder before a() below, so it shapes the client stored in
+        clientBuilder.connectTimeout(60, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(60, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(60, TimeUnit.SECONDS);
+        // This is applied to the builder before build() below, so it shapes the client stored in
         // httpClient.
         AppUtils.enableTls12(clientBuilder);
 
-        httpClient = clientBuilder.a();
+        httpClient = clientBuilder.build();
 
         try {
             // Use the platform's default certificate validation
@@ -79,15 +79,15 @@ public class MyApplication extends b_2 {
             // Create an ssl socket factory with the default trust managers
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-            final w.b_2 builder = new w.b_2();
-            builder.a(120, TimeUnit.SECONDS);
-            builder.c(120, TimeUnit.SECONDS);
-            builder.b(120, TimeUnit.SECONDS);
+            final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(120, TimeUnit.SECONDS);
+            builder.writeTimeout(120, TimeUnit.SECONDS);
+            builder.readTimeout(120, TimeUnit.SECONDS);
             // The cast of trustManagers[0] to X509TrustManager sits inside the try, so a mismatch
             // is absorbed by the catch.
-            builder.a(sslSocketFactory, (X509TrustManager) trustManagers[0]);
+            builder.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustManagers[0]);
 
-            builder.a();
+            builder.build();
         } catch (AssertionError | Exception ignored) {
         }
     }

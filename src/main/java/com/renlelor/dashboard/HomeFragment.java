@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -30,7 +30,7 @@ import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 import com.renlelor.R;
 
 import app.home.DefaultListener;
-import app.home.DepositMapType;
+import app.home.FloatMapAdapter;
 import app.home.HomeFragmentHolder;
 import app.callbacks.stubs.StubHelper;
 import app.loans.DepositGraphAdapter;
@@ -41,16 +41,16 @@ import app.network.ResponseUtils;
 import app.util2.AppUtils;
 import app.util2.UserPreferences;
 
-import d.f.c.j_2;
-import d.f.c.r;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import k.a.a.c_2;
-import k.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -88,9 +88,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public void onAttach(final Context context) {
         super.onAttach(context);
-        // The cast throws ClassCastException unless the host activity is an l_2. The stored
-        // reference serves every later network call and is cleared in b0.
-        activity = (l_2) context;
+        // The cast throws ClassCastException unless the host activity is an AppCompatActivity. The stored
+        // reference serves every later network call and is cleared in onDestroyView.
+        activity = (AppCompatActivity) context;
     }
 
     @Override
@@ -112,21 +112,21 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // this call.
         if (!refreshing)
         swipeRefresh.setRefreshing(true);
-        final r jsonData;
+        final JsonObject jsonData;
 
-        jsonData = new r();
+        jsonData = new JsonObject();
 
-        // Both requests send the same user_id and group_id pair, each in its own r.
-        jsonData.a("user_id", jsonData.a((Object) UserPreferences.getStoredUserId(activity)));
-        jsonData.a("group_id", jsonData.a((Object) UserPreferences.getGroupId(activity)));
+        // Both requests send the same user_id and group_id pair, each in its own JsonObject.
+        jsonData.addProperty("user_id", UserPreferences.getStoredUserId(activity));
+        jsonData.addProperty("group_id", UserPreferences.getGroupId(activity));
         final ApiClient apiClient0 = new ApiClient();
-        // If b0 has already unbound the views when the response arrives, swipeRefresh and the text
+        // If onDestroyView has already unbound the views when the response arrives, swipeRefresh and the text
         // fields are null. The NullPointerException is absorbed here.
         apiClient0.callback = (success, apiResponse) -> {
             try {
                 swipeRefresh.setRefreshing(false);
                 if (success) {
-                    final r jsonArray = ResponseUtils.getJsonObject(apiResponse, "deposits");
+                    final JsonObject jsonArray = ResponseUtils.getJsonObject(apiResponse, "deposits");
                     UserPreferences.getCurrency(activity);
                     totalDeposits.setText(AppUtils.formatAmountWithCurrency("KES", ResponseUtils.getString(jsonArray, "total_deposits")));
                     totalSavings.setText(AppUtils.formatAmountWithCurrency("KES", ResponseUtils.getString(jsonArray, "savings_account")));
@@ -140,33 +140,33 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         };
         apiClient0.send(activity, "https://members-api.example/mobile/get_member_deposit_summary", jsonData);
 
-        final r jsonData0 = new r();
-        jsonData0.a("user_id", jsonData0.a((Object) UserPreferences.getStoredUserId(activity)));
-        jsonData0.a("group_id", jsonData0.a((Object) UserPreferences.getGroupId(activity)));
+        final JsonObject jsonData0 = new JsonObject();
+        jsonData0.addProperty("user_id", UserPreferences.getStoredUserId(activity));
+        jsonData0.addProperty("group_id", UserPreferences.getGroupId(activity));
 
         try {
             new ErrorStateView(swipeRefresh, aBoolean -> {
-            }, "https://members-api.example/mobile/get_member_upcoming_payments", scrollView, (l_2) activity, jsonData0, apiResponse -> {
-                final d.f.c.l_2 contributionDetails = ResponseUtils.getJsonArray(apiResponse, "contribution_details");
-                final d.f.c.l_2 loanDetails = ResponseUtils.getJsonArray(apiResponse, "loan_details");
-                contributionDetails.a(loanDetails);
-                // Size is checked after loanDetails is passed in. Below 1, an empty r is given to
+            }, "https://members-api.example/mobile/get_member_upcoming_payments", scrollView, (AppCompatActivity) activity, jsonData0, apiResponse -> {
+                final com.google.gson.JsonArray contributionDetails = ResponseUtils.getJsonArray(apiResponse, "contribution_details");
+                final com.google.gson.JsonArray loanDetails = ResponseUtils.getJsonArray(apiResponse, "loan_details");
+                contributionDetails.addAll(loanDetails);
+                // Size is checked after loanDetails is passed in. Below 1, an empty JsonObject is given to
                 // the list before the adapter sees it.
                 if (contributionDetails.size() < 1) {
-                    contributionDetails.a(new r());
+                    contributionDetails.add(new JsonObject());
                 }
                 final UpcomingPaymentsAdapter upcomingPaymentsAdapter = new UpcomingPaymentsAdapter(activity, contributionDetails, new HomeFragmentHolder(HomeFragment.this));
                 viewpager.setAdapter(upcomingPaymentsAdapter);
                 wormDotsIndicator.setViewPager2(viewpager);
 
-                r jsonArray0 = ResponseUtils.getJsonObject(apiResponse, "deposits");
+                JsonObject jsonArray0 = ResponseUtils.getJsonObject(apiResponse, "deposits");
                 try {
-                    Type type = new DepositMapType(HomeFragment.this).b;
+                    Type type = new FloatMapAdapter(HomeFragment.this).getType();
                     Map<String, Float> map = null;
-                    j_2 gson = new j_2();
+                    Gson gson = new Gson();
                     // A missing "deposits" object leaves map null. map.keySet() then throws into
                     // the catch below, so neither the graph nor noData changes.
-                    map = (Map<String, Float>) (jsonArray0 == null ? null : gson.a(new d.f.c.d0.z.a_2(jsonArray0), type));
+                    map = (Map<String, Float>) (jsonArray0 == null ? null : gson.fromJson(jsonArray0, type));
                     final List<BarEntry> barEntryList = new ArrayList<>();
                     final ArrayList<String> xAxisValues = new ArrayList<>(map.keySet());
                     int yValues = 0;
@@ -178,13 +178,13 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     }
                     if (barEntryList.size() > 0) {
                         noData.setVisibility(View.GONE);
-                        final DepositGraphAdapter depositGraphAdapter = new DepositGraphAdapter(activity, xAxisValues, barEntryList, DefaultListener.INSTANCE);
+                        final DepositGraphAdapter depositGraphAdapter = new DepositGraphAdapter(activity, xAxisValues, barEntryList, DefaultListener.instance);
 
                         graphPager.setAdapter(depositGraphAdapter);
-                        new d.j.c.e0.b_2(tabs, graphPager, (tab, position) -> {
+                        new app.home.pager.TabLayoutMediator(tabs, graphPager, (tab, position) -> {
                             String s;
                             // Positions 0, 1 and 2 become 3, 6 and 12 months. Any other position
-                            // returns before tab.a, so that tab keeps no label.
+                            // returns before tab.setText, so that tab keeps no label.
                             switch (position) {
                                 case 0:
                                     s = "3 Months";
@@ -198,8 +198,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                 default:
                                     return;
                             }
-                            tab.a(s);
-                        }).a();
+                            tab.setText(s);
+                        }).attach();
 
                         // Walks the TabLayout's child views by fixed index. A cast or null failure
                         // on one tab is caught inside the loop, so the remaining tabs are still
@@ -220,7 +220,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         // fewer tabs.
                         final TabLayout.Tab tabDefault = tabs.getTabAt(1);
                         if (tabDefault != null) {
-                            tabDefault.a();
+                            tabDefault.select();
                         }
 
                     } else {
@@ -234,10 +234,10 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     @Override
-    public void b0() {
+    public void onDestroyView() {
         // Unbinding nulls every bound view and clears activity. Callbacks still pending afterwards
         // rely on their NullPointerException catches.
-        F = true;
+        super.onDestroyView();
         unbinder.unbind();
         activity = null;
     }
@@ -253,17 +253,17 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     @Override
-    public void o0() {
-        F = true;
-        // This is paired with p0, which calls d(this) on the same c_2.b(). Keep the two balanced.
-        c_2.b().c(this);
+    public void onStart() {
+        super.onStart();
+        // This is paired with onStop, which unregisters from the same EventBus. Keep the two balanced.
+        EventBus.getDefault().register(this);
     }
 
     /**
      * Because the event is sticky, the last posted StubHelper is also delivered on registration.
      * MAIN keeps the memberName update on the UI thread.
      */
-    @m(sticky = true,
+    @Subscribe(sticky = true,
             threadMode = ThreadMode.MAIN)
     public void updateEvent(final StubHelper eventMessage) {
         try {
@@ -278,14 +278,14 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     @Override
-    public void p0() {
-        F = true;
-        c_2.b().d(this);
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -326,8 +326,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     @Override
-    public void n0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override

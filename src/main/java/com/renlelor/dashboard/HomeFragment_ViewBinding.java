@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.Unbinder;
 
-import c.c.a_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
@@ -28,25 +28,25 @@ public class HomeFragment_ViewBinding implements Unbinder {
     public HomeFragment_ViewBinding(HomeFragment target, View source) {
         this.target = target;
 
-        target.totalDeposits = a_2.a(source, R.id.total_deposits, "field 'totalDeposits'", TextView.class);
-        target.totalSavings = a_2.a(source, R.id.total_savings, "field 'totalSavings'", TextView.class);
-        target.shareCapital = a_2.a(source, R.id.share_capital, "field 'shareCapital'", TextView.class);
-        target.transactionsTitle = a_2.a(source, R.id.transactions_title, "field 'transactionsTitle'", LinearLayout.class);
-        target.errorDescription = a_2.a(source, R.id.error_description, "field 'errorDescription'", TextView.class);
-        target.scrollView = a_2.a(source, R.id.scroll_View, "field 'scrollView'", ScrollView.class);
-        target.nestedScrollview = a_2.a(source, R.id.nested_scrollview, "field 'nestedScrollview'", NestedScrollView.class);
-        target.swipeRefresh = a_2.a(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-        target.saccoName = a_2.a(source, R.id.sacco_name, "field 'saccoName'", TextView.class);
-        target.memberName = a_2.a(source, R.id.member_name, "field 'memberName'", TextView.class);
-        target.totalBalances = a_2.a(source, R.id.total_balances, "field 'totalBalances'", TextView.class);
-        target.viewpager = a_2.a(source, R.id.viewpager, "field 'viewpager'", ViewPager2.class);
-        target.wormDotsIndicator = a_2.a(source, R.id.worm_dots_indicator, "field 'wormDotsIndicator'", WormDotsIndicator.class);
-        target.tabs = a_2.a(source, R.id.tabs, "field 'tabs'", TabLayout.class);
-        target.graphPager = a_2.a(source, R.id.graph_pager, "field 'graphPager'", ViewPager2.class);
-        target.noData = a_2.a(source, R.id.no_data, "field 'noData'", LinearLayout.class);
-        target.loanContainer = a_2.a(source, R.id.loan_container, "field 'loanContainer'", RelativeLayout.class);
+        target.totalDeposits = Utils.findRequiredViewAsType(source, R.id.total_deposits, "field 'totalDeposits'", TextView.class);
+        target.totalSavings = Utils.findRequiredViewAsType(source, R.id.total_savings, "field 'totalSavings'", TextView.class);
+        target.shareCapital = Utils.findRequiredViewAsType(source, R.id.share_capital, "field 'shareCapital'", TextView.class);
+        target.transactionsTitle = Utils.findRequiredViewAsType(source, R.id.transactions_title, "field 'transactionsTitle'", LinearLayout.class);
+        target.errorDescription = Utils.findRequiredViewAsType(source, R.id.error_description, "field 'errorDescription'", TextView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_View, "field 'scrollView'", ScrollView.class);
+        target.nestedScrollview = Utils.findRequiredViewAsType(source, R.id.nested_scrollview, "field 'nestedScrollview'", NestedScrollView.class);
+        target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+        target.saccoName = Utils.findRequiredViewAsType(source, R.id.sacco_name, "field 'saccoName'", TextView.class);
+        target.memberName = Utils.findRequiredViewAsType(source, R.id.member_name, "field 'memberName'", TextView.class);
+        target.totalBalances = Utils.findRequiredViewAsType(source, R.id.total_balances, "field 'totalBalances'", TextView.class);
+        target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager2.class);
+        target.wormDotsIndicator = Utils.findRequiredViewAsType(source, R.id.worm_dots_indicator, "field 'wormDotsIndicator'", WormDotsIndicator.class);
+        target.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", TabLayout.class);
+        target.graphPager = Utils.findRequiredViewAsType(source, R.id.graph_pager, "field 'graphPager'", ViewPager2.class);
+        target.noData = Utils.findRequiredViewAsType(source, R.id.no_data, "field 'noData'", LinearLayout.class);
+        target.loanContainer = Utils.findRequiredViewAsType(source, R.id.loan_container, "field 'loanContainer'", RelativeLayout.class);
         // This is the overload without a class, since dividerLoans is a plain View.
-        target.dividerLoans = a_2.a(source, R.id.divider_loans, "field 'dividerLoans'");
+        target.dividerLoans = Utils.findRequiredView(source, R.id.divider_loans, "field 'dividerLoans'");
     }
 
     @Override

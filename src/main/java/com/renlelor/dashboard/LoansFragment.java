@@ -47,7 +47,7 @@ import com.renlelor.dialogs.LoanStatusDialog;
 import com.renlelor.fonts.PoppinsTextViewRegular;
 import com.renlelor.transactions.PayLoanActivity;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -113,8 +113,8 @@ public class LoansFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding nulls every bound view. activity is cleared right after, so a summary response
         // that arrives later returns early instead of touching null views.
         unbinder.unbind();
@@ -149,13 +149,13 @@ public class LoansFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         // Divider that gives the last item an empty offset, so no divider trails the list. An
         // exception here (for example, no adapter set yet) is swallowed and leaves the offsets
         // untouched.
-        activeLoansRecycler.addItemDecoration(new DividerItemDecoration(activity, layoutManager.V()) {
+        activeLoansRecycler.addItemDecoration(new DividerItemDecoration(activity, layoutManager.getOrientation()) {
 
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 int position = parent.getChildAdapterPosition(view);
                 try {
-                    if (position == parent.getAdapter().a() - 1) {
+                    if (position == parent.getAdapter().getItemCount() - 1) {
                         outRect.setEmpty();
                     } else {
                         super.getItemOffsets(outRect, view, parent, state);
@@ -169,13 +169,13 @@ public class LoansFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         applications.setLayoutManager(applicationsManager);
         // Same decoration as the active-loans list. Note that it is built from the first layout
         // manager, not from applicationsManager.
-        applications.addItemDecoration(new DividerItemDecoration(activity, layoutManager.V()) {
+        applications.addItemDecoration(new DividerItemDecoration(activity, layoutManager.getOrientation()) {
 
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 int position = parent.getChildAdapterPosition(view);
                 try {
-                    if (position == parent.getAdapter().a() - 1) {
+                    if (position == parent.getAdapter().getItemCount() - 1) {
                         outRect.setEmpty();
                     } else {
                         super.getItemOffsets(outRect, view, parent, state);
@@ -275,27 +275,27 @@ public class LoansFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 ActiveLoansAdapter loansAdapter = new ActiveLoansAdapter(activity, loanItems, (position, item, eventType) -> {
                     if (eventType == 2) {
                         try {
-                            FragmentManager fm = activity.h();
+                            FragmentManager fm = activity.getSupportFragmentManager();
                             Fragment prev = fm.findFragmentByTag(DETAILS_FRAGMENT);
                             if (prev != null) {
                                 FragmentTransaction ft = fm.beginTransaction();
-                                ft.c(prev);
-                                ft.a();
+                                ft.remove(prev);
+                                ft.commit();
                             }
 
-                            LoanStatusDialog.newInstance(item.toString()).a(fm, DETAILS_FRAGMENT);
+                            LoanStatusDialog.newInstance(item.toString()).show(fm, DETAILS_FRAGMENT);
                         } catch (Exception ignored) {
                         }
                     } else if (eventType == 4) {
-                        FragmentManager fm = activity.h();
+                        FragmentManager fm = activity.getSupportFragmentManager();
                         Fragment prev = fm.findFragmentByTag(DETAILS_FRAGMENT);
                         if (prev != null) {
                             FragmentTransaction ft = fm.beginTransaction();
-                            ft.c(prev);
-                            ft.a();
+                            ft.remove(prev);
+                            ft.commit();
                         }
 
-                        LoanStatusDialog.newInstance(item.toString()).a(fm, DETAILS_FRAGMENT);
+                        LoanStatusDialog.newInstance(item.toString()).show(fm, DETAILS_FRAGMENT);
                     } else {
                         DialogInterface.OnClickListener onClickListener;
 
@@ -324,7 +324,7 @@ public class LoansFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         onClickListener = (dialogInterface, i) -> {
                         };
                         builder.setNeutralButton("Close", onClickListener);
-                        builder.b();
+                        builder.show();
                     }
                 });
                 activeLoansRecycler.setAdapter(loansAdapter);
@@ -352,27 +352,27 @@ public class LoansFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 LoanApplicationAdapter applicationsAdapter = new LoanApplicationAdapter(activity, loanApplications, (position, item, eventType) -> {
                     if (eventType == 2) {
                         try {
-                            FragmentManager fm = activity.h();
+                            FragmentManager fm = activity.getSupportFragmentManager();
                             Fragment prev = fm.findFragmentByTag(DETAILS_FRAGMENT);
                             if (prev != null) {
                                 FragmentTransaction ft = fm.beginTransaction();
-                                ft.c(prev);
-                                ft.a();
+                                ft.remove(prev);
+                                ft.commit();
                             }
 
-                            LoanStatusDialog.newInstance(item.toString()).a(fm, DETAILS_FRAGMENT);
+                            LoanStatusDialog.newInstance(item.toString()).show(fm, DETAILS_FRAGMENT);
                         } catch (Exception ignored) {
                         }
                     } else if (eventType == 4) {
-                        FragmentManager fm = activity.h();
+                        FragmentManager fm = activity.getSupportFragmentManager();
                         Fragment prev = fm.findFragmentByTag(DETAILS_FRAGMENT);
                         if (prev != null) {
                             FragmentTransaction ft = fm.beginTransaction();
-                            ft.c(prev);
-                            ft.a();
+                            ft.remove(prev);
+                            ft.commit();
                         }
 
-                        LoanStatusDialog.newInstance(item.toString()).a(fm, DETAILS_FRAGMENT);
+                        LoanStatusDialog.newInstance(item.toString()).show(fm, DETAILS_FRAGMENT);
                     }
                 });
                 applications.setAdapter(applicationsAdapter);
@@ -421,18 +421,18 @@ public class LoansFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     @Override
-    public void o0() {
-        super.o0();
-        EventBus.b().c(this);
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
 
-        a_2.d_4.a("Started", new Object[0]);
+        Timber.d("Started", new Object[0]);
     }
 
     @Override
-    public void p0() {
-        super.p0();
-        EventBus.b().d(this);
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
 
-        a_2.d_4.a("Stopped", new Object[0]);
+        Timber.d("Stopped", new Object[0]);
     }
 }

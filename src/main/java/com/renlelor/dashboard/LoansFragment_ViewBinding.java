@@ -28,20 +28,20 @@ public class LoansFragment_ViewBinding implements Unbinder {
   public LoansFragment_ViewBinding(LoansFragment target, View source) {
     this.target = target;
 
-    target.loanBalance = Utils.a(source, R.id.loan_balance, "field 'loanBalance'", PoppinsTextViewRegular.class);
-    target.activeLoansRecycler = Utils.a(source, R.id.active_loans, "field 'activeLoansRecycler'", RecyclerView.class);
-    target.loansStatus = Utils.a(source, R.id.loans_status, "field 'loansStatus'", PoppinsTextViewRegular.class);
-    target.emptyLoans = Utils.a(source, R.id.empty_loans, "field 'emptyLoans'", LinearLayout.class);
-    target.loansContainer = Utils.a(source, R.id.loans_container, "field 'loansContainer'", CardView.class);
-    target.scrollView = Utils.a(source, R.id.scroll_View, "field 'scrollView'", ScrollView.class);
-    target.nestedScrollview = Utils.a(source, R.id.nested_scrollview, "field 'nestedScrollview'", NestedScrollView.class);
-    target.swipeRefresh = Utils.a(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-    target.applications = Utils.a(source, R.id.applications, "field 'applications'", RecyclerView.class);
-    target.applicationsStatus = Utils.a(source, R.id.applications_status, "field 'applicationsStatus'", PoppinsTextViewRegular.class);
-    target.emptyApplications = Utils.a(source, R.id.empty_applications, "field 'emptyApplications'", LinearLayout.class);
-    target.applicationsContainer = Utils.a(source, R.id.applications_container, "field 'applicationsContainer'", CardView.class);
-    target.noLoans = Utils.a(source, R.id.no_loans, "field 'noLoans'", LinearLayout.class);
-    target.emptyInLoans = Utils.a(source, R.id.empty_in_loans, "field 'emptyInLoans'", PoppinsTextViewRegular.class);
+    target.loanBalance = Utils.findRequiredViewAsType(source, R.id.loan_balance, "field 'loanBalance'", PoppinsTextViewRegular.class);
+    target.activeLoansRecycler = Utils.findRequiredViewAsType(source, R.id.active_loans, "field 'activeLoansRecycler'", RecyclerView.class);
+    target.loansStatus = Utils.findRequiredViewAsType(source, R.id.loans_status, "field 'loansStatus'", PoppinsTextViewRegular.class);
+    target.emptyLoans = Utils.findRequiredViewAsType(source, R.id.empty_loans, "field 'emptyLoans'", LinearLayout.class);
+    target.loansContainer = Utils.findRequiredViewAsType(source, R.id.loans_container, "field 'loansContainer'", CardView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_View, "field 'scrollView'", ScrollView.class);
+    target.nestedScrollview = Utils.findRequiredViewAsType(source, R.id.nested_scrollview, "field 'nestedScrollview'", NestedScrollView.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+    target.applications = Utils.findRequiredViewAsType(source, R.id.applications, "field 'applications'", RecyclerView.class);
+    target.applicationsStatus = Utils.findRequiredViewAsType(source, R.id.applications_status, "field 'applicationsStatus'", PoppinsTextViewRegular.class);
+    target.emptyApplications = Utils.findRequiredViewAsType(source, R.id.empty_applications, "field 'emptyApplications'", LinearLayout.class);
+    target.applicationsContainer = Utils.findRequiredViewAsType(source, R.id.applications_container, "field 'applicationsContainer'", CardView.class);
+    target.noLoans = Utils.findRequiredViewAsType(source, R.id.no_loans, "field 'noLoans'", LinearLayout.class);
+    target.emptyInLoans = Utils.findRequiredViewAsType(source, R.id.empty_in_loans, "field 'emptyInLoans'", PoppinsTextViewRegular.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import butterknife.ButterKnife;
 
@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        n.c(UserPreferences.getNightMode(this));
+        AppCompatDelegate.setDefaultNightMode(UserPreferences.getNightMode(this));
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
 
@@ -71,11 +71,11 @@ public class MainActivity extends AppCompatActivity {
         groupId = UserPreferences.getGroupId(this);
 
         setSupportActionBar(toolbar);
-        if (n() != null) {
-            n().d(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
-        ((MyApplication) getApplication()).requestHelper.reset();
+        ((MyApplication) getApplication()).requestHelper.clear();
 
         // Three option requests fill requestHelper fields. Each callback writes only its own
         // field, and only on success.
@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity {
         viewpager.setOffscreenPageLimit(3);
         // Pages change only through the bottom navigation.
         viewpager.setPagingEnabled(false);
-        pagerAdapter = new FragmentTabAdapter(h());
+        pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager());
 
         pagerAdapter.fragmentList.add(homeFragment);
         pagerAdapter.fragmentList.add(loansFragment);
@@ -202,6 +202,6 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 }

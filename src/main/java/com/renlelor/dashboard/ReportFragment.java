@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -31,11 +31,11 @@ import java.util.List;
 
 /**
  * Two-column report grid plus the bound section layouts. Views are only usable between
- * onCreateView and b0, because b0 unbinds them.
+ * onCreateView and onDestroyView, because onDestroyView unbinds them.
  */
 public class ReportFragment extends Fragment {
 
-    public l_2 activity;
+    public AppCompatActivity activity;
 
     public RecyclerView reportRecycler;
     public LinearLayout contributions;
@@ -50,8 +50,8 @@ public class ReportFragment extends Fragment {
      * unbind throws IllegalStateException.
      */
     @Override
-    public void b0() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -69,12 +69,12 @@ public class ReportFragment extends Fragment {
     }
 
     /**
-     * The host context must be an l_2, or this cast throws ClassCastException.
+     * The host context must be an AppCompatActivity, or this cast throws ClassCastException.
      */
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        activity = (l_2) context;
+        activity = (AppCompatActivity) context;
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.c.a_2;
+import butterknife.internal.Utils;
 
 import com.renlelor.R;
 
@@ -22,12 +22,12 @@ public class ReportFragment_ViewBinding implements Unbinder {
     public ReportFragment_ViewBinding(ReportFragment target, View source) {
         this.target = target;
 
-        target.reportRecycler = a_2.a(source, R.id.report_recycler, "field 'reportRecycler'", RecyclerView.class);
-        target.contributions = a_2.a(source, R.id.contributions, "field 'contributions'", LinearLayout.class);
-        target.fines = a_2.a(source, R.id.fines, "field 'fines'", LinearLayout.class);
-        target.loans = a_2.a(source, R.id.loans, "field 'loans'", LinearLayout.class);
-        target.miscellaneous = a_2.a(source, R.id.miscellaneous, "field 'miscellaneous'", LinearLayout.class);
-        target.nestedScrollview = a_2.a(source, R.id.nested_scrollview, "field 'nestedScrollview'", NestedScrollView.class);
+        target.reportRecycler = Utils.findRequiredViewAsType(source, R.id.report_recycler, "field 'reportRecycler'", RecyclerView.class);
+        target.contributions = Utils.findRequiredViewAsType(source, R.id.contributions, "field 'contributions'", LinearLayout.class);
+        target.fines = Utils.findRequiredViewAsType(source, R.id.fines, "field 'fines'", LinearLayout.class);
+        target.loans = Utils.findRequiredViewAsType(source, R.id.loans, "field 'loans'", LinearLayout.class);
+        target.miscellaneous = Utils.findRequiredViewAsType(source, R.id.miscellaneous, "field 'miscellaneous'", LinearLayout.class);
+        target.nestedScrollview = Utils.findRequiredViewAsType(source, R.id.nested_scrollview, "field 'nestedScrollview'", NestedScrollView.class);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
 
-import c.c.a_2;
+import butterknife.internal.Utils;
 
 import com.renlelor.R;
 
@@ -16,7 +16,7 @@ import com.renlelor.R;
 public class SavingsFragment_ViewBinding implements Unbinder {
   public SavingsFragment_ViewBinding(SavingsFragment target, View source) {
     FrameLayout switchGroup;
-    switchGroup = a_2.a(source, R.id.switch_group, "field 'switchGroup'", FrameLayout.class);
+    switchGroup = Utils.findRequiredViewAsType(source, R.id.switch_group, "field 'switchGroup'", FrameLayout.class);
     throw null;
   }
 

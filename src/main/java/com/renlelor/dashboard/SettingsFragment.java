@@ -15,7 +15,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -31,7 +31,7 @@ import app.callbacks.stubs.StubHelper;
 
 import app.util2.UserPreferences;
 
-import k.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Profile and settings screen. The profile fields are read from session and shown on view creation
@@ -39,7 +39,7 @@ import k.a.a.c_2;
  */
 public class SettingsFragment extends Fragment {
 
-    public l_2 activity;
+    public AppCompatActivity activity;
 
     public PoppinsTextViewBold memberName;
     public ImageView editName;
@@ -64,8 +64,8 @@ public class SettingsFragment extends Fragment {
      * IllegalStateException.
      */
     @Override
-    public void b0() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -99,16 +99,16 @@ public class SettingsFragment extends Fragment {
         } else email.setText(String.format("%s", session.getUserField("email")));
         phoneNumber.setText(String.format("%s", session.getUserField("phone")));
 
-        c_2.b().b(new StubHelper());
+        EventBus.getDefault().postSticky(new StubHelper());
     }
 
     /**
-     * The host context must be an l_2, or this cast throws ClassCastException.
+     * The host context must be an AppCompatActivity, or this cast throws ClassCastException.
      */
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        activity = (l_2) context;
+        activity = (AppCompatActivity) context;
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import c.c.a_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.button.MaterialButton;
 import com.renlelor.R;
@@ -30,20 +30,20 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     public SettingsFragment_ViewBinding(SettingsFragment target, View source) {
         this.target = target;
 
-        target.memberName = a_2.a(source, R.id.member_name, "field 'memberName'", PoppinsTextViewBold.class);
-        target.editName = a_2.a(source, R.id.edit_name, "field 'editName'", ImageView.class);
-        target.phoneNumber = a_2.a(source, R.id.phone_number, "field 'phoneNumber'", PoppinsTextViewRegular.class);
-        target.editPhoneNumber = a_2.a(source, R.id.edit_phone_number, "field 'editPhoneNumber'", ImageView.class);
-        target.email = a_2.a(source, R.id.email, "field 'email'", PoppinsTextViewRegular.class);
-        target.editEmail = a_2.a(source, R.id.edit_email, "field 'editEmail'", ImageView.class);
-        target.logout = a_2.a(source, R.id.logout, "field 'logout'", MaterialButton.class);
-        target.share = a_2.a(source, R.id.share, "field 'share'", MaterialButton.class);
-        target.notificationSwitch = a_2.a(source, R.id.notificationSwitch, "field 'notificationSwitch'", SwitchCompat.class);
-        target.faq = a_2.a(source, R.id.faq, "field 'faq'", RelativeLayout.class);
-        target.privacy = a_2.a(source, R.id.privacy, "field 'privacy'", RelativeLayout.class);
-        target.terms = a_2.a(source, R.id.terms, "field 'terms'", RelativeLayout.class);
-        target.swipeRefresh = a_2.a(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-        target.emailDescription = a_2.a(source, R.id.email_description, "field 'emailDescription'", PoppinsTextViewRegular.class);
+        target.memberName = Utils.findRequiredViewAsType(source, R.id.member_name, "field 'memberName'", PoppinsTextViewBold.class);
+        target.editName = Utils.findRequiredViewAsType(source, R.id.edit_name, "field 'editName'", ImageView.class);
+        target.phoneNumber = Utils.findRequiredViewAsType(source, R.id.phone_number, "field 'phoneNumber'", PoppinsTextViewRegular.class);
+        target.editPhoneNumber = Utils.findRequiredViewAsType(source, R.id.edit_phone_number, "field 'editPhoneNumber'", ImageView.class);
+        target.email = Utils.findRequiredViewAsType(source, R.id.email, "field 'email'", PoppinsTextViewRegular.class);
+        target.editEmail = Utils.findRequiredViewAsType(source, R.id.edit_email, "field 'editEmail'", ImageView.class);
+        target.logout = Utils.findRequiredViewAsType(source, R.id.logout, "field 'logout'", MaterialButton.class);
+        target.share = Utils.findRequiredViewAsType(source, R.id.share, "field 'share'", MaterialButton.class);
+        target.notificationSwitch = Utils.findRequiredViewAsType(source, R.id.notificationSwitch, "field 'notificationSwitch'", SwitchCompat.class);
+        target.faq = Utils.findRequiredViewAsType(source, R.id.faq, "field 'faq'", RelativeLayout.class);
+        target.privacy = Utils.findRequiredViewAsType(source, R.id.privacy, "field 'privacy'", RelativeLayout.class);
+        target.terms = Utils.findRequiredViewAsType(source, R.id.terms, "field 'terms'", RelativeLayout.class);
+        target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+        target.emailDescription = Utils.findRequiredViewAsType(source, R.id.email_description, "field 'emailDescription'", PoppinsTextViewRegular.class);
     }
 
     /**

@@ -32,7 +32,7 @@ import com.renlelor.fonts.PoppinsTextViewRegular;
 
 import app.loans.SignatoriesApprovalAdapter;
 import app.util2.UserPreferences;
-import com.app.network.ApiRequest;
+import app.network.ApiRequest2;
 import app.network.ErrorStateView;
 import app.network.ResponseUtils;
 import app.callbacks.BooleanCallback;
@@ -116,11 +116,11 @@ public class LoanStatusDialog extends DialogFragment {
          DialogInterface.OnClickListener listener = (dialog, which) -> {
             JsonObject params = new JsonObject();
             // host is set in onAttach, so these reads assume the fragment is attached.
-            params.addProperty("user_id", UserPreferences.getUserId(host));
+            params.addProperty("user_id", UserPreferences.getStoredUserId(host));
             params.addProperty("group_id", UserPreferences.getGroupId(host));
             params.addProperty("loan_application_id", ResponseUtils.getString(loan, "id"));
 
-            ApiRequest request = new ApiRequest();
+            ApiRequest2 request = new ApiRequest2();
             // The toast shows only on success, but the StubHelper event is posted either way.
             BooleanCallback callback = success -> {
                if (success) {
@@ -128,13 +128,7 @@ public class LoanStatusDialog extends DialogFragment {
                }
                EventBus.getDefault().post(new StubHelper());
             };
-            request.url = "https://api.example/mobile/loan_applications/cancel_member_loan_application";
-            request.method = "POST";
-            request.context = host;
-            request.params = params;
-            request.callback = callback;
-            request.token = UserPreferences.getToken(host);
-            request.execute(true);
+            request.send("https://api.example/mobile/loan_applications/cancel_member_loan_application", host, params, callback, true);
             dismiss();
          };
          try {
@@ -155,7 +149,7 @@ public class LoanStatusDialog extends DialogFragment {
 
       // Same three keys as the cancel request, used to fetch the status.
       JsonObject params = new JsonObject();
-      params.addProperty("user_id", UserPreferences.getUserId(host));
+      params.addProperty("user_id", UserPreferences.getStoredUserId(host));
       params.addProperty("group_id", UserPreferences.getGroupId(host));
       params.addProperty("loan_application_id", ResponseUtils.getString(loan, "id"));
 
@@ -165,8 +159,8 @@ public class LoanStatusDialog extends DialogFragment {
 
          // This local array shadows the signatories field. The RecyclerView is reached through
          // this.signatories.
-         JsonArray signatories = ResponseUtils.getArray(loanStatus, "signatory_status");
-         JsonArray guarantorship_status = ResponseUtils.getArray(loanStatus, "guarantorship_status");
+         JsonArray signatories = ResponseUtils.getJsonArray(loanStatus, "signatory_status");
+         JsonArray guarantorship_status = ResponseUtils.getJsonArray(loanStatus, "guarantorship_status");
          // An empty array hides both the list and its title.
          if (guarantorship_status.size() < 1) {
             guarantors.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ public class CustomTextInputLayout extends TextInputLayout {
       try {
          // These lookups rely on the internal names of the linked material library. If a name is
          // missing, all three references are set to null and onLayout skips the adjustment.
-         Field collapsingHelperField = TextInputLayout.class.getDeclaredField("x0");
+         Field collapsingHelperField = TextInputLayout.class.getDeclaredField("collapsingTextHelper");
          collapsingHelperField.setAccessible(true);
          collapsingHelper = collapsingHelperField.get(CustomTextInputLayout.this);
 

@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
@@ -16,7 +16,7 @@ import com.renlelor.R;
 import com.renlelor.fonts.CustomTextInputLayout;
 import com.renlelor.fonts.PoppinsTextViewBold;
 
-import app.search.GuarantorFields;
+import app.search.FormFields;
 
 import java.util.HashMap;
 
@@ -26,8 +26,8 @@ import java.util.HashMap;
  */
 public class GuarantorItem extends LinearLayout implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, AdapterView.OnItemSelectedListener {
 
-    public l_2 activity;
-    public HashMap<Integer, GuarantorFields> guarantorMap;
+    public AppCompatActivity activity;
+    public HashMap<Integer, FormFields> guarantorMap;
     public int position;
 
     public EditText select_guarantor;
@@ -36,7 +36,7 @@ public class GuarantorItem extends LinearLayout implements View.OnClickListener,
     public CustomTextInputLayout memberInputLayout;
     public CustomTextInputLayout amountInputLayout;
 
-    public GuarantorItem(l_2 activity, LinearLayout layout, HashMap<Integer, GuarantorFields> guarantorMap, int position) {
+    public GuarantorItem(AppCompatActivity activity, LinearLayout layout, HashMap<Integer, FormFields> guarantorMap, int position) {
         super(activity);
         this.activity = activity;
         this.guarantorMap = guarantorMap;
@@ -44,17 +44,17 @@ public class GuarantorItem extends LinearLayout implements View.OnClickListener,
 
         LinearLayout.inflate(getContext(), R.layout.guarantor_item, this);
 
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
 
         // Tapping the member field opens the member picker rather than taking typed input.
         select_guarantor.setOnClickListener(this);
 
         // register this row's fields under its position, which is also the picker's request code
-        GuarantorFields item = new GuarantorFields();
-        item.member = select_guarantor;
-        item.amount = select_guarantor_amount;
-        item.memberInputLayout = memberInputLayout;
-        item.amountInputLayout = amountInputLayout;
+        FormFields item = new FormFields();
+        item.nameInput = select_guarantor;
+        item.emailInput = select_guarantor_amount;
+        item.nameLayout = memberInputLayout;
+        item.emailLayout = amountInputLayout;
 
         // A later row built with the same position replaces this entry in the map.
         guarantorMap.put(position,item);

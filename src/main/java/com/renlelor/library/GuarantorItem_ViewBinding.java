@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import butterknife.Unbinder;
 
-import c.c.a_2;
+import butterknife.internal.Utils;
 
 import com.renlelor.R;
 import com.renlelor.fonts.CustomTextInputLayout;
@@ -23,18 +23,18 @@ public class GuarantorItem_ViewBinding implements Unbinder {
     public GuarantorItem_ViewBinding(GuarantorItem target, View source) {
         this.target = target;
 
-        target.select_guarantor = a_2.a(source, R.id.member, "field 'select_guarantor'", EditText.class);
-        target.select_guarantor_amount = a_2.a(source, R.id.amount_field, "field 'select_guarantor_amount'", EditText.class);
-        target.number = a_2.a(source, R.id.number, "field 'number'", PoppinsTextViewBold.class);
-        target.memberInputLayout = a_2.a(source, R.id.member_input_layout, "field 'memberInputLayout'", CustomTextInputLayout.class);
-        target.amountInputLayout = a_2.a(source, R.id.amount_input_layout, "field 'amountInputLayout'", CustomTextInputLayout.class);
+        target.select_guarantor = Utils.findRequiredViewAsType(source, R.id.member, "field 'select_guarantor'", EditText.class);
+        target.select_guarantor_amount = Utils.findRequiredViewAsType(source, R.id.amount_field, "field 'select_guarantor_amount'", EditText.class);
+        target.number = Utils.findRequiredViewAsType(source, R.id.number, "field 'number'", PoppinsTextViewBold.class);
+        target.memberInputLayout = Utils.findRequiredViewAsType(source, R.id.member_input_layout, "field 'memberInputLayout'", CustomTextInputLayout.class);
+        target.amountInputLayout = Utils.findRequiredViewAsType(source, R.id.amount_input_layout, "field 'amountInputLayout'", CustomTextInputLayout.class);
     }
 
     /**
      * Nulls target before clearing the fields, so a second call throws instead of running again.
      */
     @Override
-    public void a() {
+    public void unbind() {
         GuarantorItem target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

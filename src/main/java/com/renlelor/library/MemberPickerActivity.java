@@ -12,19 +12,20 @@ import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.l_2;
-import b.t.d.h_2;
-
 import butterknife.ButterKnife;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.renlelor.R;
 import com.renlelor.configurations.MyApplication;
 
@@ -34,8 +35,6 @@ import app.search.MemberAdapter;
 import app.util2.AppUtils;
 import app.util2.UserPreferences;
 
-import d.f.c.r;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +42,7 @@ import java.util.List;
  * Lists the group's members, filters them as the user types, and returns the chosen member with
  * RESULT_OK under the "member" extra.
  */
-public class MemberPickerActivity extends l_2 implements SwipeRefreshLayout.h_2 {
+public class MemberPickerActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     public Toolbar toolbar;
     public AppBarLayout appBarLayout;
@@ -59,7 +58,7 @@ public class MemberPickerActivity extends l_2 implements SwipeRefreshLayout.h_2 
     @Override
     public void onBackPressed() {
         // close the search field first if it is open
-        if (!searchView.j()) {
+        if (!searchView.isIconified()) {
             searchView.setIconified(true);
             return;
         }
@@ -69,22 +68,22 @@ public class MemberPickerActivity extends l_2 implements SwipeRefreshLayout.h_2 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b.b.k.n.c(UserPreferences.getNightMode(this));
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(UserPreferences.getNightMode(this));
 
         setContentView(R.layout.activity_member_picker);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
-        a(toolbar);
-        n().a("Select Member");
-        n().c(true);
-        n().a(R.drawable.ic_arrow_back_black_24dp);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Select Member");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
 
-        ResponseUtils.setupToolbar(toolbar, this);
+        ResponseUtils.applyLightTitleFont(toolbar, this);
 
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(1, false);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         memberRecycler.setLayoutManager(mLayoutManager);
-        h_2 dividerItemDecoration = new h_2(memberRecycler.getContext(),
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(memberRecycler.getContext(),
                 LinearLayoutManager.VERTICAL);
         memberRecycler.addItemDecoration(dividerItemDecoration);
 
@@ -93,10 +92,10 @@ public class MemberPickerActivity extends l_2 implements SwipeRefreshLayout.h_2 
         // A non-empty cached JSON list skips the network call. A null or empty string falls
         // through to fetchMembers.
         if (!TextUtils.isEmpty(application.requestHelper.membersJson)) {
-            progressbar.a();
-            d.f.c.l_2 memberRecords = AppUtils.parseJson(application.requestHelper.membersJson);
+            progressbar.hide();
+            JsonArray memberRecords = AppUtils.parseJson(application.requestHelper.membersJson);
             for (int i = 0; i < memberRecords.size(); i++) {
-                r memberRecord = memberRecords.get(i).g();
+                JsonObject memberRecord = memberRecords.get(i).getAsJsonObject();
                 members.add(new MemberModel(ResponseUtils.getInt(memberRecord, "id"), ResponseUtils.getString(memberRecord, "name")));
             }
             // Both fields now refer to the same list object, not a copy.
@@ -108,20 +107,20 @@ public class MemberPickerActivity extends l_2 implements SwipeRefreshLayout.h_2 
     }
 
     public final void fetchMembers() {
-        r request = new r();
-        request.a("user_id", request.a((Object) UserPreferences.getStoredUserId(this)));
-        request.a("group_id", request.a((Object) UserPreferences.getGroupId(this)));
+        JsonObject request = new JsonObject();
+        request.addProperty("user_id", UserPreferences.getStoredUserId(this));
+        request.addProperty("group_id", UserPreferences.getGroupId(this));
 
         ApiClient apiClient = new ApiClient();
         apiClient.callback = (success, response) -> {
             // The refresh spinner stops on every response, whether or not it succeeded.
-            if (swipeRefresh.c()) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
-            progressbar.a();
+            progressbar.hide();
             // On failure the list and the cache are left exactly as they were.
             if (success) {
-                d.f.c.l_2 memberRecords = ResponseUtils.getArray(response, "active_group_members");
+                JsonArray memberRecords = ResponseUtils.getJsonArray(response, "active_group_members");
                 // An empty result caches "" rather than "[]", so the next open fetches again
                 // instead of reusing an empty list.
                 if (memberRecords.size() < 1) {
@@ -130,7 +129,7 @@ public class MemberPickerActivity extends l_2 implements SwipeRefreshLayout.h_2 
                     ((MyApplication) getApplication()).requestHelper.membersJson = memberRecords.toString();
                 }
                 for (int i = 0; i < memberRecords.size(); i++) {
-                    r memberRecord = memberRecords.get(i).g();
+                    JsonObject memberRecord = memberRecords.get(i).getAsJsonObject();
                     members.add(new MemberModel(ResponseUtils.getInt(memberRecord, "id"), ResponseUtils.getString(memberRecord, "name")));
                 }
                 // Same aliasing as the cached path: displayedMembers is the members list itself.
@@ -142,7 +141,7 @@ public class MemberPickerActivity extends l_2 implements SwipeRefreshLayout.h_2 
     }
 
     @Override
-    public void f() {
+    public void onRefresh() {
         fetchMembers();
     }
 
@@ -164,11 +163,11 @@ public class MemberPickerActivity extends l_2 implements SwipeRefreshLayout.h_2 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             searchButton.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.white)));
             closeButton.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.white)));
-            searchText.setTextColor(b.h.e.a_2.a(MemberPickerActivity.this, R.color.white));
-            searchText.setHintTextColor(b.h.e.a_2.a(MemberPickerActivity.this, R.color.white));
+            searchText.setTextColor(androidx.core.content.ContextCompat.getColor(MemberPickerActivity.this, R.color.white));
+            searchText.setHintTextColor(androidx.core.content.ContextCompat.getColor(MemberPickerActivity.this, R.color.white));
         }
 
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 // Returning true consumes the submit, so the SearchView does not launch a search
@@ -180,7 +179,7 @@ public class MemberPickerActivity extends l_2 implements SwipeRefreshLayout.h_2 
             public boolean onQueryTextChange(String newText) {
                 // Each keystroke reruns the adapter's filter. Returning false leaves the
                 // SearchView's default handling in place.
-                adapter.filter.filter(newText);
+                adapter.getFilter().filter(newText);
                 return false;
             }
         });

@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import c.c.a_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.renlelor.R;
@@ -26,18 +26,18 @@ public class MemberPickerActivity_ViewBinding implements Unbinder {
     public MemberPickerActivity_ViewBinding(MemberPickerActivity target, View source) {
         this.target = target;
 
-        target.toolbar = a_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.appBarLayout = a_2.a(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
-        target.swipeRefresh = a_2.a(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-        target.memberRecycler = a_2.a(source, R.id.memberRecycler, "field 'memberRecycler'", RecyclerView.class);
-        target.progressbar = a_2.a(source, R.id.progressbar, "field 'progressbar'", ContentLoadingProgressBar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+        target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+        target.memberRecycler = Utils.findRequiredViewAsType(source, R.id.memberRecycler, "field 'memberRecycler'", RecyclerView.class);
+        target.progressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ContentLoadingProgressBar.class);
     }
 
     /**
      * Clearing target first makes any repeated call fail with IllegalStateException.
      */
     @Override
-    public void a() {
+    public void unbind() {
         MemberPickerActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -16,7 +16,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
@@ -33,13 +33,13 @@ import app.network.ResponseErrorHandler;
 import app.network.ResponseUtils;
 import app.util2.UserPreferences;
 
-import d.f.c.r;
+import com.google.gson.JsonObject;
 
 /**
  * Phone-number entry screen. It requests a PIN for the full number and opens VerifyCodeActivity
  * with that number as "identity". Users who are already logged in are sent on.
  */
-public class GenerateCodeActivity extends l_2 {
+public class GenerateCodeActivity extends AppCompatActivity {
 
     public CountryCodePicker cpp;
     public PoppinsTextInputEditTextRegular phoneNumber;
@@ -54,7 +54,7 @@ public class GenerateCodeActivity extends l_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Applies night-mode value 1 and saves the same value under the night-mode key.
-        b.b.k.n.c(1);
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(1);
         UserPreferences userPreferences = new UserPreferences(this);
         userPreferences.editor.putInt("RENLELOR.NIGHT_MODE", 1);
         userPreferences.editor.apply();
@@ -79,8 +79,8 @@ public class GenerateCodeActivity extends l_2 {
 
         setContentView(R.layout.activity_generate_code);
 
-        ButterKnife.a(this);
-        cpp.a(phoneNumber);
+        ButterKnife.bind(this);
+        cpp.registerCarrierNumberEditText(phoneNumber);
         SpannableString span = new SpannableString("By continuing I agree to \n the" +
         " Terms & Conditions and Privacy Policy");
         ClickableSpan termsSpan = new ClickableSpan() {
@@ -92,7 +92,7 @@ public class GenerateCodeActivity extends l_2 {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(b.h.e.a_2.a(GenerateCodeActivity.this,R.color.keyboardTextColor));
+                ds.setColor(androidx.core.content.ContextCompat.getColor(GenerateCodeActivity.this,R.color.keyboardTextColor));
             }
         };
 
@@ -105,7 +105,7 @@ public class GenerateCodeActivity extends l_2 {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(b.h.e.a_2.a(GenerateCodeActivity.this,R.color.keyboardTextColor));
+                ds.setColor(androidx.core.content.ContextCompat.getColor(GenerateCodeActivity.this,R.color.keyboardTextColor));
             }
         };
         span.setSpan(new StyleSpan(Typeface.BOLD), 14, 22, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -120,7 +120,7 @@ public class GenerateCodeActivity extends l_2 {
         termsPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
 
         generateCode.setOnClickListener(v -> {
-            if (cpp.i()) {
+            if (cpp.isValidFullNumber()) {
                 generatePin();
             } else {
                 Toast.makeText(this, "Enter Valid Number", Toast.LENGTH_SHORT).show();
@@ -129,14 +129,14 @@ public class GenerateCodeActivity extends l_2 {
 
         phoneNumber.setOnFocusChangeListener((v, hasFocus) -> {
             // The mock layout turns the primary colour while the number field has focus.
-            mockLayout.setBackgroundColor(b.h.e.a_2.a(this,hasFocus?R.color.colorPrimary:R.color.ripple_dark));
+            mockLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this,hasFocus?R.color.colorPrimary:R.color.ripple_dark));
         });
 
         progressDialog = new LoadingDialog(this);
 
         phoneNumber.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                if (cpp.i()) {
+                if (cpp.isValidFullNumber()) {
                     generatePin();
                 } else {
                     Toast.makeText(this, "Enter Valid Number", Toast.LENGTH_SHORT).show();
@@ -153,8 +153,8 @@ public class GenerateCodeActivity extends l_2 {
      */
     public final void generatePin() {
         progressDialog.show();
-        r request = new r();
-        request.a("identity", request.a((Object) cpp.getFullNumber()));
+        JsonObject request = new JsonObject();
+        request.addProperty("identity", cpp.getFullNumber());
 
         ApiRequest3 apiRequest = new ApiRequest3();
         apiRequest.callback = (success, response) -> runOnUiThread(() -> {

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 
-import c.c.a_2;
+import butterknife.internal.Utils;
 
 import com.hbb20.CountryCodePicker;
 import com.renlelor.R;
@@ -25,20 +25,20 @@ public class GenerateCodeActivity_ViewBinding implements Unbinder {
     public GenerateCodeActivity_ViewBinding(GenerateCodeActivity target, View source) {
         this.target = target;
 
-        target.cpp = a_2.a(source, R.id.cpp, "field 'cpp'", CountryCodePicker.class);
-        target.phoneNumber = a_2.a(source, R.id.phone_number, "field 'phoneNumber'", PoppinsTextInputEditTextRegular.class);
-        target.phoneInputLayout = a_2.a(source, R.id.phone_input_layout, "field 'phoneInputLayout'", CustomTextInputLayout.class);
-        target.termsPrivacy = a_2.a(source, R.id.terms_privacy, "field 'termsPrivacy'", PoppinsTextViewRegular.class);
-        target.generateCode = a_2.a(source, R.id.generate_code, "field 'generateCode'", LinearLayout.class);
+        target.cpp = Utils.findRequiredViewAsType(source, R.id.cpp, "field 'cpp'", CountryCodePicker.class);
+        target.phoneNumber = Utils.findRequiredViewAsType(source, R.id.phone_number, "field 'phoneNumber'", PoppinsTextInputEditTextRegular.class);
+        target.phoneInputLayout = Utils.findRequiredViewAsType(source, R.id.phone_input_layout, "field 'phoneInputLayout'", CustomTextInputLayout.class);
+        target.termsPrivacy = Utils.findRequiredViewAsType(source, R.id.terms_privacy, "field 'termsPrivacy'", PoppinsTextViewRegular.class);
+        target.generateCode = Utils.findRequiredViewAsType(source, R.id.generate_code, "field 'generateCode'", LinearLayout.class);
         // No class is passed here, so mockLayout is bound as a plain View.
-        target.mockLayout = a_2.a(source, R.id.mock_layout, "field 'mockLayout'");
+        target.mockLayout = Utils.findRequiredView(source, R.id.mock_layout, "field 'mockLayout'");
     }
 
     /**
      * Nulling target first means a second unbind throws IllegalStateException.
      */
     @Override
-    public void a() {
+    public void unbind() {
         GenerateCodeActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
@@ -24,13 +24,13 @@ import app.network.ApiClient;
 import app.network.ResponseUtils;
 import app.util2.UserPreferences;
 
-import d.f.c.r;
+import com.google.gson.JsonObject;
 
 /**
  * Shows the user's groups from stored preferences and refreshes them from the server on
  * pull-to-refresh. It also offers logout, external links and sharing.
  */
-public class GroupListActivity extends l_2 implements SwipeRefreshLayout.h_2 {
+public class GroupListActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     public RecyclerView saccoRecycler;
     public Button logout;
@@ -41,17 +41,17 @@ public class GroupListActivity extends l_2 implements SwipeRefreshLayout.h_2 {
     public MaterialButton share;
 
     @Override
-    public void f() {
-        r request = new r();
-        request.a("user_id", request.a((Object) UserPreferences.getStoredUserId(this)));
-        request.a("group_id", request.a((Object) UserPreferences.getGroupId(this)));
+    public void onRefresh() {
+        JsonObject request = new JsonObject();
+        request.addProperty("user_id", UserPreferences.getStoredUserId(this));
+        request.addProperty("group_id", UserPreferences.getGroupId(this));
 
         ApiClient getMember = new ApiClient();
         getMember.callback = (success, response) -> {
             // The spinner stops before success is checked, so a failed refresh also ends it.
             swipeRefresh.setRefreshing(false);
             if (success) {
-                d.f.c.l_2 groupRecords = ResponseUtils.getArray(response, "user_groups");
+                com.google.gson.JsonArray groupRecords = ResponseUtils.getJsonArray(response, "user_groups");
                 UserPreferences userPreferences = new UserPreferences(this);
                 // String concatenation turns a null array into the text "null" rather than
                 // throwing.
@@ -62,7 +62,7 @@ public class GroupListActivity extends l_2 implements SwipeRefreshLayout.h_2 {
                 userPreferences.editor.apply();
 
                 // The adapter is rebuilt from the stored groups, not directly from the response.
-                d.f.c.l_2 userGroups = new UserPreferences(this).getUserGroups();
+                com.google.gson.JsonArray userGroups = new UserPreferences(this).getUserGroups();
                 saccoRecycler.setAdapter(new SaccoAdapter(this, userGroups));
             }
         };
@@ -73,24 +73,24 @@ public class GroupListActivity extends l_2 implements SwipeRefreshLayout.h_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        b.b.k.n.c(UserPreferences.getNightMode(this));
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(UserPreferences.getNightMode(this));
 
         setContentView(R.layout.activity_group_list);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         MyApplication application = (MyApplication) getApplication();
         // Cleared on every entry to the group list. The member picker reads its cached list from
         // this same helper.
         application.requestHelper.clear();
 
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(1, false);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         saccoRecycler.setLayoutManager(mLayoutManager);
 
         swipeRefresh.setOnRefreshListener(this);
 
         // The first display uses only stored groups; the network is contacted only on refresh.
-        d.f.c.l_2 userGroups = new UserPreferences(this).getUserGroups();
+        com.google.gson.JsonArray userGroups = new UserPreferences(this).getUserGroups();
         saccoRecycler.setAdapter(new SaccoAdapter(this, userGroups));
 
 

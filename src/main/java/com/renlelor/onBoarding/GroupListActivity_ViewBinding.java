@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import c.c.a_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.button.MaterialButton;
 import com.renlelor.R;
@@ -27,20 +27,20 @@ public class GroupListActivity_ViewBinding implements Unbinder {
     public GroupListActivity_ViewBinding(GroupListActivity target, View source) {
         this.target = target;
 
-        target.saccoRecycler = a_2.a(source, R.id.sacco_recycler, "field 'saccoRecycler'", RecyclerView.class);
-        target.logout = a_2.a(source, R.id.logout, "field 'logout'", Button.class);
-        target.oneLiner = a_2.a(source, R.id.one_liner, "field 'oneLiner'", TextView.class);
-        target.swipeRefresh = a_2.a(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-        target.createSacco = a_2.a(source, R.id.create_sacco, "field 'createSacco'", RelativeLayout.class);
-        target.partners = a_2.a(source, R.id.partners, "field 'partners'", RelativeLayout.class);
-        target.share = a_2.a(source, R.id.share, "field 'share'", MaterialButton.class);
+        target.saccoRecycler = Utils.findRequiredViewAsType(source, R.id.sacco_recycler, "field 'saccoRecycler'", RecyclerView.class);
+        target.logout = Utils.findRequiredViewAsType(source, R.id.logout, "field 'logout'", Button.class);
+        target.oneLiner = Utils.findRequiredViewAsType(source, R.id.one_liner, "field 'oneLiner'", TextView.class);
+        target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+        target.createSacco = Utils.findRequiredViewAsType(source, R.id.create_sacco, "field 'createSacco'", RelativeLayout.class);
+        target.partners = Utils.findRequiredViewAsType(source, R.id.partners, "field 'partners'", RelativeLayout.class);
+        target.share = Utils.findRequiredViewAsType(source, R.id.share, "field 'share'", MaterialButton.class);
     }
 
     /**
      * target is nulled before its fields, so any later call throws IllegalStateException.
      */
     @Override
-    public void a() {
+    public void unbind() {
         GroupListActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.l_2;
-import b.l.a.p;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
@@ -18,7 +18,7 @@ import com.renlelor.dashboard.SettingsFragment;
  * Shows a SettingsFragment inside frameLayout. Test_ViewBinding also assigns toolbar and appBar,
  * but nothing here reads them.
  */
-public class Test extends l_2 {
+public class Test extends AppCompatActivity {
 
     public Toolbar toolbar;
     public AppBarLayout appBar;
@@ -30,11 +30,11 @@ public class Test extends l_2 {
         // The activity_test layout must define the toolbar, app_bar and frameLayout ids that
         // Test_ViewBinding looks up.
         setContentView(R.layout.activity_test);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         SettingsFragment settingsFragment = new SettingsFragment();
-        p transaction = h().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Puts the settings fragment into the frame layout
-        transaction.a(R.id.frameLayout, settingsFragment, null, 2);
-        transaction.a();
+        transaction.replace(R.id.frameLayout, settingsFragment);
+        transaction.commit();
     }
 }

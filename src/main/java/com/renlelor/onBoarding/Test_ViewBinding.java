@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import c.c.a_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.renlelor.R;
@@ -22,9 +22,9 @@ public class Test_ViewBinding implements Unbinder {
     public Test_ViewBinding(Test target, View source) {
         this.target = target;
 
-        target.toolbar = a_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.appBar = a_2.a(source, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
-        target.frameLayout = a_2.a(source, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.appBar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
+        target.frameLayout = Utils.findRequiredViewAsType(source, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
     }
 
     /**
@@ -32,7 +32,7 @@ public class Test_ViewBinding implements Unbinder {
      * null and throws IllegalStateException.
      */
     @Override
-    public void a() {
+    public void unbind() {
         Test target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

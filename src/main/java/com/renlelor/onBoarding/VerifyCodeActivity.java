@@ -21,9 +21,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import b.b.k.l_2;
-import b.b.k.n;
-import b.h.e.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 
@@ -33,11 +33,12 @@ import com.renlelor.R;
 import com.renlelor.dashboard.MainActivity;
 import com.renlelor.fonts.PoppinsTextViewRegular;
 
-import d.f.a.a.g.b.i_2;
-import d.f.c.r;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
+import com.google.gson.JsonObject;
 import app.util2.UserPreferences;
 import app.loading.LoadingDialog;
-import app.core.network.ApiRequest;
+import app.network.ApiRequest3;
 import app.network.ResponseErrorHandler;
 import app.network.ResponseUtils;
 
@@ -45,7 +46,7 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class VerifyCodeActivity extends l_2 {
+public class VerifyCodeActivity extends AppCompatActivity {
 
     public String phoneIdentity;
     public LoadingDialog progressDialog;
@@ -94,14 +95,14 @@ public class VerifyCodeActivity extends l_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n.c(UserPreferences.getNightMode(this));
+        AppCompatDelegate.setDefaultNightMode(UserPreferences.getNightMode(this));
         setContentView(R.layout.activity_verify_code);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Ask for the user's consent to read the incoming verification SMS
-        i_2 client = new i_2(this);
-        client.a((String) null);
+        SmsRetrieverClient client = SmsRetriever.getClient(this);
+        client.startSmsUserConsent((String) null);
         IntentFilter filter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
 
         // Only broadcasters holding this permission can deliver to smsReceiver. It is unregistered
@@ -123,7 +124,7 @@ public class VerifyCodeActivity extends l_2 {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(a_2.a(VerifyCodeActivity.this, R.color.keyboardTextColor));
+                ds.setColor(ContextCompat.getColor(VerifyCodeActivity.this, R.color.keyboardTextColor));
             }
         };
 
@@ -146,10 +147,10 @@ public class VerifyCodeActivity extends l_2 {
         // failure it stays usable.
         resendPin.setOnClickListener(v -> {
             progressDialog.show();
-            r resendPinRequest = new r();
-            resendPinRequest.a("identity", resendPinRequest.a((Object) VerifyCodeActivity.this.phoneIdentity));
+            JsonObject resendPinRequest = new JsonObject();
+            resendPinRequest.addProperty("identity", VerifyCodeActivity.this.phoneIdentity);
 
-            ApiRequest request = new ApiRequest();
+            ApiRequest3 request = new ApiRequest3();
             request.callback = (success, response) -> runOnUiThread(() -> {
                 progressDialog.dismiss();
                 if (success) {
@@ -212,10 +213,10 @@ public class VerifyCodeActivity extends l_2 {
      */
     public final void verifyCode() {
         progressDialog.show();
-        r verifyPinRequest = new r();
-        verifyPinRequest.a("identity", verifyPinRequest.a((Object) VerifyCodeActivity.this.phoneIdentity));
-        verifyPinRequest.a("pin", verifyPinRequest.a((Object) VerifyCodeActivity.this.pinView.getText().toString()));
-        ApiRequest request = new ApiRequest();
+        JsonObject verifyPinRequest = new JsonObject();
+        verifyPinRequest.addProperty("identity", VerifyCodeActivity.this.phoneIdentity);
+        verifyPinRequest.addProperty("pin", VerifyCodeActivity.this.pinView.getText().toString());
+        ApiRequest3 request = new ApiRequest3();
         request.callback = (success, response) -> runOnUiThread(() -> {
             progressDialog.dismiss();
             if (success) {
@@ -228,8 +229,8 @@ public class VerifyCodeActivity extends l_2 {
                 userPreferences.editor.putString("RENLELOR.KEY_IDENTITY", phone);
                 userPreferences.editor.commit();
 
-                r user = ResponseUtils.getJsonObject(response, "user");
-                d.f.c.l_2 userGroups = ResponseUtils.getJsonArray(response, "user_groups");
+                JsonObject user = ResponseUtils.getJsonObject(response, "user");
+                com.google.gson.JsonArray userGroups = ResponseUtils.getJsonArray(response, "user_groups");
                 ResponseUtils.getString(user, "first_name");
 
                 userPreferences = new UserPreferences(this);
@@ -251,11 +252,11 @@ public class VerifyCodeActivity extends l_2 {
                 // holds the whole group as text.
                 if (userGroups.size() == 1) {
 
-                    String groupId = userGroups.get(0).g().toString();
+                    String groupId = userGroups.get(0).getAsJsonObject().toString();
                     userPreferences.editor.putString("RENLELOR.KEY_GROUP", groupId);
                     userPreferences.editor.commit();
                     Bundle userSentData = new Bundle();
-                    userSentData.putString("group_id", ResponseUtils.getString(userGroups.get(0).g(), "id"));
+                    userSentData.putString("group_id", ResponseUtils.getString(userGroups.get(0).getAsJsonObject(), "id"));
                     Intent returnIntent = new Intent(this, MainActivity.class);
                     returnIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     returnIntent.putExtras(userSentData);
@@ -308,7 +309,7 @@ public class VerifyCodeActivity extends l_2 {
                     Bundle extras = intent.getExtras();
                     Status smsRetrieverStatus = (Status) extras.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS");
 
-                    if (smsRetrieverStatus.k() == 0) {
+                    if (smsRetrieverStatus.getStatusCode() == 0) {
                         Intent messageIntent = extras.getParcelable("com.google.android.gms.auth.api.phone.EXTRA_CONSENT_INTENT");
                         try {
                             // Request code 2 routes the chosen message to onActivityResult.

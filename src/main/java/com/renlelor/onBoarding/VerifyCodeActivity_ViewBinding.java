@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 
-import c.c.a_2;
+import butterknife.internal.Utils;
 
 import com.chaos.view.PinView;
 import com.renlelor.R;
@@ -21,10 +21,10 @@ public class VerifyCodeActivity_ViewBinding implements Unbinder {
     public VerifyCodeActivity_ViewBinding(VerifyCodeActivity target, View source) {
         this.target = target;
 
-        target.pinView = a_2.a(source, R.id.pinView, "field 'pinView'", PinView.class);
-        target.resendPin = a_2.a(source, R.id.resend_pin, "field 'resendPin'", PoppinsTextViewRegular.class);
-        target.verifyPin = a_2.a(source, R.id.verify_pin, "field 'verifyPin'", LinearLayout.class);
-        target.userPhoneNumber = a_2.a(source, R.id.user_phone_number, "field 'userPhoneNumber'", PoppinsTextViewRegular.class);
+        target.pinView = Utils.findRequiredViewAsType(source, R.id.pinView, "field 'pinView'", PinView.class);
+        target.resendPin = Utils.findRequiredViewAsType(source, R.id.resend_pin, "field 'resendPin'", PoppinsTextViewRegular.class);
+        target.verifyPin = Utils.findRequiredViewAsType(source, R.id.verify_pin, "field 'verifyPin'", LinearLayout.class);
+        target.userPhoneNumber = Utils.findRequiredViewAsType(source, R.id.user_phone_number, "field 'userPhoneNumber'", PoppinsTextViewRegular.class);
     }
 
     /**
@@ -32,7 +32,7 @@ public class VerifyCodeActivity_ViewBinding implements Unbinder {
      * IllegalStateException.
      */
     @Override
-    public void a() {
+    public void unbind() {
         VerifyCodeActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

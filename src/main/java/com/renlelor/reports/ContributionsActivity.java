@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.t.d.h_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -31,8 +31,8 @@ import app.tabs.model.UserPayload;
 import app.util2.AppUtils;
 import app.util2.UserPreferences;
 
-import d.f.c.l_2;
-import d.f.c.r;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class ContributionsActivity extends AppCompatActivity implements SwipeRef
         currentDate.setText(AppUtils.formatEpochMillisDate(System.currentTimeMillis()));
         datePeriod.setText(String.format("%s to %s",AppUtils.formatEpochMillisDate(System.currentTimeMillis()), AppUtils.formatEpochMillisDate(System.currentTimeMillis())));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        new h_2(this, LinearLayoutManager.VERTICAL);
+        new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         contributionsRecycler.setLayoutManager(layoutManager);
         adapter = new StatementAdapter2(this);
         contributionsRecycler.setAdapter(adapter);
@@ -113,9 +113,9 @@ public class ContributionsActivity extends AppCompatActivity implements SwipeRef
      */
     public final void loadStatement(){
         String endpoint="https://portal.example/mobile/statements/deposit_statement";
-        r params = new r();
-        params.a("user_id", params.a((Object) UserPreferences.getStoredUserId(this)));
-        params.a("group_id", params.a((Object) UserPreferences.getGroupId(this)));
+        JsonObject params = new JsonObject();
+        params.addProperty("user_id", UserPreferences.getStoredUserId(this));
+        params.addProperty("group_id", UserPreferences.getGroupId(this));
         // sends the request; the response is passed to showStatement
         new ErrorStateView(swipeRefresh, setOnRefreshing -> {
             // Once refreshing stops, later loads are no longer forced unless the user swipes
@@ -130,13 +130,13 @@ public class ContributionsActivity extends AppCompatActivity implements SwipeRef
      * The header fields are filled before the body is checked, so the total and dates update even
      * when there are no records.
      */
-    public final void showStatement(r jsonRecord){
-        r statementHeader = ResponseUtils.getJsonObject(jsonRecord, "statement_header");
+    public final void showStatement(JsonObject jsonRecord){
+        JsonObject statementHeader = ResponseUtils.getJsonObject(jsonRecord, "statement_header");
         totalInvestments.setText(Html.fromHtml("<b>Total Investments:</b> "+AppUtils.formatAmountWithCurrency(currency,ResponseUtils.getString(statementHeader,"total_savings"))));
         currentDate.setText(ResponseUtils.getString(statementHeader,"to"));
         datePeriod.setText(String.format("%s to %s", ResponseUtils.getString(statementHeader,"from"), ResponseUtils.getString(statementHeader,"to")));
         List<UserPayload> statements = new ArrayList<>();
-        l_2 statementBody = ResponseUtils.getJsonArray(jsonRecord, "statement_body");
+        JsonArray statementBody = ResponseUtils.getJsonArray(jsonRecord, "statement_body");
         // An empty body shows the message and returns before setItems, so the adapter keeps
         // whatever rows it already had.
         if (statementBody.size()<1){
@@ -150,13 +150,13 @@ public class ContributionsActivity extends AppCompatActivity implements SwipeRef
        // one row per detail and a totals row. For example, two contributions with 3 and 0 details
        // give 7 + 4 = 11 rows.
        for (int i = 0; i<statementBody.size(); i++){
-            r statement = statementBody.get(i).g();
+            JsonObject statement = statementBody.get(i).getAsJsonObject();
             statements.add(new UserPayload(true, ResponseUtils.getString(statement,"contribution_name")));
             statements.add(new UserPayload(true));
             statements.add(new UserPayload(true, ResponseUtils.getString(statement,"opening_balance"), 0));
-            l_2 statementDetails = ResponseUtils.getJsonArray(statement, "statement_details");
+            JsonArray statementDetails = ResponseUtils.getJsonArray(statement, "statement_details");
             for (int j=0; j<statementDetails.size(); j++){
-                r details = statementDetails.get(j).g();
+                JsonObject details = statementDetails.get(j).getAsJsonObject();
                 String date = ResponseUtils.getString(details, "date");
                 String narrative = ResponseUtils.getString(details, "description");
                 String payable = ResponseUtils.getString(details, "payable");

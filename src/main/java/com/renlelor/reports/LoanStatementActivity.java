@@ -27,8 +27,8 @@ import app.tabs.model.ContactPayload;
 import app.util2.AppUtils;
 import app.util2.UserPreferences;
 
-import d.f.c.l_2;
-import d.f.c.r;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class LoanStatementActivity extends AppCompatActivity
      * Starts out as the intent's loan JSON and is replaced by loan_details from each response. The
      * summary and the next request's loan_id follow the latest response.
      */
-    public r loanDetails;
+    public JsonObject loanDetails;
     public StatementAdapter adapter;
     public String currency;
     /**
@@ -107,12 +107,12 @@ public class LoanStatementActivity extends AppCompatActivity
 
     public final void loadStatement(){
         String endpoint="https://portal.example/mobile/loans/get_member_loan_statement";
-        r params = new r();
-        params.a("user_id", params.a((Object) UserPreferences.getStoredUserId(this)));
-        params.a("group_id", params.a((Object) UserPreferences.getGroupId(this)));
+        JsonObject params = new JsonObject();
+        params.addProperty("user_id", UserPreferences.getStoredUserId(this));
+        params.addProperty("group_id", UserPreferences.getGroupId(this));
         // After the first response, this id comes from the returned loan_details rather than the
         // intent.
-        params.a("loan_id", params.a((Object) ResponseUtils.getString(loanDetails, "loan_id")));
+        params.addProperty("loan_id", ResponseUtils.getString(loanDetails, "loan_id"));
         // sends the request; the response is passed to showStatement
         new ErrorStateView(swipeRefresh, setOnRefreshing -> {
             if (!setOnRefreshing) {
@@ -121,12 +121,12 @@ public class LoanStatementActivity extends AppCompatActivity
         }, endpoint, scrollView, this, params, this::showStatement, forceRefresh);
     }
 
-    public final void showStatement(r jsonRecord){
-        r jsonObject = ResponseUtils.getJsonObject(jsonRecord, "data");
+    public final void showStatement(JsonObject jsonRecord){
+        JsonObject jsonObject = ResponseUtils.getJsonObject(jsonRecord, "data");
         loanDetails = ResponseUtils.getJsonObject(jsonObject, "loan_details");
         // Runs before the body check, so an empty statement still refreshes the header figures.
         updateSummary();
-        l_2 statementBody = ResponseUtils.getJsonArray( jsonObject, "statement_body");
+        JsonArray statementBody = ResponseUtils.getJsonArray( jsonObject, "statement_body");
         // An empty body shows the message and returns before setStatements, so the previous rows
         // stay in the adapter.
         if (statementBody.size()<1){
@@ -138,7 +138,7 @@ public class LoanStatementActivity extends AppCompatActivity
         }
         List<ContactPayload> statements = new ArrayList<>();
         for (int i = 0; i<statementBody.size(); i++){
-            r statement = statementBody.get(i).g();
+            JsonObject statement = statementBody.get(i).getAsJsonObject();
             // the first row carries the opening balance
             if (i==0){
                 // Only the balance of the first row is read; any date or description it carries is
@@ -155,7 +155,7 @@ public class LoanStatementActivity extends AppCompatActivity
                 statements.add(new ContactPayload(description, date, disbursed, balance));
             }
         }
-        r statementFooter = ResponseUtils.getJsonObject(jsonObject, "statement_footer");
+        JsonObject statementFooter = ResponseUtils.getJsonObject(jsonObject, "statement_footer");
         // The footer row with the total paid and balance is always last. It is added only when the
         // body is not empty.
         statements.add(new ContactPayload(true,ResponseUtils.getString(statementFooter,"paid"), ResponseUtils.getString(statementFooter,"balance")));

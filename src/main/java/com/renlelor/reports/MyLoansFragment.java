@@ -14,11 +14,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.l_2;
-import b.l.a.a_2;
-import b.l.a.h_2;
-import b.l.a.i_2;
-import b.l.a.p;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import butterknife.ButterKnife;
 
@@ -26,7 +25,8 @@ import com.renlelor.R;
 import com.renlelor.dialogs.LoanStatusDialog;
 import com.renlelor.fonts.PoppinsTextViewRegular;
 
-import d.f.c.r;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import app.callbacks.stubs.Stub;
 import app.loans.ApplicationsAdapter;
@@ -35,8 +35,8 @@ import app.network.ErrorStateView;
 import app.network.ResponseUtils;
 import app.util2.UserPreferences;
 
-import k.a.a.c_2;
-import k.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows one list in a single recycler: active loans when flag is 0, loan applications for any
  * other flag. A pull to refresh or a Stub event reloads whichever list the flag selects.
  */
-public class MyLoansFragment extends Fragment implements SwipeRefreshLayout.h_2 {
+public class MyLoansFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * 0 selects active loans and any other value selects applications. It is read from the
@@ -66,27 +66,27 @@ public class MyLoansFragment extends Fragment implements SwipeRefreshLayout.h_2 
     public ApplicationsAdapter loanApplicationsAdapter;
 
     /**
-     * Set true only by f() and passed as the last ErrorStateView argument. It is cleared only when
+     * Set true only by onRefresh() and passed as the last ErrorStateView argument. It is cleared only when
      * the state callback reports false.
      */
     public boolean refreshing = false;
 
-    public l_2 activity;
+    public AppCompatActivity activity;
 
     /**
      * Posts the stored user_id and group_id. The response's "loans" array replaces the
      * applications adapter list as a whole.
      */
     public final void loadLoanApplications() {
-        r data = new r();
-        data.a("user_id", data.a((Object) UserPreferences.getStoredUserId(activity)));
-        data.a("group_id", data.a((Object) UserPreferences.getGroupId(activity)));
+        JsonObject data = new JsonObject();
+        data.addProperty("user_id", UserPreferences.getStoredUserId(activity));
+        data.addProperty("group_id", UserPreferences.getGroupId(activity));
         new ErrorStateView(swipeRefresh, state -> {
             if (!state) {
                 refreshing = false;
             }
         }, "https://members.example/mobile/loan_applications/get_member_loan_applications", scrollView, activity, data, response -> {
-            d.f.c.l_2 loans = ResponseUtils.getJsonArray(response, "loans");
+            JsonArray loans = ResponseUtils.getJsonArray(response, "loans");
             // An empty array shows the placeholder, but it is still handed to the adapter so that
             // stale rows disappear.
             if (loans.size() < 1) {
@@ -106,15 +106,15 @@ public class MyLoansFragment extends Fragment implements SwipeRefreshLayout.h_2 
      * adapter and a different empty text.
      */
     public final void loadActiveLoans() {
-        r data = new r();
-        data.a("user_id", data.a((Object) UserPreferences.getStoredUserId(activity)));
-        data.a("group_id", data.a((Object) UserPreferences.getGroupId(activity)));
+        JsonObject data = new JsonObject();
+        data.addProperty("user_id", UserPreferences.getStoredUserId(activity));
+        data.addProperty("group_id", UserPreferences.getGroupId(activity));
         new ErrorStateView(swipeRefresh, state -> {
             if (!state) {
                 refreshing = false;
             }
         }, "https://members.example/mobile/loans/get_active_member_loans", scrollView, activity, data, response -> {
-            d.f.c.l_2 loans = ResponseUtils.getJsonArray(response, "loans");
+            JsonArray loans = ResponseUtils.getJsonArray(response, "loans");
             if (loans.size() < 1) {
                 emptyDescription.setText("No loan records found");
                 emptyItem.setVisibility(View.VISIBLE);
@@ -127,17 +127,17 @@ public class MyLoansFragment extends Fragment implements SwipeRefreshLayout.h_2 
     }
 
     @Override
-    public void o0() {
+    public void onStart() {
         // marks the base lifecycle call as done
-        F = true;
-        c_2.b().c(this);
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void p0() {
+    public void onStop() {
         // marks the base lifecycle call as done
-        F = true;
-        c_2.b().d(this);
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -148,7 +148,7 @@ public class MyLoansFragment extends Fragment implements SwipeRefreshLayout.h_2 
         if (action == 1) {
             Intent intent = new Intent(activity, LoanStatementActivity.class);
             intent.putExtra("object", data.toString());
-            a(intent);
+            startActivity(intent);
         }
     };
     /**
@@ -159,28 +159,28 @@ public class MyLoansFragment extends Fragment implements SwipeRefreshLayout.h_2 
     public ApplicationsAdapter.OnApplicationActionListener onLoanActionListener = (position, jsonObject, action) -> {
         if (action == 2) {
             try {
-                h_2 fm = activity.h();
-                Fragment df = fm.a("DETAILS_FRAGMENT");
+                FragmentManager fm = activity.getSupportFragmentManager();
+                Fragment df = fm.findFragmentByTag("DETAILS_FRAGMENT");
                 if (df != null) {
-                    p ft = new a_2((i_2) fm);
-                    ft.c(df);
-                    ft.a();
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.remove(df);
+                    ft.commit();
                 }
                 LoanStatusDialog details = LoanStatusDialog.newInstance(jsonObject.toString());
-                details.a(fm, "DETAILS_FRAGMENT");
+                details.show(fm, "DETAILS_FRAGMENT");
             } catch (Exception ex) {
 
             }
         } else if (action == 4) {
-            h_2 fm = activity.h();
-            Fragment dr = fm.a("DETAILS_FRAGMENT");
+            FragmentManager fm = activity.getSupportFragmentManager();
+            Fragment dr = fm.findFragmentByTag("DETAILS_FRAGMENT");
             if (dr != null) {
-                p ft = new a_2((i_2) fm);
-                ft.c(dr);
-                ft.a();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.remove(dr);
+                ft.commit();
             }
             LoanStatusDialog details = LoanStatusDialog.newInstance(jsonObject.toString());
-            details.a(fm, "DETAILS_FRAGMENT");
+            details.show(fm, "DETAILS_FRAGMENT");
         }
     };
 
@@ -198,31 +198,31 @@ public class MyLoansFragment extends Fragment implements SwipeRefreshLayout.h_2 
         Bundle args = new Bundle();
         args.putInt("flag", flag);
         MyLoansFragment fragment = new MyLoansFragment();
-        fragment.k(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_loans, container, false);
-        ButterKnife.a(this, view);
-        // When n() is null, flag keeps its current value, which is 0 unless already set, so the
+        ButterKnife.bind(this, view);
+        // When getArguments() is null, flag keeps its current value, which is 0 unless already set, so the
         // active loans list is shown.
-        if (n() != null) flag = n().getInt("flag", 0);
+        if (getArguments() != null) flag = getArguments().getInt("flag", 0);
         return view;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        // Throws ClassCastException if the host context is not an l_2.
-        this.activity = (l_2) context;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Throws ClassCastException if the host context is not an AppCompatActivity.
+        this.activity = (AppCompatActivity) context;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         loansRecycler.setLayoutManager(new LinearLayoutManager(activity));
-        loansRecycler.addItemDecoration(new b.t.d.h_2(activity, 1));
+        loansRecycler.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
         activeLoansAdapter = new MyLoansAdapter(activity, onLoanItemClickListener);
         // Both adapters are built, but only the one chosen by flag is attached and loaded.
         loanApplicationsAdapter = new ApplicationsAdapter(activity, onLoanActionListener);
@@ -237,7 +237,7 @@ public class MyLoansFragment extends Fragment implements SwipeRefreshLayout.h_2 
     }
 
     @Override
-    public void f() {
+    public void onRefresh() {
         // Set before loading so the request receives true for this pull-to-refresh call.
         refreshing = true;
         if (flag == 0) {
@@ -248,11 +248,11 @@ public class MyLoansFragment extends Fragment implements SwipeRefreshLayout.h_2 
     }
 
     /**
-     * ThreadMode.MAIN delivers this on the main thread, so f() may touch views. The Stub payload
+     * ThreadMode.MAIN delivers this on the main thread, so onRefresh() may touch views. The Stub payload
      * is ignored.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(Stub stub) {
-        f();
+        onRefresh();
     }
 }

@@ -9,13 +9,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import c.c.a_2;
+import butterknife.internal.Utils;
 
 import com.renlelor.R;
 import com.renlelor.fonts.PoppinsTextViewRegular;
 
 /**
- * Fills the fragment's view fields by resource id. a() nulls them and can run only once.
+ * Fills the fragment's view fields by resource id. unbind() nulls them and can run only once.
  */
 public class MyLoansFragment_ViewBinding implements Unbinder {
   public MyLoansFragment target;
@@ -23,17 +23,17 @@ public class MyLoansFragment_ViewBinding implements Unbinder {
   public MyLoansFragment_ViewBinding(MyLoansFragment target, View source) {
     this.target = target;
 
-    target.scrollView = a_2.a(source, R.id.scroll_View, "field 'scrollView'", ScrollView.class);
-    target.emptyDescription = a_2.a(source, R.id.empty_description, "field 'emptyDescription'", PoppinsTextViewRegular.class);
-    target.emptyItem = a_2.a(source, R.id.empty_item, "field 'emptyItem'", LinearLayout.class);
-    target.swipeRefresh = a_2.a(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-    target.loansRecycler = a_2.a(source, R.id.loans_recycler, "field 'loansRecycler'", RecyclerView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_View, "field 'scrollView'", ScrollView.class);
+    target.emptyDescription = Utils.findRequiredViewAsType(source, R.id.empty_description, "field 'emptyDescription'", PoppinsTextViewRegular.class);
+    target.emptyItem = Utils.findRequiredViewAsType(source, R.id.empty_item, "field 'emptyItem'", LinearLayout.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+    target.loansRecycler = Utils.findRequiredViewAsType(source, R.id.loans_recycler, "field 'loansRecycler'", RecyclerView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     MyLoansFragment target = this.target;
-    // target is nulled before the fields, so a second a() throws instead of clearing twice.
+    // target is nulled before the fields, so a second unbind() throws instead of clearing twice.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
@@ -20,9 +20,7 @@ import com.renlelor.R;
 import com.renlelor.fonts.PoppinsTextInputEditTextRegular;
 import com.renlelor.fonts.PoppinsTextInputLayout;
 
-import d.f.c.q;
-import d.f.c.r;
-import d.f.c.u;
+import com.google.gson.JsonObject;
 
 import app.network.ApiRequest2;
 import app.network.ResponseUtils;
@@ -34,7 +32,7 @@ import app.util2.UserPreferences;
  * phone. Modes 0 and 1 share the default container and the save button, while mode 2 uses its own
  * container and savePhoneNumber.
  */
-public class UpdateDetailsActivity extends l_2 {
+public class UpdateDetailsActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
 
@@ -66,23 +64,23 @@ public class UpdateDetailsActivity extends l_2 {
      * Filled by successCallback and read in the success branch of submitUpdate, so it must be set
      * before that callback runs.
      */
-    public r userData = new r();
+    public JsonObject userData = new JsonObject();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_details);
-        ButterKnife.a(this);
-        a(toolbar);
-        n().c(true);
-        n().a(R.drawable.ic_arrow_back);
+        ButterKnife.bind(this);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
         ResponseUtils.applySemiBoldTitleFont(toolbar, this);
         mode = getIntent().getIntExtra("flag", 0);
         session = new UserPreferences(this);
         if (mode == 0) {
             defaultContainer.setVisibility(View.VISIBLE);
             container.setVisibility(View.GONE);
-            n().a("Update Name");
+            getSupportActionBar().setTitle("Update Name");
             inputLayout.setHint("Your full name");
             inputLayout.setStartIconDrawable(R.drawable.ic_person_outline_black_24dp);
             input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
@@ -92,7 +90,7 @@ public class UpdateDetailsActivity extends l_2 {
         } else if (mode == 1) {
             defaultContainer.setVisibility(View.VISIBLE);
             container.setVisibility(View.GONE);
-            n().a("Update Email");
+            getSupportActionBar().setTitle("Update Email");
             inputLayout.setHint("Your email address");
             inputLayout.setStartIconDrawable(R.drawable.ic_mail_outline_black_24dp);
             input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
@@ -100,7 +98,7 @@ public class UpdateDetailsActivity extends l_2 {
         } else if (mode == 2) {
             defaultContainer.setVisibility(View.GONE);
             container.setVisibility(View.VISIBLE);
-            n().a("Update Phone Number");
+            getSupportActionBar().setTitle("Update Phone Number");
             phoneNumber.setText(String.format("%s", session.getUserField("phone")));
         }
         save.setOnClickListener(view -> {
@@ -167,25 +165,25 @@ public class UpdateDetailsActivity extends l_2 {
     }
 
     public final void submitUpdate() {
-        r data = new r();
+        JsonObject data = new JsonObject();
         String userId = UserPreferences.getStoredUserId(this);
-        data.a("user_id", userId == null ? q.a : new u((Object) userId));
+        data.addProperty("user_id", userId);
         // The update_name URL is the fallback when mode matches none of the branches below.
         String url = "https://members.example/mobile/users/update_name";
         if (mode == 0) {
             String name = input.getText().toString();
-            data.a("name", name == null ? q.a : new u((Object) name));
+            data.addProperty("name", name);
             url = "https://members.example/mobile/users/update_name";
         } else if (mode == 1) {
             String email = input.getText().toString();
-            data.a("email", email == null ? q.a : new u((Object) email));
+            data.addProperty("email", email);
             url = "https://members.example/mobile/users/update_email";
         } else if (mode == 2) {
             String newPhone = phoneNumber.getText().toString();
-            data.a("new_phone", newPhone == null ? q.a : new u((Object) newPhone));
+            data.addProperty("new_phone", newPhone);
             // The phone change sends both the new number and the stored current one.
             String phone = session.getUserField("phone");
-            data.a("phone", phone == null ? q.a : new u((Object) phone));
+            data.addProperty("phone", phone);
             url = "https://members.example/mobile/users/change_user_phone_number";
         }
         ApiRequest2 req = new ApiRequest2();

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import c.c.a_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
@@ -25,19 +25,19 @@ public class UpdateDetailsActivity_ViewBinding implements Unbinder {
   public UpdateDetailsActivity_ViewBinding(UpdateDetailsActivity target, View source) {
     this.target = target;
 
-    target.toolbar = a_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.input = a_2.a(source, R.id.input, "field 'input'", PoppinsTextInputEditTextRegular.class);
-    target.inputLayout = a_2.a(source, R.id.input_layout, "field 'inputLayout'", PoppinsTextInputLayout.class);
-    target.save = a_2.a(source, R.id.save, "field 'save'", MaterialButton.class);
-    target.phoneNumber = a_2.a(source, R.id.phone, "field 'phoneNumber'", PoppinsTextInputEditTextRegular.class);
-    target.phoneInputLayout = a_2.a(source, R.id.phone_input_layout, "field 'phoneInputLayout'", TextInputLayout.class);
-    target.savePhoneNumber = a_2.a(source, R.id.save_phone_number, "field 'savePhoneNumber'", MaterialButton.class);
-    target.defaultContainer = a_2.a(source, R.id.default_container, "field 'defaultContainer'", LinearLayout.class);
-    target.container = a_2.a(source, R.id.container, "field 'container'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.input = Utils.findRequiredViewAsType(source, R.id.input, "field 'input'", PoppinsTextInputEditTextRegular.class);
+    target.inputLayout = Utils.findRequiredViewAsType(source, R.id.input_layout, "field 'inputLayout'", PoppinsTextInputLayout.class);
+    target.save = Utils.findRequiredViewAsType(source, R.id.save, "field 'save'", MaterialButton.class);
+    target.phoneNumber = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phoneNumber'", PoppinsTextInputEditTextRegular.class);
+    target.phoneInputLayout = Utils.findRequiredViewAsType(source, R.id.phone_input_layout, "field 'phoneInputLayout'", TextInputLayout.class);
+    target.savePhoneNumber = Utils.findRequiredViewAsType(source, R.id.save_phone_number, "field 'savePhoneNumber'", MaterialButton.class);
+    target.defaultContainer = Utils.findRequiredViewAsType(source, R.id.default_container, "field 'defaultContainer'", LinearLayout.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     UpdateDetailsActivity target = this.target;
     // A second call throws because target was already nulled. This ensures the fields are cleared
     // exactly once.

@@ -21,8 +21,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import b.b.k.l_2;
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import butterknife.ButterKnife;
 
@@ -37,8 +37,9 @@ import app.network.ResponseErrorHandler;
 import app.network.ResponseUtils;
 import app.util2.UserPreferences;
 
-import d.f.a.a.g.b.i_2;
-import d.f.c.r;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
+import com.google.gson.JsonObject;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -47,7 +48,7 @@ import java.util.regex.Pattern;
  * Confirms a new phone number with a 4-digit code. The code can be typed into pinView or filled in
  * by the SMS consent flow, and both paths end in verifyCode through the text watcher.
  */
-public class VerifyNewNumberActivity extends l_2 {
+public class VerifyNewNumberActivity extends AppCompatActivity {
 
     public PinView pinView;
     public PoppinsTextViewRegular resendPin;
@@ -96,13 +97,13 @@ public class VerifyNewNumberActivity extends l_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int nightMode = UserPreferences.getNightMode(this);
-        n.c(nightMode);
+        AppCompatDelegate.setDefaultNightMode(nightMode);
         setContentView(R.layout.activity_verify_new_number);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // start the SMS retriever
-        i_2 smsClient = new i_2(this);
-        smsClient.a((String) null);
+        SmsRetrieverClient smsClient = SmsRetriever.getClient(this);
+        smsClient.startSmsUserConsent((String) null);
 
         // start listening to sms
         startSMSListener();
@@ -115,10 +116,10 @@ public class VerifyNewNumberActivity extends l_2 {
         // the runnable re-enables it.
         resendPin.setOnClickListener(v -> {
             progressDialog.show();
-            r params = new r();
-            params.a("user_id", params.a((Object) UserPreferences.getStoredUserId(this)));
-            params.a("new_phone", params.a((Object) newPhoneNumber));
-            params.a("phone", params.a((Object) new UserPreferences(this).getString("phone")));
+            JsonObject params = new JsonObject();
+            params.addProperty("user_id", UserPreferences.getStoredUserId(this));
+            params.addProperty("new_phone", newPhoneNumber);
+            params.addProperty("phone", new UserPreferences(this).getUserField("phone"));
             ApiRequest3 apiRequest = new ApiRequest3();
             apiRequest.callback = (success, record) -> runOnUiThread(() -> {
                 // hide progress dialog
@@ -189,11 +190,11 @@ public class VerifyNewNumberActivity extends l_2 {
      */
     public final void verifyCode() {
         progressDialog.show();
-        r params = new r();
-        params.a("user_id", params.a((Object) UserPreferences.getStoredUserId(this)));
-        params.a("phone", params.a((Object) new UserPreferences(this).getString("phone")));
-        params.a("new_phone", params.a((Object) newPhoneNumber));
-        params.a("code", params.a((Object) pinView.getText().toString()));
+        JsonObject params = new JsonObject();
+        params.addProperty("user_id", UserPreferences.getStoredUserId(this));
+        params.addProperty("phone", new UserPreferences(this).getUserField("phone"));
+        params.addProperty("new_phone", newPhoneNumber);
+        params.addProperty("code", pinView.getText().toString());
         ApiRequest3 apiRequest = new ApiRequest3();
         apiRequest.callback = (success, record) -> runOnUiThread(() -> {
             // hide progress dialog
@@ -206,7 +207,7 @@ public class VerifyNewNumberActivity extends l_2 {
                 // response's "phone" field, not from newPhoneNumber.
                 preferences.editor.putString("RENLELOR.KEY_IDENTITY", newPhoneNumber);
                 preferences.editor.commit();
-                preferences.saveString("phone", ResponseUtils.getString(record, "phone"));
+                preferences.saveUserField("phone", ResponseUtils.getString(record, "phone"));
 
                 d.f.a.a.d.n.r.e_2.b(this, "Phone number updated");
                 setResult(RESULT_OK);
@@ -237,7 +238,7 @@ public class VerifyNewNumberActivity extends l_2 {
     }
 
     /**
-     * Only the SMS_RETRIEVED action with a status whose k() is 0 opens the consent screen.
+     * Only the SMS_RETRIEVED action with a status whose getStatusCode() is 0 opens the consent screen.
      * Anything else, including missing extras, is dropped silently.
      */
     public final BroadcastReceiver smsReceiver = new BroadcastReceiver() {
@@ -247,7 +248,7 @@ public class VerifyNewNumberActivity extends l_2 {
                 if ("com.google.android.gms.auth.api.phone.SMS_RETRIEVED".equals(intent.getAction())) {
                     Bundle extras = intent.getExtras();
                     Status status = (Status) extras.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS");
-                    if (status.k() == 0) {
+                    if (status.getStatusCode() == 0) {
                         // the consent intent lets the user share the received message
                         Intent consentIntent = extras.getParcelable("com.google.android.gms.auth.api.phone.EXTRA_CONSENT_INTENT");
                         // The result comes back to onActivityResult under request code 2.
@@ -280,7 +281,7 @@ public class VerifyNewNumberActivity extends l_2 {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(b.h.e.a_2.a(VerifyNewNumberActivity.this, R.color.keyboardTextColor));
+                ds.setColor(androidx.core.content.ContextCompat.getColor(VerifyNewNumberActivity.this, R.color.keyboardTextColor));
             }
         };
 

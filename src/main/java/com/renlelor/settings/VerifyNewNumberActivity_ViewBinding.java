@@ -5,14 +5,14 @@ import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 
-import c.c.a_2;
+import butterknife.internal.Utils;
 
 import com.chaos.view.PinView;
 import com.renlelor.R;
 import com.renlelor.fonts.PoppinsTextViewRegular;
 
 /**
- * Assigns the four view fields from source and clears them all in a().
+ * Assigns the four view fields from source and clears them all in unbind().
  */
 public class VerifyNewNumberActivity_ViewBinding implements Unbinder {
   public VerifyNewNumberActivity target;
@@ -20,14 +20,14 @@ public class VerifyNewNumberActivity_ViewBinding implements Unbinder {
   public VerifyNewNumberActivity_ViewBinding(VerifyNewNumberActivity target, View source) {
     this.target = target;
 
-    target.pinView = a_2.a(source, R.id.pinView, "field 'pinView'", PinView.class);
-    target.resendPin = a_2.a(source, R.id.resend_pin, "field 'resendPin'", PoppinsTextViewRegular.class);
-    target.verifyPin = a_2.a(source, R.id.verify_pin, "field 'verifyPin'", LinearLayout.class);
-    target.userPhoneNumber = a_2.a(source, R.id.user_phone_number, "field 'userPhoneNumber'", PoppinsTextViewRegular.class);
+    target.pinView = Utils.findRequiredViewAsType(source, R.id.pinView, "field 'pinView'", PinView.class);
+    target.resendPin = Utils.findRequiredViewAsType(source, R.id.resend_pin, "field 'resendPin'", PoppinsTextViewRegular.class);
+    target.verifyPin = Utils.findRequiredViewAsType(source, R.id.verify_pin, "field 'verifyPin'", LinearLayout.class);
+    target.userPhoneNumber = Utils.findRequiredViewAsType(source, R.id.user_phone_number, "field 'userPhoneNumber'", PoppinsTextViewRegular.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     VerifyNewNumberActivity target = this.target;
     // A second unbind throws instead of nulling the fields again.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

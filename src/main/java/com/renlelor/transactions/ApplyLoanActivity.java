@@ -8,17 +8,18 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
-
-import b.b.k.k_2;
-import b.b.k.l_2;
-import b.b.k.n;
 
 import butterknife.ButterKnife;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.renlelor.R;
 import com.renlelor.fonts.CustomTextInputLayout;
 import com.renlelor.fonts.PoppinsButtonRegular;
@@ -33,14 +34,11 @@ import app.network.ResponseUtils;
 import app.util2.AppUtils;
 import app.util2.UserPreferences;
 
-import d.f.a.b.z.b_2;
-import d.f.c.r;
-
 /**
  * Shows the loan type passed as JSON in the "object" extra. It either submits an application or
  * opens the amortization preview with the same input.
  */
-public class ApplyLoanActivity extends l_2 {
+public class ApplyLoanActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
     public PoppinsTextInputEditTextRegular loanType;
@@ -66,7 +64,7 @@ public class ApplyLoanActivity extends l_2 {
     /**
      * Replaced in onCreate by the parsed "object" extra.
      */
-    public r loanDetails = new r();
+    public JsonObject loanDetails = new JsonObject();
     public int repaymentPeriodType;
     public LoadingDialog progressDialog;
 
@@ -74,14 +72,14 @@ public class ApplyLoanActivity extends l_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int nightMode = UserPreferences.getNightMode(this);
-        n.c(nightMode);
+        AppCompatDelegate.setDefaultNightMode(nightMode);
         setContentView(R.layout.activity_apply_loan);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
-        a(toolbar);
-        n().a("Apply Loan");
-        n().c(true);
-        n().a(R.drawable.ic_arrow_back_black_24dp);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Apply Loan");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
         ResponseUtils.applyLightTitleFont(toolbar, this);
 
         progressDialog = new LoadingDialog(this);
@@ -106,30 +104,28 @@ public class ApplyLoanActivity extends l_2 {
         applyLoan.setOnClickListener(v -> {
             if (validateInput()) {
                 progressDialog.show();
-                r params = new r();
-                params.a("user_id", params.a((Object) UserPreferences.getStoredUserId(this)));
-                params.a("group_id", params.a((Object) UserPreferences.getGroupId(this)));
-                params.a("loan_type_id", params.a((Object) ResponseUtils.getString(loanDetails, "id")));
-                params.a("loan_rules_check_box", params.a(Integer.valueOf(1)));
-                params.a("loan_application_amount", params.a((Object) amountField.getText().toString()));
-                params.a("repayment_period", params.a((Object) repayment.getText().toString()));
+                JsonObject params = new JsonObject();
+                params.addProperty("user_id", UserPreferences.getStoredUserId(this));
+                params.addProperty("group_id", UserPreferences.getGroupId(this));
+                params.addProperty("loan_type_id", ResponseUtils.getString(loanDetails, "id"));
+                params.addProperty("loan_rules_check_box", Integer.valueOf(1));
+                params.addProperty("loan_application_amount", amountField.getText().toString());
+                params.addProperty("repayment_period", repayment.getText().toString());
                 ApiClient apiRequest = new ApiClient();
                 apiRequest.callback = (success, record) -> {
                     // hide progress dialog
                     progressDialog.dismiss();
                     if (success) {
-                        k_2.a_2 builder = new b_2(this, R.style.ThemeOverlay_ShapeSize);
+                        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(this, R.style.ThemeOverlay_ShapeSize);
                         String message = ResponseUtils.getString(record, "message");
-                        AlertController.b_2 dialogParams = builder.a;
-                        dialogParams.h = message;
+                        builder.setMessage(message);
                         // Closing the success dialog finishes this screen with RESULT_OK.
                         DialogInterface.OnClickListener closeListener = (dialog, which) -> {
                             setResult(RESULT_OK);
                             finish();
                         };
-                        dialogParams.l = "Close";
-                        dialogParams.n = closeListener;
-                        builder.b();
+                        builder.setNegativeButton("Close", closeListener);
+                        builder.show();
                     }
                 };
                 apiRequest.send(this, "https://mobile-backend.example/mobile/loans/member_apply_loan", params);
@@ -156,26 +152,26 @@ public class ApplyLoanActivity extends l_2 {
      * still use that loan type.
      */
     public void showLoanTypePicker() {
-        d.f.c.l_2 options = new d.f.c.l_2();
-        r o = new r();
-        o.a("name", o.a((Object) "Emergency Loan"));
-        r t = new r();
-        t.a("name", t.a((Object) "Taifa Loan"));
-        r w = new r();
-        w.a("name", w.a((Object) "Wezesha Loan"));
-        options.a(o);
-        options.a(t);
-        options.a(w);
+        JsonArray options = new JsonArray();
+        JsonObject o = new JsonObject();
+        o.addProperty("name", "Emergency Loan");
+        JsonObject t = new JsonObject();
+        t.addProperty("name", "Taifa Loan");
+        JsonObject w = new JsonObject();
+        w.addProperty("name", "Wezesha Loan");
+        options.add(o);
+        options.add(t);
+        options.add(w);
 
         CategoryAdapter adapter = new CategoryAdapter(this, options);
-        b_2 builder = new b_2(this, R.style.ThemeOverlay_ShapeSize);
-        builder.a.f = "Select Loan Type";
-        builder.a_6(adapter, (dialog, position) -> {
-                    final r obj = options.b.get(position).g();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, R.style.ThemeOverlay_ShapeSize);
+        builder.setTitle("Select Loan Type");
+        builder.setAdapter(adapter, (dialog, position) -> {
+                    final JsonObject obj = options.get(position).getAsJsonObject();
                     loanType.setText(ResponseUtils.getString(obj, "name"));
                     typeName.setText(ResponseUtils.getString(obj, "name"));
                     detailsCard.setVisibility(View.VISIBLE);
-                }).b();
+                }).show();
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
 
-import c.c.a_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.renlelor.R;
@@ -21,7 +21,7 @@ import com.renlelor.fonts.PoppinsTextViewRegular;
 
 /**
  * Binding object for ApplyLoanActivity. Its constructor assigns the twenty view fields from
- * source, and a() clears the same twenty fields.
+ * source, and unbind() clears the same twenty fields.
  */
 public class ApplyLoanActivity_ViewBinding implements Unbinder {
   public ApplyLoanActivity target;
@@ -33,30 +33,30 @@ public class ApplyLoanActivity_ViewBinding implements Unbinder {
   public ApplyLoanActivity_ViewBinding(ApplyLoanActivity target, View source) {
     this.target = target;
 
-    target.toolbar = a_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.loanType = a_2.a(source, R.id.loan_type, "field 'loanType'", PoppinsTextInputEditTextRegular.class);
-    target.loanTypeLayout = a_2.a(source, R.id.loan_type_layout, "field 'loanTypeLayout'", CustomTextInputLayout.class);
-    target.detailsCard = a_2.a(source, R.id.details_card, "field 'detailsCard'", CardView.class);
-    target.applyLoan = a_2.a(source, R.id.apply_loan, "field 'applyLoan'", LinearLayout.class);
-    target.typeName = a_2.a(source, R.id.type_name, "field 'typeName'", TextView.class);
-    target.viewAmortization = a_2.a(source, R.id.view_amortization, "field 'viewAmortization'", PoppinsButtonRegular.class);
-    target.appBarLayout = a_2.a(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
-    target.amountTitle = a_2.a(source, R.id.amount_title, "field 'amountTitle'", PoppinsTextViewRegular.class);
-    target.amount = a_2.a(source, R.id.amount, "field 'amount'", PoppinsTextViewLight.class);
-    target.graceTitle = a_2.a(source, R.id.grace_title, "field 'graceTitle'", PoppinsTextViewRegular.class);
-    target.gracePeriod = a_2.a(source, R.id.grace_period, "field 'gracePeriod'", PoppinsTextViewLight.class);
-    target.repaymentTitle = a_2.a(source, R.id.repayment_title, "field 'repaymentTitle'", PoppinsTextViewRegular.class);
-    target.repaymentPeriod = a_2.a(source, R.id.repayment_period, "field 'repaymentPeriod'", PoppinsTextViewLight.class);
-    target.interestTitle = a_2.a(source, R.id.interest_title, "field 'interestTitle'", PoppinsTextViewRegular.class);
-    target.interestRate = a_2.a(source, R.id.interest_rate, "field 'interestRate'", PoppinsTextViewLight.class);
-    target.amountField = a_2.a(source, R.id.amount_field, "field 'amountField'", PoppinsTextInputEditTextRegular.class);
-    target.amountInputLayout = a_2.a(source, R.id.amount_input_layout, "field 'amountInputLayout'", CustomTextInputLayout.class);
-    target.repayment = a_2.a(source, R.id.repayment, "field 'repayment'", PoppinsTextInputEditTextRegular.class);
-    target.repaymentInputLayout = a_2.a(source, R.id.repayment_input_layout, "field 'repaymentInputLayout'", CustomTextInputLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.loanType = Utils.findRequiredViewAsType(source, R.id.loan_type, "field 'loanType'", PoppinsTextInputEditTextRegular.class);
+    target.loanTypeLayout = Utils.findRequiredViewAsType(source, R.id.loan_type_layout, "field 'loanTypeLayout'", CustomTextInputLayout.class);
+    target.detailsCard = Utils.findRequiredViewAsType(source, R.id.details_card, "field 'detailsCard'", CardView.class);
+    target.applyLoan = Utils.findRequiredViewAsType(source, R.id.apply_loan, "field 'applyLoan'", LinearLayout.class);
+    target.typeName = Utils.findRequiredViewAsType(source, R.id.type_name, "field 'typeName'", TextView.class);
+    target.viewAmortization = Utils.findRequiredViewAsType(source, R.id.view_amortization, "field 'viewAmortization'", PoppinsButtonRegular.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+    target.amountTitle = Utils.findRequiredViewAsType(source, R.id.amount_title, "field 'amountTitle'", PoppinsTextViewRegular.class);
+    target.amount = Utils.findRequiredViewAsType(source, R.id.amount, "field 'amount'", PoppinsTextViewLight.class);
+    target.graceTitle = Utils.findRequiredViewAsType(source, R.id.grace_title, "field 'graceTitle'", PoppinsTextViewRegular.class);
+    target.gracePeriod = Utils.findRequiredViewAsType(source, R.id.grace_period, "field 'gracePeriod'", PoppinsTextViewLight.class);
+    target.repaymentTitle = Utils.findRequiredViewAsType(source, R.id.repayment_title, "field 'repaymentTitle'", PoppinsTextViewRegular.class);
+    target.repaymentPeriod = Utils.findRequiredViewAsType(source, R.id.repayment_period, "field 'repaymentPeriod'", PoppinsTextViewLight.class);
+    target.interestTitle = Utils.findRequiredViewAsType(source, R.id.interest_title, "field 'interestTitle'", PoppinsTextViewRegular.class);
+    target.interestRate = Utils.findRequiredViewAsType(source, R.id.interest_rate, "field 'interestRate'", PoppinsTextViewLight.class);
+    target.amountField = Utils.findRequiredViewAsType(source, R.id.amount_field, "field 'amountField'", PoppinsTextInputEditTextRegular.class);
+    target.amountInputLayout = Utils.findRequiredViewAsType(source, R.id.amount_input_layout, "field 'amountInputLayout'", CustomTextInputLayout.class);
+    target.repayment = Utils.findRequiredViewAsType(source, R.id.repayment, "field 'repayment'", PoppinsTextInputEditTextRegular.class);
+    target.repaymentInputLayout = Utils.findRequiredViewAsType(source, R.id.repayment_input_layout, "field 'repaymentInputLayout'", CustomTextInputLayout.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ApplyLoanActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

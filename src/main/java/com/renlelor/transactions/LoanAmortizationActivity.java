@@ -6,19 +6,20 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.k.l_2;
-import b.b.k.n;
-import b.t.d.h_2;
 
 import butterknife.ButterKnife;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.renlelor.R;
 import com.renlelor.fonts.PoppinsTextViewBold;
 import com.renlelor.fonts.PoppinsTextViewLight;
@@ -30,13 +31,11 @@ import app.network.ResponseUtils;
 import app.util2.AppUtils;
 import app.util2.UserPreferences;
 
-import d.f.c.r;
-
 /**
  * Shows a loan type's terms and the repayment breakdown for the extras "object", "id", "amount"
  * and "period" from the launching intent.
  */
-public class LoanAmortizationActivity extends l_2 {
+public class LoanAmortizationActivity extends AppCompatActivity {
     public Toolbar toolbar;
     public AppBarLayout appBarLayout;
     public RecyclerView amortizationRecycler;
@@ -64,76 +63,76 @@ public class LoanAmortizationActivity extends l_2 {
     public PoppinsTextViewBold balance;
     public LinearLayout body;
 
-    public r loanDetails=new r();
+    public JsonObject loanDetails=new JsonObject();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n.c(UserPreferences.getThemeMode(this));
+        AppCompatDelegate.setDefaultNightMode(UserPreferences.getNightMode(this));
         setContentView(R.layout.activity_loan_amortization);
-        ButterKnife.a(this);
-        a(toolbar);
-        n().a("Loan Terms");
-        n().c(true);
-        n().a(R.drawable.ic_close);
-        ResponseUtils.setupToolbar(toolbar, this);
+        ButterKnife.bind(this);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Loan Terms");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close);
+        ResponseUtils.applyLightTitleFont(toolbar, this);
         // The "object" extra holds the selected loan type as text; the detail fields below read
         // its "name", "amount_range", "grace_period", "repayment_period" and interest narration
         // keys.
-        loanDetails= ResponseUtils.parseObject(getIntent().getStringExtra("object"));
+        loanDetails= ResponseUtils.parseJson(getIntent().getStringExtra("object"));
         typeName.setText(ResponseUtils.getString(loanDetails,"name"));
         amount.setText(ResponseUtils.getString(loanDetails,"amount_range"));
         gracePeriod.setText(ResponseUtils.getString(loanDetails,"grace_period"));
         repaymentPeriod.setText(ResponseUtils.getString(loanDetails,"repayment_period"));
         interestRate.setText(ResponseUtils.getString(loanDetails,"loan_interest_rate_narration"));
         //recycler view
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         amortizationRecycler.setLayoutManager(mLayoutManager);
         //dividerItemDecoration
-        h_2 dividerItemDecoration = new h_2(amortizationRecycler.getContext(), 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(amortizationRecycler.getContext(), DividerItemDecoration.VERTICAL);
         amortizationRecycler.addItemDecoration(dividerItemDecoration);
         // INVISIBLE rather than GONE keeps the footer's space in the layout; it is shown only
         // after a successful response.
         footer.setVisibility(View.INVISIBLE);
 
-        progressbar.b();
+        progressbar.show();
 
         // The request combines the stored user and group ids with the loan type, amount and period
         // taken from the intent extras.
-        r params=new r();
-        params.a("user_id",params.a((Object) UserPreferences.getUserId(LoanAmortizationActivity.this)));
-        params.a("group_id",params.a((Object) UserPreferences.getGroupId(LoanAmortizationActivity.this)));
-        params.a("loan_type_id",params.a((Object) getIntent().getStringExtra("id")));
-        params.a("loan_amount",params.a((Object) getIntent().getStringExtra("amount")));
-        params.a("repayment_period",params.a((Object) getIntent().getStringExtra("period")));
+        JsonObject params=new JsonObject();
+        params.addProperty("user_id",UserPreferences.getStoredUserId(LoanAmortizationActivity.this));
+        params.addProperty("group_id",UserPreferences.getGroupId(LoanAmortizationActivity.this));
+        params.addProperty("loan_type_id",getIntent().getStringExtra("id"));
+        params.addProperty("loan_amount",getIntent().getStringExtra("amount"));
+        params.addProperty("repayment_period",getIntent().getStringExtra("period"));
 
         ApiClient client=new ApiClient();
         client.callback=((server, response) -> {
             // The progress bar is hidden on every response; on failure the list, footer and body
             // are left as they were.
-            progressbar.a();
+            progressbar.hide();
 
             if(server){
-                d.f.c.l_2 list=ResponseUtils.getArray(response,"breakdown");
+                JsonArray list=ResponseUtils.getJsonArray(response,"breakdown");
 
                 AmortizationAdapter adapter=new AmortizationAdapter(LoanAmortizationActivity.this,list);
                 amortizationRecycler.setAdapter(adapter);
                 amortizationRecycler.setVisibility(View.VISIBLE);
                 footer.setVisibility(View.VISIBLE);
-                r objectMap= ResponseUtils.getObject(response,"amortization_totals");
+                JsonObject objectMap= ResponseUtils.getJsonObject(response,"amortization_totals");
 
                 // "total_payable" fills two places: a plain number here and a money string in the
                 // header.
-                totalPayment.setText(AppUtils.formatNumber(ResponseUtils.getString(objectMap,"total_payable")));
+                totalPayment.setText(AppUtils.formatAmount(ResponseUtils.getString(objectMap,"total_payable")));
 
                 // This key is spelled differently from the view name and must match the response
                 // key exactly.
-                totalPrincipal.setText(AppUtils.formatNumber(ResponseUtils.getString(objectMap,"total_principle")));
+                totalPrincipal.setText(AppUtils.formatAmount(ResponseUtils.getString(objectMap,"total_principle")));
 
-                totalInterest.setText(AppUtils.formatNumber(ResponseUtils.getString(objectMap,"total_interest")));
+                totalInterest.setText(AppUtils.formatAmount(ResponseUtils.getString(objectMap,"total_interest")));
 
                 UserPreferences.getCurrency(LoanAmortizationActivity.this);
-                totalPayable.setText(String.format("Total Payable %s", AppUtils.formatMoney("KES",ResponseUtils.getString(objectMap,"total_payable"))));
+                totalPayable.setText(String.format("Total Payable %s", AppUtils.formatAmountWithCurrency("KES",ResponseUtils.getString(objectMap,"total_payable"))));
 
                 body.setVisibility(View.VISIBLE);
             }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.c.a_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.renlelor.R;
@@ -21,7 +21,7 @@ import com.renlelor.fonts.PoppinsTextViewRegular;
 
 /**
  * Connects each view field of LoanAmortizationActivity to its view in the inflated layout. The
- * constructor fills the fields and a() clears them again.
+ * constructor fills the fields and unbind() clears them again.
  */
 public class LoanAmortizationActivity_ViewBinding implements Unbinder {
   public LoanAmortizationActivity target;
@@ -30,37 +30,37 @@ public class LoanAmortizationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each field name, id and class here must stay in step with the activity's fields and its
-    // layout; adding a field means adding it here and in a().
-    target.toolbar = a_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.appBarLayout = a_2.a(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
-    target.amortizationRecycler = a_2.a(source, R.id.amortization_recycler, "field 'amortizationRecycler'", RecyclerView.class);
-    target.totalPayment = a_2.a(source, R.id.total_payment, "field 'totalPayment'", PoppinsTextViewBold.class);
-    target.totalPrincipal = a_2.a(source, R.id.total_principal, "field 'totalPrincipal'", PoppinsTextViewBold.class);
-    target.totalInterest = a_2.a(source, R.id.total_interest, "field 'totalInterest'", PoppinsTextViewBold.class);
-    target.totalPayable = a_2.a(source, R.id.total_payable, "field 'totalPayable'", TextView.class);
-    target.progressbar = a_2.a(source, R.id.progressbar, "field 'progressbar'", ContentLoadingProgressBar.class);
-    target.footer = a_2.a(source, R.id.footer, "field 'footer'", LinearLayout.class);
-    target.typeName = a_2.a(source, R.id.type_name, "field 'typeName'", PoppinsTextViewRegular.class);
-    target.titleContainer = a_2.a(source, R.id.title_container, "field 'titleContainer'", LinearLayout.class);
-    target.amountTitle = a_2.a(source, R.id.amount_title, "field 'amountTitle'", PoppinsTextViewRegular.class);
-    target.amount = a_2.a(source, R.id.amount, "field 'amount'", PoppinsTextViewLight.class);
-    target.graceTitle = a_2.a(source, R.id.grace_title, "field 'graceTitle'", PoppinsTextViewRegular.class);
-    target.gracePeriod = a_2.a(source, R.id.grace_period, "field 'gracePeriod'", PoppinsTextViewLight.class);
-    target.repaymentTitle = a_2.a(source, R.id.repayment_title, "field 'repaymentTitle'", PoppinsTextViewRegular.class);
-    target.repaymentPeriod = a_2.a(source, R.id.repayment_period, "field 'repaymentPeriod'", PoppinsTextViewLight.class);
-    target.interestTitle = a_2.a(source, R.id.interest_title, "field 'interestTitle'", PoppinsTextViewRegular.class);
-    target.interestRate = a_2.a(source, R.id.interest_rate, "field 'interestRate'", PoppinsTextViewLight.class);
-    target.detailsCard = a_2.a(source, R.id.details_card, "field 'detailsCard'", CardView.class);
-    target.date = a_2.a(source, R.id.date, "field 'date'", PoppinsTextViewBold.class);
-    target.payment = a_2.a(source, R.id.payment, "field 'payment'", PoppinsTextViewBold.class);
-    target.principal = a_2.a(source, R.id.principal, "field 'principal'", PoppinsTextViewBold.class);
-    target.interest = a_2.a(source, R.id.interest, "field 'interest'", PoppinsTextViewBold.class);
-    target.balance = a_2.a(source, R.id.balance, "field 'balance'", PoppinsTextViewBold.class);
-    target.body = a_2.a(source, R.id.body, "field 'body'", LinearLayout.class);
+    // layout; adding a field means adding it here and in unbind().
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+    target.amortizationRecycler = Utils.findRequiredViewAsType(source, R.id.amortization_recycler, "field 'amortizationRecycler'", RecyclerView.class);
+    target.totalPayment = Utils.findRequiredViewAsType(source, R.id.total_payment, "field 'totalPayment'", PoppinsTextViewBold.class);
+    target.totalPrincipal = Utils.findRequiredViewAsType(source, R.id.total_principal, "field 'totalPrincipal'", PoppinsTextViewBold.class);
+    target.totalInterest = Utils.findRequiredViewAsType(source, R.id.total_interest, "field 'totalInterest'", PoppinsTextViewBold.class);
+    target.totalPayable = Utils.findRequiredViewAsType(source, R.id.total_payable, "field 'totalPayable'", TextView.class);
+    target.progressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ContentLoadingProgressBar.class);
+    target.footer = Utils.findRequiredViewAsType(source, R.id.footer, "field 'footer'", LinearLayout.class);
+    target.typeName = Utils.findRequiredViewAsType(source, R.id.type_name, "field 'typeName'", PoppinsTextViewRegular.class);
+    target.titleContainer = Utils.findRequiredViewAsType(source, R.id.title_container, "field 'titleContainer'", LinearLayout.class);
+    target.amountTitle = Utils.findRequiredViewAsType(source, R.id.amount_title, "field 'amountTitle'", PoppinsTextViewRegular.class);
+    target.amount = Utils.findRequiredViewAsType(source, R.id.amount, "field 'amount'", PoppinsTextViewLight.class);
+    target.graceTitle = Utils.findRequiredViewAsType(source, R.id.grace_title, "field 'graceTitle'", PoppinsTextViewRegular.class);
+    target.gracePeriod = Utils.findRequiredViewAsType(source, R.id.grace_period, "field 'gracePeriod'", PoppinsTextViewLight.class);
+    target.repaymentTitle = Utils.findRequiredViewAsType(source, R.id.repayment_title, "field 'repaymentTitle'", PoppinsTextViewRegular.class);
+    target.repaymentPeriod = Utils.findRequiredViewAsType(source, R.id.repayment_period, "field 'repaymentPeriod'", PoppinsTextViewLight.class);
+    target.interestTitle = Utils.findRequiredViewAsType(source, R.id.interest_title, "field 'interestTitle'", PoppinsTextViewRegular.class);
+    target.interestRate = Utils.findRequiredViewAsType(source, R.id.interest_rate, "field 'interestRate'", PoppinsTextViewLight.class);
+    target.detailsCard = Utils.findRequiredViewAsType(source, R.id.details_card, "field 'detailsCard'", CardView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", PoppinsTextViewBold.class);
+    target.payment = Utils.findRequiredViewAsType(source, R.id.payment, "field 'payment'", PoppinsTextViewBold.class);
+    target.principal = Utils.findRequiredViewAsType(source, R.id.principal, "field 'principal'", PoppinsTextViewBold.class);
+    target.interest = Utils.findRequiredViewAsType(source, R.id.interest, "field 'interest'", PoppinsTextViewBold.class);
+    target.balance = Utils.findRequiredViewAsType(source, R.id.balance, "field 'balance'", PoppinsTextViewBold.class);
+    target.body = Utils.findRequiredViewAsType(source, R.id.body, "field 'body'", LinearLayout.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     LoanAmortizationActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Clearing target before the fields is what makes any repeat call fail at the check above.

@@ -14,17 +14,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
-
-import b.b.k.k_2;
-import b.b.k.l_2;
-import b.b.k.n;
-import b.h.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.renlelor.R;
 import com.renlelor.configurations.MyApplication;
 import com.renlelor.fonts.CustomCheckbox;
@@ -44,8 +45,6 @@ import app.util2.AppUtils;
 import app.util2.UserPreferences;
 
 import d.f.a.a.d.n.r.e_2;
-import d.f.a.b.z.b_2;
-import d.f.c.r;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +55,7 @@ import java.util.Locale;
  * Loan types load when the screen opens, and the application is submitted only after a
  * confirmation dialog.
  */
-public class LoanApplicationActivity extends l_2 {
+public class LoanApplicationActivity extends AppCompatActivity {
 
     public LoadingDialog progressDialog;
     public Toolbar toolbar;
@@ -92,7 +91,7 @@ public class LoanApplicationActivity extends l_2 {
      * checking it.
      */
     public int repaymentPeriodType;
-    public r selectedLoanType = new r();
+    public JsonObject selectedLoanType = new JsonObject();
 
     public int minimumGuarantors;
     public boolean guarantorsRequired = false;
@@ -137,14 +136,14 @@ public class LoanApplicationActivity extends l_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n.c(UserPreferences.getThemeMode(this));
+        AppCompatDelegate.setDefaultNightMode(UserPreferences.getNightMode(this));
         setContentView(R.layout.activity_loan_application);
-        ButterKnife.a(this);
-        a(toolbar);
-        n().a("Apply Loan");
-        n().c(true);
-        n().a(R.drawable.ic_arrow_back_black_24dp);
-        ResponseUtils.setupToolbar(toolbar, this);
+        ButterKnife.bind(this);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Apply Loan");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
+        ResponseUtils.applyLightTitleFont(toolbar, this);
 
         progressDialog = new LoadingDialog(LoanApplicationActivity.this);
 
@@ -169,7 +168,7 @@ public class LoanApplicationActivity extends l_2 {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(a_2.a(LoanApplicationActivity.this, R.color.keyboardTextColor));
+                ds.setColor(ContextCompat.getColor(LoanApplicationActivity.this, R.color.keyboardTextColor));
 
             }
         };
@@ -196,7 +195,7 @@ public class LoanApplicationActivity extends l_2 {
 
         UserPreferences.getCurrency(LoanApplicationActivity.this);
         // validateForm writes the same limit text back once a loan type is filled in.
-        typeInputLayout.setHelperText("Your limit is " + AppUtils.formatCurrency("KES", UserPreferences.getLoanLimit(LoanApplicationActivity.this)));
+        typeInputLayout.setHelperText("Your limit is " + AppUtils.formatAmountWhole("KES", UserPreferences.getLoanLimit(LoanApplicationActivity.this)));
 
         loanType.setOnClickListener(v -> showLoanTypes());
         // Submission needs a valid form and the terms box checked. The request is sent only when
@@ -206,63 +205,58 @@ public class LoanApplicationActivity extends l_2 {
             if (validateForm()) {
                 if (termsChexbox.isChecked()) {
 
-                    k_2.a_2 build = new b_2(LoanApplicationActivity.this, R.style.ThemeOverlay_ShapeSize);
-                    build.a.f = "Confirm Loan Application";
+                    AlertDialog.Builder build = new MaterialAlertDialogBuilder(LoanApplicationActivity.this, R.style.ThemeOverlay_ShapeSize);
+                    build.setTitle("Confirm Loan Application");
                     UserPreferences.getCurrency(LoanApplicationActivity.this);
-                    AlertController.b_2 alertParams = build.a;
-                    alertParams.h = "Please confirm loan application of " + AppUtils.formatCurrency("KES", amountField.getText().toString());
-                    alertParams.i = "Apply";
-                    alertParams.k = (dialog, which) -> {
+                    build.setMessage("Please confirm loan application of " + AppUtils.formatAmountWhole("KES", amountField.getText().toString()));
+                    build.setPositiveButton("Apply", (dialog, which) -> {
 
                         progressDialog.show();
 
-                        r params = new r();
-                        params.a("user_id", params.a((Object) UserPreferences.getUserId(LoanApplicationActivity.this)));
-                        params.a("group_id", params.a((Object) UserPreferences.getGroupId(LoanApplicationActivity.this)));
-                        params.a("loan_type_id", params.a((Object) ResponseUtils.getString(selectedLoanType, "id")));
-                        params.a("repayment_period", params.a((Object) repayment.getText().toString()));
+                        JsonObject params = new JsonObject();
+                        params.addProperty("user_id", UserPreferences.getStoredUserId(LoanApplicationActivity.this));
+                        params.addProperty("group_id", UserPreferences.getGroupId(LoanApplicationActivity.this));
+                        params.addProperty("loan_type_id", ResponseUtils.getString(selectedLoanType, "id"));
+                        params.addProperty("repayment_period", repayment.getText().toString());
                         // This is sent as 1 because this code is reached only when the terms box
                         // is checked.
-                        params.a("loan_rules_check_box", params.a(1));
-                        params.a("loan_application_amount", params.a((Object) amountField.getText().toString()));
+                        params.addProperty("loan_rules_check_box", 1);
+                        params.addProperty("loan_application_amount", amountField.getText().toString());
                         // One entry per guarantor form holds the picked member id and the typed
                         // amount. The order follows HashMap iteration, not the order the forms
                         // were added.
-                        d.f.c.l_2 recordList=new d.f.c.l_2();
+                        JsonArray recordList=new JsonArray();
                         for (int tx : guarantorItems.keySet()) {
                             FormFields fmd = guarantorItems.get(tx);
-                            r object = new r();
-                            object.a("id",object.a(fmd.inputType));
-                            object.a("amount",object.a((Object) fmd.getEmailInput().getText().toString()));
-                            recordList.a(object);
+                            JsonObject object = new JsonObject();
+                            object.addProperty("id",fmd.inputType);
+                            object.addProperty("amount",fmd.getEmailInput().getText().toString());
+                            recordList.add(object);
                         }
-                        params.a("guarantors",recordList);
+                        params.add("guarantors",recordList);
                         ApiClient client = new ApiClient();
                         client.callback = ((server, response) -> {
                             progressDialog.dismiss();
                             // On failure nothing is shown here and the form stays filled for
                             // another try. On success, Close returns RESULT_OK and finishes.
                             if (server) {
-                                k_2.a_2 build2 = new b_2(LoanApplicationActivity.this, R.style.ThemeOverlay_ShapeSize);
-                                AlertController.b_2 resultParams = build2.a;
-                                resultParams.h = ResponseUtils.getString(response, "message");
-                                resultParams.l = "Close";
-                                resultParams.n = (dialog1, which1) -> {
+                                AlertDialog.Builder build2 = new MaterialAlertDialogBuilder(LoanApplicationActivity.this, R.style.ThemeOverlay_ShapeSize);
+                                build2.setMessage(ResponseUtils.getString(response, "message"));
+                                build2.setNegativeButton("Close", (dialog1, which1) -> {
                                     setResult(-1);
                                     finish();
-                                };
-                                build2.b();
+                                });
+                                build2.show();
                             }
 
                         });
                         client.send(LoanApplicationActivity.this, "https://lending.example/mobile/loans/member_apply_loan",params);
 
-                    };
-                    alertParams.l = "Cancel";
-                    alertParams.n = (dialog, which) -> {
+                    });
+                    build.setNegativeButton("Cancel", (dialog, which) -> {
 
-                    };
-                    build.b();
+                    });
+                    build.show();
 
                 } else {
                     Toast.makeText(LoanApplicationActivity.this, "Agree to the terms", Toast.LENGTH_SHORT).show();
@@ -274,18 +268,18 @@ public class LoanApplicationActivity extends l_2 {
         // The loaded list is stored as text on the application object, where showLoanTypes reads
         // it. When exactly one type comes back, it is selected at once.
         progressDialog.show();
-        r params = new r();
-        params.a("user_id", params.a((Object) UserPreferences.getUserId(LoanApplicationActivity.this)));
-        params.a("group_id", params.a((Object) UserPreferences.getGroupId(LoanApplicationActivity.this)));
+        JsonObject params = new JsonObject();
+        params.addProperty("user_id", UserPreferences.getStoredUserId(LoanApplicationActivity.this));
+        params.addProperty("group_id", UserPreferences.getGroupId(LoanApplicationActivity.this));
         ApiClient client = new ApiClient();
         client.callback = ((server, response) -> {
             progressDialog.dismiss();
 
             if (server) {
-                d.f.c.l_2 list = ResponseUtils.getArray(response, "loan_products");
+                JsonArray list = ResponseUtils.getJsonArray(response, "loan_products");
                 ((MyApplication) getApplication()).requestHelper.loanTypesJson = list.toString();
                 if (list.size() == 1) {
-                    selectedLoanType = list.get(0).g();
+                    selectedLoanType = list.get(0).getAsJsonObject();
                     ResponseUtils.getString(selectedLoanType, "id");
                     loanType.setText(ResponseUtils.getString(selectedLoanType, "name"));
                     repaymentPeriodType = ResponseUtils.getInt(selectedLoanType, "repayment_period_type");
@@ -310,19 +304,19 @@ public class LoanApplicationActivity extends l_2 {
     public void showLoanTypes() {
 
         String js = ((MyApplication) getApplication()).requestHelper.loanTypesJson;
-        d.f.c.l_2 list = AppUtils.parseJson(js);
+        JsonArray list = AppUtils.parseJson(js);
         if (list.size() < 1) {
             e_2.a(LoanApplicationActivity.this, "You sacco has not configured any loans yet. Kindly contact your sacco administrators");
         } else {
 
             CategoryAdapter adapter = new CategoryAdapter(LoanApplicationActivity.this, list);
 
-            b_2 build = new b_2(LoanApplicationActivity.this, R.style.ThemeOverlay_ShapeSize);
+            MaterialAlertDialogBuilder build = new MaterialAlertDialogBuilder(LoanApplicationActivity.this, R.style.ThemeOverlay_ShapeSize);
 
-            build.a.f = "Select Loan Type";
-            build.a_6(adapter, (dialog, which) -> {
+            build.setTitle("Select Loan Type");
+            build.setAdapter(adapter, (dialog, which) -> {
 
-                selectedLoanType = list.get(which).g();
+                selectedLoanType = list.get(which).getAsJsonObject();
                 ResponseUtils.getString(selectedLoanType, "id");
                 loanType.setText(ResponseUtils.getString(selectedLoanType, "name"));
 
@@ -352,7 +346,7 @@ public class LoanApplicationActivity extends l_2 {
                     guarantorsRequired = false;
                 }
 
-            }).b();
+            }).show();
 
         }
 
@@ -386,7 +380,7 @@ public class LoanApplicationActivity extends l_2 {
             typeInputLayout.setHelperTextEnabled(true);
             typeInputLayout.setErrorEnabled(false);
             UserPreferences.getCurrency(LoanApplicationActivity.this);
-            typeInputLayout.setHelperText("Your limit is " + AppUtils.formatCurrency("KES", UserPreferences.getLoanLimit(LoanApplicationActivity.this)));
+            typeInputLayout.setHelperText("Your limit is " + AppUtils.formatAmountWhole("KES", UserPreferences.getLoanLimit(LoanApplicationActivity.this)));
 
         }
 
@@ -408,7 +402,7 @@ public class LoanApplicationActivity extends l_2 {
                 // fails.
                 if (entered > loan_maximum) {
                     UserPreferences.getCurrency(LoanApplicationActivity.this);
-                    amountInputLayout.setError("Maximum is " + AppUtils.formatCurrency("KES", String.valueOf(loan_maximum)));
+                    amountInputLayout.setError("Maximum is " + AppUtils.formatAmountWhole("KES", String.valueOf(loan_maximum)));
                     isFormValid = false;
                 } else {
                     amountInputLayout.setHelperTextEnabled(true);

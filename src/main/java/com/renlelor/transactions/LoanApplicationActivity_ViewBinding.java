@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.renlelor.R;
@@ -34,21 +34,21 @@ public class LoanApplicationActivity_ViewBinding implements Unbinder {
         // Kept so that unbind can later clear the fields of the same activity.
         this.target = target;
 
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.appBarLayout = ViewFinder.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
-        target.loanType = ViewFinder.findRequiredViewAsType(source, R.id.loan_type, "field 'loanType'", PoppinsTextInputEditTextRegular.class);
-        target.typeInputLayout = ViewFinder.findRequiredViewAsType(source, R.id.type_input_layout, "field 'typeInputLayout'", CustomTextInputLayout.class);
-        target.amountField = ViewFinder.findRequiredViewAsType(source, R.id.amount_field, "field 'amountField'", PoppinsTextInputEditTextRegular.class);
-        target.amountInputLayout = ViewFinder.findRequiredViewAsType(source, R.id.amount_input_layout, "field 'amountInputLayout'", CustomTextInputLayout.class);
-        target.termsChexbox = ViewFinder.findRequiredViewAsType(source, R.id.terms, "field 'termsChexbox'", CustomCheckbox.class);
-        target.applyLoan = ViewFinder.findRequiredViewAsType(source, R.id.apply_loan, "field 'applyLoan'", LinearLayout.class);
-        target.termsLink = ViewFinder.findRequiredViewAsType(source, R.id.terms_link, "field 'termsLink'", TextView.class);
-        target.repayment = ViewFinder.findRequiredViewAsType(source, R.id.repayment, "field 'repayment'", PoppinsTextInputEditTextRegular.class);
-        target.repaymentInputLayout = ViewFinder.findRequiredViewAsType(source, R.id.repayment_input_layout, "field 'repaymentInputLayout'", CustomTextInputLayout.class);
-        target.total = ViewFinder.findRequiredViewAsType(source, R.id.total, "field 'total'", PoppinsTextViewBold.class);
-        target.guarantorContainer = ViewFinder.findRequiredViewAsType(source, R.id.guarantor_container, "field 'guarantorContainer'", LinearLayout.class);
-        target.guarantorRequirement = ViewFinder.findRequiredViewAsType(source, R.id.guarantor_requirement, "field 'guarantorRequirement'", PoppinsTextViewRegular.class);
-        target.containerForGuarantors = ViewFinder.findRequiredViewAsType(source, R.id.container_for_guarantors, "field 'containerForGuarantors'", LinearLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+        target.loanType = Utils.findRequiredViewAsType(source, R.id.loan_type, "field 'loanType'", PoppinsTextInputEditTextRegular.class);
+        target.typeInputLayout = Utils.findRequiredViewAsType(source, R.id.type_input_layout, "field 'typeInputLayout'", CustomTextInputLayout.class);
+        target.amountField = Utils.findRequiredViewAsType(source, R.id.amount_field, "field 'amountField'", PoppinsTextInputEditTextRegular.class);
+        target.amountInputLayout = Utils.findRequiredViewAsType(source, R.id.amount_input_layout, "field 'amountInputLayout'", CustomTextInputLayout.class);
+        target.termsChexbox = Utils.findRequiredViewAsType(source, R.id.terms, "field 'termsChexbox'", CustomCheckbox.class);
+        target.applyLoan = Utils.findRequiredViewAsType(source, R.id.apply_loan, "field 'applyLoan'", LinearLayout.class);
+        target.termsLink = Utils.findRequiredViewAsType(source, R.id.terms_link, "field 'termsLink'", TextView.class);
+        target.repayment = Utils.findRequiredViewAsType(source, R.id.repayment, "field 'repayment'", PoppinsTextInputEditTextRegular.class);
+        target.repaymentInputLayout = Utils.findRequiredViewAsType(source, R.id.repayment_input_layout, "field 'repaymentInputLayout'", CustomTextInputLayout.class);
+        target.total = Utils.findRequiredViewAsType(source, R.id.total, "field 'total'", PoppinsTextViewBold.class);
+        target.guarantorContainer = Utils.findRequiredViewAsType(source, R.id.guarantor_container, "field 'guarantorContainer'", LinearLayout.class);
+        target.guarantorRequirement = Utils.findRequiredViewAsType(source, R.id.guarantor_requirement, "field 'guarantorRequirement'", PoppinsTextViewRegular.class);
+        target.containerForGuarantors = Utils.findRequiredViewAsType(source, R.id.container_for_guarantors, "field 'containerForGuarantors'", LinearLayout.class);
     }
 
     @Override

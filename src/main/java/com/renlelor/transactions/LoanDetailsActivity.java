@@ -14,17 +14,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ui.compat.app.SupportActivity;
-import ui.compat.app.NightModeDelegate;
-import ui.list.decor.DividerDecoration;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import butterknife.ButterKnife;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.renlelor.R;
 
-import app.vendor.json.JsonRecord;
-import app.vendor.json.RecordList;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonArray;
 import app.util2.AppUtils;
 import app.util2.UserPreferences;
 import app.loans.RecentCardAdapter;
@@ -37,13 +37,13 @@ import java.util.Locale;
  * Shows one loan passed as JSON under the "object" extra, then reloads its details and repayments
  * from the server. Pull to refresh repeats the same load.
  */
-public class LoanDetailsActivity extends SupportActivity implements SwipeRefreshLayout.OnRefreshListener {
+public class LoanDetailsActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Replaced whole, first from the intent and then on every successful load. Later requests take
      * their loan_id from whichever record is current.
      */
-    public JsonRecord loanDetails = new JsonRecord();
+    public JsonObject loanDetails = new JsonObject();
 
     /**
      * Stays true until the first successful response. That first response does not redraw the
@@ -77,7 +77,7 @@ public class LoanDetailsActivity extends SupportActivity implements SwipeRefresh
         super.onCreate(savedInstanceState);
 
         //set night mode if applicable
-        NightModeDelegate.setDefaultNightMode(UserPreferences.getNightMode(this));
+        AppCompatDelegate.setDefaultNightMode(UserPreferences.getNightMode(this));
 
         //inflate the layout
         setContentView(R.layout.activity_loan_details);
@@ -86,12 +86,12 @@ public class LoanDetailsActivity extends SupportActivity implements SwipeRefresh
         ButterKnife.bind(this);
 
         //set the support action bar
-        setSupportToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         //set the support action bar options
-        getSupportBar().setTitle("Loan Details");
-        getSupportBar().setDisplayHomeAsUpEnabled(true);
-        getSupportBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
+        getSupportActionBar().setTitle("Loan Details");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
         ResponseUtils.applyLightTitleFont(toolbar, this);
 
         //get the loans details from the activity intent
@@ -101,7 +101,7 @@ public class LoanDetailsActivity extends SupportActivity implements SwipeRefresh
         swipeRefresh.setOnRefreshListener(this);
 
         //set the title of the respective loans action bar
-        getSupportBar().setTitle(ResponseUtils.getString(loanDetails, "loan_name"));
+        getSupportActionBar().setTitle(ResponseUtils.getString(loanDetails, "loan_name"));
         paymentText.setText(getString(R.string.make_repayment));
         emptyDescription.setText(getString(R.string.empty_repayments));
 
@@ -111,7 +111,7 @@ public class LoanDetailsActivity extends SupportActivity implements SwipeRefresh
         repaymentsRecycler.setLayoutManager(loans);
 
         //define the item decoration
-        DividerDecoration itemDecoration = new DividerDecoration(repaymentsRecycler.getContext(),
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(repaymentsRecycler.getContext(),
                 LinearLayout.VERTICAL);
 
         //add the item decoration
@@ -136,17 +136,17 @@ public class LoanDetailsActivity extends SupportActivity implements SwipeRefresh
 
     public final void loadRepayments() {
         // The request body holds the user, the group and the loan_id of the current loanDetails.
-        JsonRecord requestObject = new JsonRecord();
-        requestObject.add("user_id", requestObject.createValue(UserPreferences.getStoredUserId(this)));
-        requestObject.add("group_id", requestObject.createValue(UserPreferences.getGroupId(this)));
-        requestObject.add("loan_id", requestObject.createValue(ResponseUtils.getString(loanDetails, "loan_id")));
+        JsonObject requestObject = new JsonObject();
+        requestObject.addProperty("user_id", UserPreferences.getStoredUserId(this));
+        requestObject.addProperty("group_id", UserPreferences.getGroupId(this));
+        requestObject.addProperty("loan_id", ResponseUtils.getString(loanDetails, "loan_id"));
 
         ApiClient client = new ApiClient();
         client.callback = (successful, response) -> {
             // Both loading indicators are handled on success and on failure alike, so the refresh
             // spinner never stays on.
             swipeRefresh.setRefreshing(false);
-            progressbar.a();
+            progressbar.hide();
             if (successful) {
                 //set the loan details back
                 loanDetails = ResponseUtils.getJsonObject(response, "loan_details");
@@ -156,7 +156,7 @@ public class LoanDetailsActivity extends SupportActivity implements SwipeRefresh
                     populateDetails();
                 }
                 firstLoad = false;
-                RecordList repayments = ResponseUtils.getJsonArray(response, "payment_details");
+                JsonArray repayments = ResponseUtils.getJsonArray(response, "payment_details");
                 //Get the items size, if 0 show empty item layout
                 if (repayments.size() > 0) {
                     emptyItem.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.renlelor.R;
@@ -31,29 +31,29 @@ public class LoanDetailsActivity_ViewBinding implements Unbinder {
     public LoanDetailsActivity_ViewBinding(LoanDetailsActivity target, View source) {
         this.target = target;
 
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.appBarLayout = ViewFinder.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
-        target.amountPayable = ViewFinder.findRequiredViewAsType(source, R.id.amount_payable, "field 'amountPayable'", TextView.class);
-        target.loanBalance = ViewFinder.findRequiredViewAsType(source, R.id.loan_balance, "field 'loanBalance'", TextView.class);
-        target.percentage = ViewFinder.findRequiredViewAsType(source, R.id.percentage, "field 'percentage'", TextView.class);
-        target.ProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.ProgressBar, "field 'ProgressBar'", ProgressBar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+        target.amountPayable = Utils.findRequiredViewAsType(source, R.id.amount_payable, "field 'amountPayable'", TextView.class);
+        target.loanBalance = Utils.findRequiredViewAsType(source, R.id.loan_balance, "field 'loanBalance'", TextView.class);
+        target.percentage = Utils.findRequiredViewAsType(source, R.id.percentage, "field 'percentage'", TextView.class);
+        target.ProgressBar = Utils.findRequiredViewAsType(source, R.id.ProgressBar, "field 'ProgressBar'", ProgressBar.class);
         // The divider field is a plain View, so it uses the required lookup that does no type
         // conversion.
-        target.divider = ViewFinder.findRequiredView(source, R.id.divider, "field 'divider'");
-        target.loanAmount = ViewFinder.findRequiredViewAsType(source, R.id.loan_amount, "field 'loanAmount'", TextView.class);
-        target.duration = ViewFinder.findRequiredViewAsType(source, R.id.duration, "field 'duration'", TextView.class);
-        target.disbursement = ViewFinder.findRequiredViewAsType(source, R.id.disbursement, "field 'disbursement'", TextView.class);
-        target.endDate = ViewFinder.findRequiredViewAsType(source, R.id.end_date, "field 'endDate'", TextView.class);
-        target.paymentText = ViewFinder.findRequiredViewAsType(source, R.id.payment_text, "field 'paymentText'", TextView.class);
-        target.makePayment = ViewFinder.findRequiredViewAsType(source, R.id.make_payment, "field 'makePayment'", LinearLayout.class);
-        target.transactionsTitle = ViewFinder.findRequiredViewAsType(source, R.id.transactions_title, "field 'transactionsTitle'", TextView.class);
-        target.repaymentsRecycler = ViewFinder.findRequiredViewAsType(source, R.id.repayments_recycler, "field 'repaymentsRecycler'", RecyclerView.class);
-        target.emptyDescription = ViewFinder.findRequiredViewAsType(source, R.id.empty_description, "field 'emptyDescription'", TextView.class);
-        target.emptyItem = ViewFinder.findRequiredViewAsType(source, R.id.empty_item, "field 'emptyItem'", LinearLayout.class);
+        target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
+        target.loanAmount = Utils.findRequiredViewAsType(source, R.id.loan_amount, "field 'loanAmount'", TextView.class);
+        target.duration = Utils.findRequiredViewAsType(source, R.id.duration, "field 'duration'", TextView.class);
+        target.disbursement = Utils.findRequiredViewAsType(source, R.id.disbursement, "field 'disbursement'", TextView.class);
+        target.endDate = Utils.findRequiredViewAsType(source, R.id.end_date, "field 'endDate'", TextView.class);
+        target.paymentText = Utils.findRequiredViewAsType(source, R.id.payment_text, "field 'paymentText'", TextView.class);
+        target.makePayment = Utils.findRequiredViewAsType(source, R.id.make_payment, "field 'makePayment'", LinearLayout.class);
+        target.transactionsTitle = Utils.findRequiredViewAsType(source, R.id.transactions_title, "field 'transactionsTitle'", TextView.class);
+        target.repaymentsRecycler = Utils.findRequiredViewAsType(source, R.id.repayments_recycler, "field 'repaymentsRecycler'", RecyclerView.class);
+        target.emptyDescription = Utils.findRequiredViewAsType(source, R.id.empty_description, "field 'emptyDescription'", TextView.class);
+        target.emptyItem = Utils.findRequiredViewAsType(source, R.id.empty_item, "field 'emptyItem'", LinearLayout.class);
         // This field, progressbar, is separate from the ProgressBar field bound above. The two ids
         // differ only in letter case.
-        target.progressbar = ViewFinder.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ContentLoadingProgressBar.class);
-        target.swipeRefresh = ViewFinder.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+        target.progressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ContentLoadingProgressBar.class);
+        target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import ui.compat.app.SupportActivity;
-import ui.compat.app.NightModeDelegate;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import butterknife.ButterKnife;
 
@@ -20,9 +20,9 @@ import com.renlelor.configurations.MyApplication;
 import com.renlelor.fonts.CustomTextInputLayout;
 import com.renlelor.fonts.PoppinsTextInputEditTextRegular;
 
-import app.vendor.json.JsonRecord;
-import app.vendor.json.RecordList;
-import app.vendor.ui.widget.dialog.OptionDialogBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.util2.AppUtils;
 import app.util2.UserPreferences;
 import app.loading.LoadingDialog;
@@ -36,7 +36,7 @@ import app.network.ResponseUtils;
  * are fetched when the screen opens and kept as JSON strings on MyApplication's requestHelper,
  * where the picker reads them.
  */
-public class MakePaymentActivity extends SupportActivity {
+public class MakePaymentActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
     public AppBarLayout appBarLayout;
@@ -50,15 +50,15 @@ public class MakePaymentActivity extends SupportActivity {
     public CustomTextInputLayout phoneInputLayout;
     public LinearLayout pay;
 
-    private RecordList contributions = new RecordList();
-    private RecordList fines = new RecordList();
-    private RecordList loans = new RecordList();
+    private JsonArray contributions = new JsonArray();
+    private JsonArray fines = new JsonArray();
+    private JsonArray loans = new JsonArray();
 
     /**
      * Built once in onCreate, so every tap on pay from this screen sends the same request_id.
      */
     public String requestId = "";
-    public JsonRecord selectedObject = new JsonRecord();
+    public JsonObject selectedObject = new JsonObject();
     public String selectedId = "";
     public String userId, groupId;
     /**
@@ -75,7 +75,7 @@ public class MakePaymentActivity extends SupportActivity {
         super.onCreate(savedInstanceState);
 
         //set night mode if applicable
-        NightModeDelegate.setDefaultNightMode(UserPreferences.getNightMode(this));
+        AppCompatDelegate.setDefaultNightMode(UserPreferences.getNightMode(this));
 
         //inflate the layout
         setContentView(R.layout.activity_make_payment);
@@ -84,12 +84,12 @@ public class MakePaymentActivity extends SupportActivity {
         ButterKnife.bind(this);
 
         //set the support action bar
-        setSupportToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         //set the support action bar options
-        getSupportBar().setTitle("Make Payment");
-        getSupportBar().setDisplayHomeAsUpEnabled(true);
-        getSupportBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
+        getSupportActionBar().setTitle("Make Payment");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
         ResponseUtils.applyLightTitleFont(toolbar, this);
 
         // Must exist before the pay listener can run, because that listener shows it.
@@ -165,28 +165,28 @@ public class MakePaymentActivity extends SupportActivity {
             if (judge) {
                 progressDialog.show();
 
-                JsonRecord vault = new JsonRecord();
-                vault.add("user_id", vault.createValue(UserPreferences.getStoredUserId(this)));
-                vault.add("group_id", vault.createValue(UserPreferences.getGroupId(this)));
-                vault.add("request_id", vault.createValue(requestId));
+                JsonObject vault = new JsonObject();
+                vault.addProperty("user_id", UserPreferences.getStoredUserId(this));
+                vault.addProperty("group_id", UserPreferences.getGroupId(this));
+                vault.addProperty("request_id", requestId);
                 // The typed text is sent, not the parsed double, so "1500.50" goes out exactly as
                 // entered.
-                vault.add("total_amount", vault.createValue(amountField.getText().toString()));
-                vault.add("phone", vault.createValue(phoneField.getText().toString()));
+                vault.addProperty("total_amount", amountField.getText().toString());
+                vault.addProperty("phone", phoneField.getText().toString());
 
-                JsonRecord payJson = new JsonRecord();
-                payJson.add("deposit_for_type", payJson.createValue(paymentType));
+                JsonObject payJson = new JsonObject();
+                payJson.addProperty("deposit_for_type", paymentType);
                 // Only types 1 and 2 add an id key. Type 3 sends only the name and amount.
                 if (paymentType == 1) {
-                    payJson.add("contribution_id", payJson.createValue(selectedId));
+                    payJson.addProperty("contribution_id", selectedId);
                 } else if (paymentType == 2) {
-                    payJson.add("fine_category_id", payJson.createValue(selectedId));
+                    payJson.addProperty("fine_category_id", selectedId);
                 }
-                payJson.add("name", payJson.createValue(contribution.getText().toString()));
-                payJson.add("amount", payJson.createValue(amountField.getText().toString()));
+                payJson.addProperty("name", contribution.getText().toString());
+                payJson.addProperty("amount", amountField.getText().toString());
 
                 // The breakdown always holds exactly one entry, whose amount equals total_amount.
-                RecordList array = new RecordList();
+                JsonArray array = new JsonArray();
                 array.add(payJson);
                 vault.add("payments_break_down", array);
 
@@ -230,30 +230,30 @@ public class MakePaymentActivity extends SupportActivity {
 
         }
 
-        JsonRecord userIdJson = new JsonRecord();
-        userIdJson.add("user_id", userIdJson.createValue(userId));
-        userIdJson.add("group_id", userIdJson.createValue(groupId));
+        JsonObject userIdJson = new JsonObject();
+        userIdJson.addProperty("user_id", userId);
+        userIdJson.addProperty("group_id", groupId);
 
         ApiRequest contributionRequest = new ApiRequest();
         contributionRequest.callback = (completed, response) -> {
             if (completed) {
                 // The list is stored as a string on the application object, where
                 // showContributionOptions parses it again.
-                RecordList contributions = ResponseUtils.getJsonArray(response, "contributions");
+                JsonArray contributions = ResponseUtils.getJsonArray(response, "contributions");
                 ((MyApplication) getApplication()).requestHelper.contributions = contributions.toString();
             }
         };
         contributionRequest.sendRequest(this, "https://portal.example/mobile/contributions/get_group_contribution_options", userIdJson);
 
-        JsonRecord userIdJson2 = new JsonRecord();
-        userIdJson2.add("user_id", userIdJson2.createValue(userId));
-        userIdJson2.add("group_id", userIdJson2.createValue(groupId));
+        JsonObject userIdJson2 = new JsonObject();
+        userIdJson2.addProperty("user_id", userId);
+        userIdJson2.addProperty("group_id", groupId);
 
         ApiRequest fineOptions = new ApiRequest();
         fineOptions.callback = (completed, response) -> {
             if (completed) {
-                RecordList fines = ResponseUtils.getJsonArray(response, "contribution_fine_options");
-                RecordList fineCat = ResponseUtils.getJsonArray(response, "fine_category_options");
+                JsonArray fines = ResponseUtils.getJsonArray(response, "contribution_fine_options");
+                JsonArray fineCat = ResponseUtils.getJsonArray(response, "fine_category_options");
                 // Contribution fine options come first, followed by fine category options. For
                 // example, 2 of the first and 3 of the second give 5 entries in that order.
                 fines.addAll(fineCat);
@@ -262,14 +262,14 @@ public class MakePaymentActivity extends SupportActivity {
         };
         fineOptions.sendRequest(this, "https://portal.example/mobile/fines/get_member_fine_options", userIdJson2);
 
-        JsonRecord userIdJson3 = new JsonRecord();
-        userIdJson3.add("user_id", userIdJson3.createValue(userId));
-        userIdJson3.add("group_id", userIdJson3.createValue(groupId));
+        JsonObject userIdJson3 = new JsonObject();
+        userIdJson3.addProperty("user_id", userId);
+        userIdJson3.addProperty("group_id", groupId);
 
         ApiRequest loanOptions = new ApiRequest();
         loanOptions.callback = (completed, response) -> {
             if (completed) {
-                RecordList loansArray = ResponseUtils.getJsonArray(response, "loans");
+                JsonArray loansArray = ResponseUtils.getJsonArray(response, "loans");
                 ((MyApplication) getApplication()).requestHelper.loans = loansArray.toString();
             }
         };
@@ -280,7 +280,7 @@ public class MakePaymentActivity extends SupportActivity {
         MyApplication oc = (MyApplication) getApplication();
 
         String dialogTitle = "Select Contribution";
-        RecordList recordList;
+        JsonArray recordList;
         // Each call parses the last list stored for the type. Any paymentType other than 1 or 2
         // uses the loans list.
         if (paymentType == 1) {
@@ -297,12 +297,12 @@ public class MakePaymentActivity extends SupportActivity {
         //create adapter
         CategoryAdapter civ = new CategoryAdapter(MakePaymentActivity.this, recordList);
 
-        RecordList finalRecordList = recordList;
-        OptionDialogBuilder builder = new OptionDialogBuilder(MakePaymentActivity.this, R.style.ThemeOverlay_ShapeSize);
-        builder.params.title = dialogTitle;
+        JsonArray finalRecordList = recordList;
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(MakePaymentActivity.this, R.style.ThemeOverlay_ShapeSize);
+        builder.setTitle(dialogTitle);
         builder.setAdapter(civ, (dialog, which) -> {
             //get the value of the selected item
-            JsonRecord one = finalRecordList.elements.get(which).getAsRecord();
+            JsonObject one = finalRecordList.get(which).getAsJsonObject();
             selectedId = ResponseUtils.getString(one, "id");
             contribution.setText(ResponseUtils.getString(one, "name"));
         }).show();
@@ -314,23 +314,23 @@ public class MakePaymentActivity extends SupportActivity {
      */
     public void showPaymentTypeOptions() {
 
-        RecordList optionsList = new RecordList();
-        JsonRecord closeSession = new JsonRecord();
-        closeSession.add("name", closeSession.createValue("Contribution"));
-        JsonRecord openSession = new JsonRecord();
-        openSession.add("name", openSession.createValue("Fine"));
+        JsonArray optionsList = new JsonArray();
+        JsonObject closeSession = new JsonObject();
+        closeSession.addProperty("name", "Contribution");
+        JsonObject openSession = new JsonObject();
+        openSession.addProperty("name", "Fine");
         optionsList.add(closeSession);
         optionsList.add(openSession);
 
         //create adapter
         CategoryAdapter civ = new CategoryAdapter(MakePaymentActivity.this, optionsList);
 
-        OptionDialogBuilder builder = new OptionDialogBuilder(MakePaymentActivity.this, R.style.ThemeOverlay_ShapeSize);
-        builder.params.title = "Select Payment Category";
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(MakePaymentActivity.this, R.style.ThemeOverlay_ShapeSize);
+        builder.setTitle("Select Payment Category");
         builder.setAdapter(civ, (dialog, which) -> {
             //get the value of the which item
             contribution.setText("");
-            JsonRecord one = optionsList.elements.get(which).getAsRecord();
+            JsonObject one = optionsList.get(which).getAsJsonObject();
             // This depends on the order the options were added above. Reordering them changes
             // which type gets sent.
             paymentType = which + 1;

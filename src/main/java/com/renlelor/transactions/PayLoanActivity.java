@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.l_2;
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import butterknife.ButterKnife;
 
@@ -17,7 +17,7 @@ import com.renlelor.R;
 import com.renlelor.fonts.CustomTextInputLayout;
 import com.renlelor.fonts.PoppinsTextInputEditTextRegular;
 
-import d.f.c.r;
+import com.google.gson.JsonObject;
 
 import app.loading.LoadingDialog;
 import app.network.ApiClient;
@@ -25,7 +25,7 @@ import app.network.ResponseUtils;
 import app.util2.AppUtils;
 import app.util2.UserPreferences;
 
-public class PayLoanActivity extends l_2{
+public class PayLoanActivity extends AppCompatActivity{
 
     public Toolbar toolbar;
     public AppBarLayout appBarLayout;
@@ -40,19 +40,19 @@ public class PayLoanActivity extends l_2{
     public LoadingDialog progressDialog;
     public String requestId;
 
-    public r loanData = new r();
+    public JsonObject loanData = new JsonObject();
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n.c(UserPreferences.getNightMode(this));
+        AppCompatDelegate.setDefaultNightMode(UserPreferences.getNightMode(this));
         setContentView(R.layout.activity_pay_loan);
         ButterKnife.bind(this);
-        a(toolbar);
-        n().a("Repay Loan");
-        n().c(true);
-        n().a(R.drawable.ic_arrow_back_black_24dp);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Repay Loan");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
         ResponseUtils.applyLightTitleFont(toolbar, PayLoanActivity.this);
         progressDialog = new LoadingDialog(this);
         // Built once per screen, so every tap on pay sends the same request_id.
@@ -102,25 +102,25 @@ public class PayLoanActivity extends l_2{
                 // Dismissed in the callback on either outcome. On failure nothing else happens, so
                 // the screen stays open and the user can tap again.
                 progressDialog.show();
-                r dataToSend = new r();
+                JsonObject dataToSend = new JsonObject();
 
-                dataToSend.a("user_id", dataToSend.a((Object) UserPreferences.getUserId(PayLoanActivity.this)));
-                dataToSend.a("group_id", dataToSend.a((Object) UserPreferences.getGroupId(PayLoanActivity.this)));
-                dataToSend.a("request_id", dataToSend.a((Object) requestId));
-                dataToSend.a("total_amount", dataToSend.a((Object) amountField.getText().toString()));
-                dataToSend.a("phone", dataToSend.a((Object) phoneField.getText().toString()));
+                dataToSend.addProperty("user_id", UserPreferences.getStoredUserId(PayLoanActivity.this));
+                dataToSend.addProperty("group_id", UserPreferences.getGroupId(PayLoanActivity.this));
+                dataToSend.addProperty("request_id", requestId);
+                dataToSend.addProperty("total_amount", amountField.getText().toString());
+                dataToSend.addProperty("phone", phoneField.getText().toString());
 
                 // The breakdown holds one entry for this loan, and its amount is the same text as
                 // total_amount.
-                r payment = new r();
-                payment.a("deposit_for_type", payment.a(Integer.valueOf(3)));
-                payment.a("loan_id", payment.a((Object) ResponseUtils.getString(loanData, "loan_id")));
-                payment.a("name", payment.a((Object) ResponseUtils.getString(loanData, "loan_name")));
-                payment.a("amount", payment.a((Object) amountField.getText().toString()));
-                d.f.c.l_2 payments = new d.f.c.l_2();
-                payments.a(payment);
+                JsonObject payment = new JsonObject();
+                payment.addProperty("deposit_for_type", Integer.valueOf(3));
+                payment.addProperty("loan_id", ResponseUtils.getString(loanData, "loan_id"));
+                payment.addProperty("name", ResponseUtils.getString(loanData, "loan_name"));
+                payment.addProperty("amount", amountField.getText().toString());
+                com.google.gson.JsonArray payments = new com.google.gson.JsonArray();
+                payments.add(payment);
 
-                dataToSend.a("payments_break_down", payments);
+                dataToSend.add("payments_break_down", payments);
 
                 ApiClient client = new ApiClient();
                 client.callback = (success, result) -> {
