@@ -45,8 +45,7 @@ public class ApiClient {
 
     /**
      * A null context returns at once with nothing reported. When offline, the message reaches
-     * handleResponse only if activity was set beforehand and is not finishing; otherwise the call
-     * ends silently.
+     * handleResponse unless the activity is finishing.
      */
     public void send(Context context, String url, JsonObject params) {
 
@@ -59,6 +58,10 @@ public class ApiClient {
         }
         // Read before the network check, but used only on the online path.
         this.token = UserPreferences.getAccessToken(this.context);
+        // Must be set before the network check, because the offline path, postResponse and
+        // postOnUiThread drop the result when activity is null or finishing. The cast throws if
+        // context is not an Activity.
+        this.activity = (Activity) this.context;
         if (!AppUtils.isNetworkAvailable(context)) {
             //notify the user when the network is unavailable
             if (activity != null) {
@@ -100,11 +103,6 @@ public class ApiClient {
             Request request = builder.build();
 
             Call call = MyApplication.httpClient.newCall(request);
-
-            // Must be set before the call is enqueued, because postResponse and postOnUiThread
-            // drop the result when activity is null or finishing. The cast throws if context is
-            // not an Activity.
-            this.activity = (Activity) this.context;
 
             call.enqueue(new RequestCallback(this));
         }
