@@ -36,7 +36,7 @@ import app.network.ApiRequest2;
 import app.network.ErrorStateView;
 import app.network.ResponseUtils;
 import app.callbacks.BooleanCallback;
-import app.callbacks.stubs.StubHelper;
+import app.callbacks.stubs.Stub;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -121,12 +121,12 @@ public class LoanStatusDialog extends DialogFragment {
             params.addProperty("loan_application_id", ResponseUtils.getString(loan, "id"));
 
             ApiRequest2 request = new ApiRequest2();
-            // The toast shows only on success, but the StubHelper event is posted either way.
+            // The toast shows only on success, but the Stub event is posted either way.
             BooleanCallback callback = success -> {
                if (success) {
                   d.f.a.a.d.n.r.e_2.b(host, "Loan application cancelled");
                }
-               EventBus.getDefault().post(new StubHelper());
+               EventBus.getDefault().post(new Stub());
             };
             request.send("https://api.example/mobile/loan_applications/cancel_member_loan_application", host, params, callback, true);
             dismiss();
