@@ -174,6 +174,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100) homeFragment.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 110) loansFragment.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
