@@ -86,6 +86,7 @@ public class MemberPickerActivity extends AppCompatActivity implements SwipeRefr
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(memberRecycler.getContext(),
                 LinearLayoutManager.VERTICAL);
         memberRecycler.addItemDecoration(dividerItemDecoration);
+        swipeRefresh.setOnRefreshListener(this);
 
         // use the cached member list when there is one
         MyApplication application = (MyApplication) getApplication();
@@ -128,6 +129,7 @@ public class MemberPickerActivity extends AppCompatActivity implements SwipeRefr
                 } else {
                     ((MyApplication) getApplication()).requestHelper.membersJson = memberRecords.toString();
                 }
+                members.clear();
                 for (int i = 0; i < memberRecords.size(); i++) {
                     JsonObject memberRecord = memberRecords.get(i).getAsJsonObject();
                     members.add(new MemberModel(ResponseUtils.getInt(memberRecord, "id"), ResponseUtils.getString(memberRecord, "name")));
