@@ -138,6 +138,7 @@ public class ApplyLoanActivity extends AppCompatActivity {
             if (validateInput()) {
                 Intent loanAmortization = new Intent(this, LoanAmortizationActivity.class);
                 loanAmortization.putExtra("amount", amountField.getText().toString());
+                loanAmortization.putExtra("object", loanDetails.toString());
                 loanAmortization.putExtra("period", repayment.getText().toString());
                 loanAmortization.putExtra("id", ResponseUtils.getString(loanDetails, "id"));
                 startActivity(loanAmortization);
