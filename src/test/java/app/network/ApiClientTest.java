@@ -3,7 +3,6 @@ package app.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,7 +16,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.JsonObject;
 import com.renlelor.Harness;
 import com.renlelor.R;
-import com.renlelor.onBoarding.GenerateCodeActivity;
 import com.renlelor.transactions.PayLoanActivity;
 
 import org.junit.Test;
@@ -113,14 +111,6 @@ public class ApiClientTest extends Harness {
         assertSignedOut(screen);
         assertNull(toast());
         assertFalse(called[0]);
-    }
-
-    static void assertSignedOut(Activity screen) {
-        Intent next = nextStarted(screen);
-        assertEquals(GenerateCodeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
-        assertTrue(prefs().getAll().isEmpty());
-        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.JsonObject;
 import com.renlelor.Harness;
 import com.renlelor.R;
-import com.renlelor.onBoarding.GenerateCodeActivity;
 import com.renlelor.reports.ContributionsActivity;
 
 import org.junit.Test;
@@ -89,14 +87,6 @@ public class ApiRequest2Test extends Harness {
         ContributionsActivity screen = open(ContributionsActivity.class);
         assertSignedOut(screen);
         assertNull(toast());
-    }
-
-    static void assertSignedOut(Activity screen) {
-        Intent next = nextStarted(screen);
-        assertEquals(GenerateCodeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
-        assertTrue(prefs().getAll().isEmpty());
-        assertTrue(screen.isFinishing());
     }
 
     @Test

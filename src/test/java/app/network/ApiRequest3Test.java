@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
@@ -64,13 +63,5 @@ public class ApiRequest3Test extends Harness {
         screen = screen();
         assertNull(generate(screen, 200, "{\"status\":400}"));
         assertSignedOut(screen);
-    }
-
-    static void assertSignedOut(GenerateCodeActivity screen) {
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(GenerateCodeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
-        assertTrue(prefs().getAll().isEmpty());
-        assertTrue(screen.isFinishing());
     }
 }

@@ -1,5 +1,7 @@
 package com.renlelor;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renlelor.onBoarding.GenerateCodeActivity;
 import com.renlelor.standin.StandIn;
 
 import java.util.function.BooleanSupplier;
@@ -107,6 +110,15 @@ public abstract class Harness {
         Intent[] next = new Intent[1];
         until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** A sign-out: preferences cleared, the screen finishing, sign-in started as a new task. */
+    protected static void assertSignedOut(Activity screen) {
+        Intent next = nextStarted(screen);
+        assertEquals(GenerateCodeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
+        assertTrue(prefs().getAll().isEmpty());
+        assertTrue(screen.isFinishing());
     }
 
     protected static String toast() {
