@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.common.api.Status;
 import com.renlelor.onBoarding.GenerateCodeActivity;
 import com.renlelor.standin.StandIn;
 
@@ -119,6 +120,36 @@ public abstract class Harness {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
         assertTrue(prefs().getAll().isEmpty());
         assertTrue(screen.isFinishing());
+    }
+
+    protected static void type(Activity screen, String pin) {
+        ((TextView) screen.findViewById(R.id.pinView)).setText(pin);
+    }
+
+    /**
+     * Play services' SMS user consent: the retriever's broadcast (sent under the permission the
+     * screen's receiver asks for, or none), then the user allows the SMS.
+     */
+    protected static void consentToSms(Activity screen, String permission, String sms) {
+        Intent consent = new Intent("com.google.android.gms.auth.api.phone.USER_CONSENT");
+        app().sendBroadcast(new Intent("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
+                .putExtra("com.google.android.gms.auth.api.phone.EXTRA_STATUS", new Status(0))
+                .putExtra("com.google.android.gms.auth.api.phone.EXTRA_CONSENT_INTENT", consent),
+                permission);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(consent, shadowOf(screen).getNextStartedActivityForResult().intent);
+        shadowOf(screen).receiveResult(consent, Activity.RESULT_OK, new Intent()
+                .putExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE", sms));
+    }
+
+    /** Share: a chooser titled 'Share through' over a text/plain message ending in the store link. */
+    protected static void assertSharesStoreLink(Activity host, String link) {
+        Intent chooser = nextStarted(host);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Share through", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", send.getType());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(link));
     }
 
     protected static String toast() {

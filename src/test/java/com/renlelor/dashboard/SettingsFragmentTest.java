@@ -76,12 +76,7 @@ public class SettingsFragmentTest extends Dashboard {
     @Test
     public void shareOffersTheStoreLinkThroughAChooser() {
         openSettings().findViewById(R.id.share).performClick();
-        Intent chooser = nextStarted(main);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("Share through", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("text/plain", send.getType());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://play.google.com/store/apps/details?id=com.groupfunds"));
+        assertSharesStoreLink(main, "https://play.google.com/store/apps/details?id=com.groupfunds");
     }
 
     @Test

@@ -93,13 +93,7 @@ public class GroupListActivityTest extends Harness {
     @Test
     public void shareOffersTheStoreLinkThroughAChooser() {
         screen.findViewById(R.id.share).performClick();
-
-        Intent chooser = nextStarted(screen);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("Share through", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("text/plain", share.getType());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://play.google.com/store/apps/details?id=com.example.groupvault"));
+        assertSharesStoreLink(screen, "https://play.google.com/store/apps/details?id=com.example.groupvault");
     }
 
     @Test

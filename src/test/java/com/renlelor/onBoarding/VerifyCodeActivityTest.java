@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.google.android.gms.common.api.Status;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renlelor.Harness;
@@ -33,10 +31,6 @@ public class VerifyCodeActivityTest extends Harness {
         return open(VerifyCodeActivity.class, nextStarted(form));
     }
 
-    static void type(Activity screen, String pin) {
-        ((TextView) screen.findViewById(R.id.pinView)).setText(pin);
-    }
-
     @Test
     public void openShowsTheNumberDimsResendAMinuteAndSmsConsentFillsThePin() {
         VerifyCodeActivity screen = pinRequested();
@@ -45,15 +39,7 @@ public class VerifyCodeActivityTest extends Harness {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(1f, screen.findViewById(R.id.resend_pin).getAlpha(), 0);
 
-        Intent consent = new Intent("com.google.android.gms.auth.api.phone.USER_CONSENT");
-        app().sendBroadcast(new Intent("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
-                .putExtra("com.google.android.gms.auth.api.phone.EXTRA_STATUS", new Status(0))
-                .putExtra("com.google.android.gms.auth.api.phone.EXTRA_CONSENT_INTENT", consent),
-                "com.google.android.gms.auth.api.phone.permission.SEND");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(consent, shadowOf(screen).getNextStartedActivityForResult().intent);
-        shadowOf(screen).receiveResult(consent, Activity.RESULT_OK, new Intent()
-                .putExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE", "Your PIN is " + server.pinFor(IDENTITY)));
+        consentToSms(screen, "com.google.android.gms.auth.api.phone.permission.SEND", "Your PIN is " + server.pinFor(IDENTITY));
 
         awaitRequest("/mobile/verify_pin");
         assertEquals(server.pinFor(IDENTITY), server.requests.get("/mobile/verify_pin").get("pin").getAsString());

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.google.android.gms.common.api.Status;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renlelor.Harness;
@@ -34,10 +33,6 @@ public class VerifyNewNumberActivityTest extends Harness {
         return open(VerifyNewNumberActivity.class, nextStarted(editor));
     }
 
-    static void type(Activity screen, String code) {
-        ((TextView) screen.findViewById(R.id.pinView)).setText(code);
-    }
-
     @Test
     public void openShowsTheNewNumberDimsResendAMinuteAndSmsConsentFillsTheCode() {
         VerifyNewNumberActivity screen = changeRequested();
@@ -46,14 +41,7 @@ public class VerifyNewNumberActivityTest extends Harness {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(1f, screen.findViewById(R.id.resend_pin).getAlpha(), 0);
 
-        Intent consent = new Intent("com.google.android.gms.auth.api.phone.USER_CONSENT");
-        app().sendBroadcast(new Intent("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
-                .putExtra("com.google.android.gms.auth.api.phone.EXTRA_STATUS", new Status(0))
-                .putExtra("com.google.android.gms.auth.api.phone.EXTRA_CONSENT_INTENT", consent));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(consent, shadowOf(screen).getNextStartedActivityForResult().intent);
-        shadowOf(screen).receiveResult(consent, Activity.RESULT_OK, new Intent()
-                .putExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE", "Your code is " + server.pinFor(NEW)));
+        consentToSms(screen, null, "Your code is " + server.pinFor(NEW));
 
         awaitRequest("/mobile/users/verify_code");
         assertEquals(server.pinFor(NEW), server.requests.get("/mobile/users/verify_code").get("code").getAsString());
