@@ -119,8 +119,8 @@ public class LoanDetailsActivity extends AppCompatActivity implements SwipeRefre
 
         //make payment
         makePayment.setOnClickListener((v) -> {
-            // MakePaymentActivity reads "name", "id" and "amount" from the object passed here. The
-            // result comes back under request code 112.
+            // Flag 3 makes it a loan payment: MakePaymentActivity reads "loan_name" and "loan_id"
+            // from the object passed here. The result comes back under request code 112.
             Intent payIntent = new Intent(this, MakePaymentActivity.class);
             payIntent.putExtra("flag", 3);
             payIntent.putExtra("object", loanDetails.toString());

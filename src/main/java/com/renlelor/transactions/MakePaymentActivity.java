@@ -62,8 +62,8 @@ public class MakePaymentActivity extends AppCompatActivity {
     public String selectedId = "";
     public String userId, groupId;
     /**
-     * Stays -1 until onCreate sets it to 1. The values 1, 2 and 3 mean contribution, fine and loan
-     * throughout this class.
+     * Stays -1 until onCreate sets it from the "flag" extra, or to 1 without one. The values 1, 2 and
+     * 3 mean contribution, fine and loan throughout this class.
      */
     public int paymentType = -1;
 
@@ -176,11 +176,12 @@ public class MakePaymentActivity extends AppCompatActivity {
 
                 JsonObject payJson = new JsonObject();
                 payJson.addProperty("deposit_for_type", paymentType);
-                // Only types 1 and 2 add an id key. Type 3 sends only the name and amount.
                 if (paymentType == 1) {
                     payJson.addProperty("contribution_id", selectedId);
                 } else if (paymentType == 2) {
                     payJson.addProperty("fine_category_id", selectedId);
+                } else if (paymentType == 3) {
+                    payJson.addProperty("loan_id", selectedId);
                 }
                 payJson.addProperty("name", contribution.getText().toString());
                 payJson.addProperty("amount", amountField.getText().toString());
@@ -212,9 +213,9 @@ public class MakePaymentActivity extends AppCompatActivity {
         userId = UserPreferences.getStoredUserId(this);
         groupId = UserPreferences.getGroupId(this);
 
-        // Set after the listeners are attached. Any item preselected from the intent counts as a
-        // contribution until another category is picked.
-        paymentType = 1;
+        // Set after the listeners are attached. A preselected item is of the type the "flag" extra
+        // gives (3 for a loan from LoanDetailsActivity), and a contribution without one.
+        paymentType = getIntent().getIntExtra("flag", 1);
 
         //get the loan data
         try {
@@ -222,9 +223,16 @@ public class MakePaymentActivity extends AppCompatActivity {
             // fields as they were.
             if (getIntent().getStringExtra("object") != null) {
                 selectedObject = ResponseUtils.parseJson(getIntent().getStringExtra("object"));
-                contribution.setText(ResponseUtils.getString(selectedObject, "name"));
-                selectedId = ResponseUtils.getString(selectedObject, "id");
+                // A loan object holds its name and id as loan_name and loan_id.
+                String prefix = paymentType == 3 ? "loan_" : "";
+                contribution.setText(ResponseUtils.getString(selectedObject, prefix + "name"));
+                selectedId = ResponseUtils.getString(selectedObject, prefix + "id");
                 amountField.setText(ResponseUtils.getString(selectedObject, "amount"));
+                if (paymentType == 3) {
+                    typeOfPayment.setText("Loan");
+                    contributionInputLayout.setHint("Loan Title");
+                    contributionInputLayout.setHelperText("Loan");
+                }
             }
         } catch (Exception ignored) {
 

@@ -1,13 +1,17 @@
 package com.renlelor.transactions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renlelor.Harness;
 import com.renlelor.R;
@@ -65,7 +69,7 @@ public class LoanDetailsActivityTest extends Harness {
     }
 
     @Test
-    public void makeRepaymentOpensMakePaymentForThisLoan() {
+    public void makeRepaymentOpensALoanPaymentThatTheServerCreditsToThisLoan() {
         LoanDetailsActivity screen = openLoan();
         screen.findViewById(R.id.make_payment).performClick();
 
@@ -74,5 +78,19 @@ public class LoanDetailsActivityTest extends Harness {
         assertEquals(112, next.requestCode);
         assertEquals(3, next.intent.getIntExtra("flag", 0));
         assertEquals("501", JsonParser.parseString(next.intent.getStringExtra("object")).getAsJsonObject().get("loan_id").getAsString());
+
+        MakePaymentActivity pay = open(MakePaymentActivity.class, next.intent);
+        assertEquals("Loan", text(pay, R.id.type_of_payment));
+        assertEquals("Emergency Loan", text(pay, R.id.contribution));
+        assertEquals("Loan Title", String.valueOf(((TextInputLayout) pay.findViewById(R.id.contribution_input_layout)).getHint()));
+        assertEquals("", text(pay, R.id.amount_field));
+        ((TextView) pay.findViewById(R.id.amount_field)).setText("1234");
+        pay.findViewById(R.id.pay).performClick();
+        awaitRequest("/mobile/deposits/make_group_payment");
+        until(pay::isFinishing);
+        JsonObject part = server.requests.get("/mobile/deposits/make_group_payment").getAsJsonArray("payments_break_down").get(0).getAsJsonObject();
+        assertEquals(3, part.get("deposit_for_type").getAsInt());
+        assertEquals("501", part.get("loan_id").getAsString());
+        assertTrue(server.group("11").payments.stream().anyMatch(p -> p.type() == 3 && p.ref().equals("501") && p.amount() == 1234));
     }
 }
