@@ -127,15 +127,15 @@ public abstract class Harness {
     }
 
     /**
-     * Play services' SMS user consent: the retriever's broadcast (sent under the permission the
-     * screen's receiver asks for, or none), then the user allows the SMS.
+     * Play services' SMS user consent: the retriever's broadcast (sent under the permission that
+     * Play services holds), then the user allows the SMS.
      */
-    protected static void consentToSms(Activity screen, String permission, String sms) {
+    protected static void consentToSms(Activity screen, String sms) {
         Intent consent = new Intent("com.google.android.gms.auth.api.phone.USER_CONSENT");
         app().sendBroadcast(new Intent("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
                 .putExtra("com.google.android.gms.auth.api.phone.EXTRA_STATUS", new Status(0))
                 .putExtra("com.google.android.gms.auth.api.phone.EXTRA_CONSENT_INTENT", consent),
-                permission);
+                "com.google.android.gms.auth.api.phone.permission.SEND");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(consent, shadowOf(screen).getNextStartedActivityForResult().intent);
         shadowOf(screen).receiveResult(consent, Activity.RESULT_OK, new Intent()

@@ -103,14 +103,10 @@ public class VerifyCodeActivity extends AppCompatActivity {
         // Ask for the user's consent to read the incoming verification SMS
         SmsRetrieverClient client = SmsRetriever.getClient(this);
         client.startSmsUserConsent((String) null);
-        IntentFilter filter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
-
-        // Only broadcasters holding this permission can deliver to smsReceiver. It is unregistered
-        // again in onPause.
-        registerReceiver(smsReceiver, filter, "com.google.android.gms.auth.api.phone.permission.SEND", null);
-        // 0.4 alpha marks the resend link as inactive. resendRunnable restores full alpha after 60
-        // seconds.
+        // 0.4 alpha and a disabled view mark the resend link as inactive. resendRunnable restores
+        // both after 60 seconds.
         resendPin.setAlpha(0.4f);
+        resendPin.setEnabled(false);
 
         final SpannableString content = new SpannableString("Resend Pin");
 
@@ -268,6 +264,7 @@ public class VerifyCodeActivity extends AppCompatActivity {
                     userSentData.putBoolean("has_any_group", true);
                     Intent returnIntent = new Intent(this, GroupListActivity.class);
                     returnIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    returnIntent.putExtras(userSentData);
                     startActivity(returnIntent);
                 } else {
                     // No groups opens GroupListActivity flagged as coming from login with no
@@ -331,10 +328,20 @@ public class VerifyCodeActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        IntentFilter filter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
+
+        // Only broadcasters holding this permission can deliver to smsReceiver. It is unregistered
+        // again in onPause.
+        registerReceiver(smsReceiver, filter, "com.google.android.gms.auth.api.phone.permission.SEND", null);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
-        // A repeat pause makes unregisterReceiver throw IllegalArgumentException. Then the dismiss
-        // below in this try is skipped.
+        // Each pause follows a resume that registered smsReceiver, so unregisterReceiver does not
+        // throw and the dialog is dismissed.
         try {
             unregisterReceiver(smsReceiver);
             if (progressDialog != null)
@@ -349,6 +356,14 @@ public class VerifyCodeActivity extends AppCompatActivity {
         super.onStop();
         // Any re-enable still pending is dropped once the screen is no longer visible.
         handler.removeCallbacks(resendRunnable);
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        // A link still disabled on return gets its dropped re-enable posted again.
+        if (!resendPin.isEnabled())
+            handler.postDelayed(resendRunnable, 60000);
     }
 
     public final void hideSoftKeyboard() {

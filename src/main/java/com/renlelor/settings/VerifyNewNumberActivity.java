@@ -105,12 +105,10 @@ public class VerifyNewNumberActivity extends AppCompatActivity {
         SmsRetrieverClient smsClient = SmsRetriever.getClient(this);
         smsClient.startSmsUserConsent((String) null);
 
-        // start listening to sms
-        startSMSListener();
-
         // couldNotDetectRunnable assigns resendRunnable, so it has to run before the handler posts
         // that field below.
         resendPin.setAlpha(0.4f);
+        resendPin.setEnabled(false);
         couldNotDetectRunnable(resendPin);
         // Asks the backend for a new code. On success the link is dimmed and disabled again until
         // the runnable re-enables it.
@@ -233,8 +231,9 @@ public class VerifyNewNumberActivity extends AppCompatActivity {
 
     private void startSMSListener() {
         IntentFilter filter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
-        // Unregistered in onPause.
-        registerReceiver(smsReceiver, filter);
+        // Only broadcasters holding this permission can deliver to smsReceiver. Unregistered in
+        // onPause.
+        registerReceiver(smsReceiver, filter, "com.google.android.gms.auth.api.phone.permission.SEND", null);
     }
 
     /**
@@ -303,11 +302,17 @@ public class VerifyNewNumberActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // start listening to sms
+        startSMSListener();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
-        // unregisterReceiver throws IllegalArgumentException for a receiver that isn't registered.
-        // Catching it lets a repeated onPause pass quietly, and the progress dialog is then
-        // skipped.
+        // Each pause follows a resume that registered smsReceiver, so unregisterReceiver does not
+        // throw and the progress dialog is dismissed.
         try {
             unregisterReceiver(smsReceiver);
             if (progressDialog != null) {
@@ -322,6 +327,15 @@ public class VerifyNewNumberActivity extends AppCompatActivity {
         super.onStop();
         // Cancels a pending re-enable once the screen is no longer visible.
         handler.removeCallbacks(resendRunnable);
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        // A link still disabled on return gets its cancelled re-enable posted again.
+        if (!resendPin.isEnabled()) {
+            handler.postDelayed(resendRunnable, 60 * 1000);
+        }
     }
 
 }

@@ -18,17 +18,23 @@ import com.renlelor.dashboard.MainActivity;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class VerifyCodeActivityTest extends Harness {
 
     static final String IDENTITY = "254712345678";
 
     /** Requests a PIN on the sign-in form and opens the screen that form starts. */
-    VerifyCodeActivity pinRequested() {
+    ActivityController<VerifyCodeActivity> requested() {
         GenerateCodeActivity form = open(GenerateCodeActivity.class);
         ((TextView) form.findViewById(R.id.phone_number)).setText("712345678");
         form.findViewById(R.id.generate_code).performClick();
-        return open(VerifyCodeActivity.class, nextStarted(form));
+        return Robolectric.buildActivity(VerifyCodeActivity.class, nextStarted(form)).setup();
+    }
+
+    VerifyCodeActivity pinRequested() {
+        return requested().get();
     }
 
     @Test
@@ -39,10 +45,25 @@ public class VerifyCodeActivityTest extends Harness {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(1f, screen.findViewById(R.id.resend_pin).getAlpha(), 0);
 
-        consentToSms(screen, "com.google.android.gms.auth.api.phone.permission.SEND", "Your PIN is " + server.pinFor(IDENTITY));
+        consentToSms(screen, "Your PIN is " + server.pinFor(IDENTITY));
 
         awaitRequest("/mobile/verify_pin");
         assertEquals(server.pinFor(IDENTITY), server.requests.get("/mobile/verify_pin").get("pin").getAsString());
+        until(screen::isFinishing);
+    }
+
+    @Test
+    public void leavingWithinTheMinuteAndReturningStillReEnablesResendAndFillsThePin() {
+        ActivityController<VerifyCodeActivity> controller = requested();
+        VerifyCodeActivity screen = controller.get();
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(1f, screen.findViewById(R.id.resend_pin).getAlpha(), 0);
+
+        consentToSms(screen, "Your PIN is " + server.pinFor(IDENTITY));
+        awaitRequest("/mobile/verify_pin");
         until(screen::isFinishing);
     }
 
@@ -53,6 +74,8 @@ public class VerifyCodeActivityTest extends Harness {
 
         Intent next = nextStarted(screen);
         assertEquals(GroupListActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("is_from_login", true));
+        assertTrue(next.getBooleanExtra("has_any_group", false));
         JsonObject sent = server.requests.get("/mobile/verify_pin");
         assertEquals(IDENTITY, sent.get("identity").getAsString());
         assertEquals(IDENTITY, prefs().getString("RENLELOR.KEY_IDENTITY", null));

@@ -18,19 +18,25 @@ import com.renlelor.R;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class VerifyNewNumberActivityTest extends Harness {
 
     static final String OLD = "254712345678", NEW = "254722000111";
 
     /** Asks for the change on the phone editor and opens the screen it starts. */
-    VerifyNewNumberActivity changeRequested() {
+    ActivityController<VerifyNewNumberActivity> requested() {
         signIn("11");
         UpdateDetailsActivity editor = open(UpdateDetailsActivity.class,
                 new Intent(app(), UpdateDetailsActivity.class).putExtra("flag", 2));
         ((TextView) editor.findViewById(R.id.phone)).setText(NEW);
         editor.findViewById(R.id.save_phone_number).performClick();
-        return open(VerifyNewNumberActivity.class, nextStarted(editor));
+        return Robolectric.buildActivity(VerifyNewNumberActivity.class, nextStarted(editor)).setup();
+    }
+
+    VerifyNewNumberActivity changeRequested() {
+        return requested().get();
     }
 
     @Test
@@ -41,10 +47,25 @@ public class VerifyNewNumberActivityTest extends Harness {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(1f, screen.findViewById(R.id.resend_pin).getAlpha(), 0);
 
-        consentToSms(screen, null, "Your code is " + server.pinFor(NEW));
+        consentToSms(screen, "Your code is " + server.pinFor(NEW));
 
         awaitRequest("/mobile/users/verify_code");
         assertEquals(server.pinFor(NEW), server.requests.get("/mobile/users/verify_code").get("code").getAsString());
+        until(screen::isFinishing);
+    }
+
+    @Test
+    public void leavingWithinTheMinuteAndReturningStillReEnablesResendAndFillsTheCode() {
+        ActivityController<VerifyNewNumberActivity> controller = requested();
+        VerifyNewNumberActivity screen = controller.get();
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(1f, screen.findViewById(R.id.resend_pin).getAlpha(), 0);
+
+        consentToSms(screen, "Your code is " + server.pinFor(NEW));
+        awaitRequest("/mobile/users/verify_code");
         until(screen::isFinishing);
     }
 
