@@ -144,7 +144,8 @@ public class ApiCallback implements Callback {
             }
         } else {
             // A non-success status takes the same error path as a failed read, provided the screen
-            // is still open.
+            // is still open. Its body is not read, so the response is closed here.
+            response.close();
             if (screen.activity == null || screen.activity.isFinishing())
                 return;
             screen.activity.runOnUiThread(() -> {

@@ -67,8 +67,12 @@ public class ApiClient {
             if (activity != null) {
                 if (!activity.isFinishing()) {
                     activity.runOnUiThread(() -> {
-                        String message = "You are currently offline. Please check your internet";
-                        handleResponse(message);
+                        // Handed on as a status 0 reply, so the notice is shown and the callback
+                        // told as for a server failure.
+                        JsonObject message = new JsonObject();
+                        message.addProperty("status", 0);
+                        message.addProperty("message", "You are currently offline. Please check your internet");
+                        handleResponse(message.toString());
                     });
                 }
             }

@@ -57,6 +57,8 @@ public class RequestCallback implements Callback {
                 }
             }
         } else {
+            // The body is not read, so the response is closed here.
+            response.close();
             try {
                 // If the first post throws, it is tried once more. A second throw propagates.
                 ApiClient.postResponse(owner, "System currently unavailable. Please try again later", response.message(), false, response.code());

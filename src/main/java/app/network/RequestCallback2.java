@@ -69,6 +69,8 @@ public class RequestCallback2 implements Callback {
                 }
             }
         } else {
+            // The body is not read, so the response is closed here.
+            response.close();
             try {
                 String msg = "System currently unavailable. Please try again later";
                 // For a non-success reply only a fixed message is forwarded. The server's body is

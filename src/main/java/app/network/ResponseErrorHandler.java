@@ -68,6 +68,7 @@ public class ResponseErrorHandler {
                             builder.append(errors.get(entry.getKey()).getAsString()).append("\n");
                         }
                         errorMessages = builder.toString();
+                        Toast.makeText(this.context, errorMessages, Toast.LENGTH_SHORT).show();
                     } else {
 
                         // Shows the toast even when getString returned "" for a missing message.

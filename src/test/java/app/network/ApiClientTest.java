@@ -123,6 +123,7 @@ public class ApiClientTest extends Harness {
         screen.pay.performClick();
 
         assertFalse(screen.progressDialog.isShowing());
+        assertEquals("You are currently offline. Please check your internet", dialogMessage());
         assertFalse(screen.isFinishing());
         assertFalse(server.requests.containsKey("/mobile/deposits/make_group_payment"));
     }

@@ -40,7 +40,7 @@ public class ApiRequest3Test extends Harness {
     public void failuresToastTheirMessageAndStayOnTheScreen() {
         GenerateCodeActivity screen = screen();
         assertEquals("Unknown number", generate(screen, 200, "{\"status\":0,\"message\":\"Unknown number\"}"));
-        assertNull(generate(screen, 200, "{\"status\":0,\"validation_errors\":{\"identity\":\"Enter a number\"}}"));
+        assertEquals("Enter a number\n", generate(screen, 200, "{\"status\":0,\"validation_errors\":{\"identity\":\"Enter a number\"}}"));
         assertEquals("Too many requests", generate(screen, 200, "{\"response\":{\"response_code\":404,\"message\":\"Too many requests\"}}"));
         assertNull(generate(screen, 200, "{\"status\":12,\"message\":\"Done\"}"));
         assertEquals("System is currently unavailable, try again later", generate(screen, 200, "{\"status\":77}"));
