@@ -40,8 +40,13 @@ public class ApplicationsAdapter extends RecyclerView.Adapter {
         JsonObject application = applications.get(position).getAsJsonObject();
         UserPreferences.getCurrency(context);
         final int stage = ResponseUtils.getInt(application, "status_flag");
-        // Rows with status_flag 2 return here, before any text, colour or click listener is set.
+        // Rows with status_flag 2 are left blank and inactive, clearing what a recycled row held.
         if (stage == 2) {
+            viewHolder.loanName.setText("");
+            viewHolder.amount.setText("");
+            viewHolder.applicationDate.setText("");
+            viewHolder.actionButton.setText("");
+            viewHolder.actionButton.setOnClickListener(null);
             return;
         }
 

@@ -94,12 +94,13 @@ public class SaccoAdapter extends RecyclerView.Adapter {
 
     /**
      * Applies a SRC_IN filter to each compound drawable, so each drawable keeps its shape but
-     * takes the given color. Empty slots are skipped. The drawable objects are changed in place.
+     * takes the given color. Empty slots are skipped. Each drawable is mutated first, so rows that
+     * share its resource keep their own color.
      */
     public final void tintCompoundDrawables(TextView tv, int colorResId) {
         for (Drawable d : tv.getCompoundDrawables()) {
             if (d != null) {
-                Drawable tinted = d;
+                Drawable tinted = d.mutate();
                 tinted.setColorFilter(new PorterDuffColorFilter(
                         androidx.core.content.ContextCompat.getColor(tv.getContext(), colorResId),
                         PorterDuff.Mode.SRC_IN));

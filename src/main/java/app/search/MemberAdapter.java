@@ -119,9 +119,11 @@ public class MemberAdapter extends RecyclerView.Adapter implements Filterable  {
             public FilterResults performFiltering(CharSequence charSequence) {
                 // charSequence must not be null, since toString() is called on it.
                 String charString = charSequence.toString();
-                // An empty query makes filteredMembers the same list object as members.
+                // This runs on the filter's own thread, so the shown list is left to
+                // publishResults. An empty query gives the same list object as members.
+                List<MemberModel> matches;
                 if (TextUtils.isEmpty(charString)) {
-                    filteredMembers = members;
+                    matches = members;
                 } else {
                     List<MemberModel> filteredList = new ArrayList<>();
                     for (MemberModel row : members) {
@@ -131,11 +133,10 @@ public class MemberAdapter extends RecyclerView.Adapter implements Filterable  {
                             filteredList.add(row);
                         }
                     }
-                    filteredMembers = filteredList;
+                    matches = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                // The results carry the same list object just assigned to filteredMembers.
-                filterResults.values = filteredMembers;
+                filterResults.values = matches;
                 return filterResults;
             }
 

@@ -113,7 +113,8 @@ public final class TabLayoutMediator {
 
             // Make sure we reflect the currently set ViewPager item
             if (adapterCount > 0) {
-                int currItem = viewPager.getCurrentItem();
+                // Kept within the tabs, since the pager may not have moved off a removed page yet.
+                int currItem = Math.min(viewPager.getCurrentItem(), tabLayout.getTabCount() - 1);
                 // Acts only when the selected tab differs from the pager's current item.
                 if (currItem != tabLayout.getSelectedTabPosition()) {
                     tabLayout.getTabAt(currItem).select();

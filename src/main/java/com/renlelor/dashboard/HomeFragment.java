@@ -89,7 +89,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     public void onAttach(final Context context) {
         super.onAttach(context);
         // The cast throws ClassCastException unless the host activity is an AppCompatActivity. The stored
-        // reference serves every later network call and is cleared in onDestroyView.
+        // reference serves every later network call, is cleared in onDestroyView and set again in
+        // onCreateView.
         activity = (AppCompatActivity) context;
     }
 
@@ -108,8 +109,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     public final void loadDashboard() {
         // onRefresh sets refreshing before calling this, because the pull gesture already shows
-        // the indicator. Nothing shown resets refreshing, so after the first pull later loads skip
-        // this call.
+        // the indicator. It is reset at the end, so later loads show the indicator again.
         if (!refreshing)
         swipeRefresh.setRefreshing(true);
         final JsonObject jsonData;
@@ -231,6 +231,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             }, refreshing);
         } catch (final NullPointerException ignored) {
         }
+        refreshing = false;
     }
 
     @Override
@@ -247,7 +248,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // Inflate the layout for this fragment
         final View rootView = inflater.inflate(R.layout.fragment_home, container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        // activity was set in onAttach, which runs before this.
+        // Set again here: onDestroyView clears it, and a view rebuilt while the fragment stays
+        // attached gets no new onAttach.
+        activity = getActivity();
         session = new UserPreferences(activity);
         return rootView;
     }

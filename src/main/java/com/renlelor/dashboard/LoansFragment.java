@@ -106,6 +106,9 @@ public class LoansFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         // The unbinder is kept so the bound view fields can be cleared later. Unbinding twice
         // throws.
         unbinder = ButterKnife.bind(this, view);
+        // Set again here: onDestroyView clears it, and a view rebuilt while the fragment stays
+        // attached gets no new onAttach.
+        activity = (AppCompatActivity) getActivity();
 
         UserPreferences userPreferences = new UserPreferences(activity);
 
@@ -413,6 +416,11 @@ public class LoansFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     @Override
     public void onRefresh() {
+        // A group that does not offer loans keeps the noLoans panel and sends no request.
+        if (!String.valueOf(1).equalsIgnoreCase(new UserPreferences(activity).getGroupField("group_offer_loans"))) {
+            swipeRefresh.setRefreshing(false);
+            return;
+        }
         // Set first so that the response stops the swipe spinner and the container is shown up
         // front.
         showLoading = true;

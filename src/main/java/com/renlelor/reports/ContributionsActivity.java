@@ -137,9 +137,9 @@ public class ContributionsActivity extends AppCompatActivity implements SwipeRef
         datePeriod.setText(String.format("%s to %s", ResponseUtils.getString(statementHeader,"from"), ResponseUtils.getString(statementHeader,"to")));
         List<UserPayload> statements = new ArrayList<>();
         JsonArray statementBody = ResponseUtils.getJsonArray(jsonRecord, "statement_body");
-        // An empty body shows the message and returns before setItems, so the adapter keeps
-        // whatever rows it already had.
+        // An empty body empties the list and shows the message.
         if (statementBody.size()<1){
+            adapter.setItems(statements);
             emptyDescription.setText("No deposit records found");
             emptyItem.setVisibility(View.VISIBLE);
             return;

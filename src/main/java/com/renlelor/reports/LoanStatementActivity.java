@@ -127,9 +127,9 @@ public class LoanStatementActivity extends AppCompatActivity
         // Runs before the body check, so an empty statement still refreshes the header figures.
         updateSummary();
         JsonArray statementBody = ResponseUtils.getJsonArray( jsonObject, "statement_body");
-        // An empty body shows the message and returns before setStatements, so the previous rows
-        // stay in the adapter.
+        // An empty body empties the list and shows the message.
         if (statementBody.size()<1){
+            adapter.setStatements(new ArrayList<>());
             emptyItem.setVisibility(View.VISIBLE);
             emptyDescription.setText("No Payment records found");
             return;

@@ -290,6 +290,15 @@ public class LoanApplicationActivity extends AppCompatActivity {
                         repaymentInputLayout.setHelperText(ResponseUtils.getString(selectedLoanType, "repayment_period"));
                     }
                     amountInputLayout.setHelperText(ResponseUtils.getString(selectedLoanType, "amount_range"));
+                    // Guarantor type 1 shows the section with "minimum_guarantors" forms, as a
+                    // picked type does.
+                    if (ResponseUtils.getInt(selectedLoanType, "loan_guarantor_type") == 1) {
+                        containerForGuarantors.setVisibility(View.VISIBLE);
+                        guarantorsRequired = true;
+                        minimumGuarantors = ResponseUtils.getInt(selectedLoanType, "minimum_guarantors");
+                        guarantorRequirement.setText(String.format(Locale.UK, "Guarantors - %d Required", minimumGuarantors));
+                        addGuarantorViews();
+                    }
                 }
             }
         });
@@ -330,9 +339,12 @@ public class LoanApplicationActivity extends AppCompatActivity {
 
                 amountInputLayout.setHelperText(ResponseUtils.getString(selectedLoanType, "amount_range"));
                 int guaranteType = ResponseUtils.getInt(selectedLoanType, "loan_guarantor_type");
-                // Guarantor type 1 shows the section and adds "minimum_guarantors" forms. Any
+                // Guarantor type 1 replaces any forms with "minimum_guarantors" new ones. Any
                 // other value removes all forms and their map entries and resets the id counter.
                 if (guaranteType == 1) {
+                    guarantorItems.clear();
+                    nextGuarantorId = 100;
+                    guarantorContainer.removeAllViews();
                     containerForGuarantors.setVisibility(View.VISIBLE);
                     guarantorsRequired = true;
                     minimumGuarantors = ResponseUtils.getInt(selectedLoanType, "minimum_guarantors");

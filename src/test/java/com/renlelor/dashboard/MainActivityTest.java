@@ -21,6 +21,9 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
@@ -50,6 +53,22 @@ public class MainActivityTest extends Dashboard {
         assertEquals(List.of("41", "31", "32"), ids(cache.fineOptions));
         assertEquals(List.of("501", "502", "503"), ids(cache.loanOptions));
         assertEquals("11", server.requests.get("/mobile/fines/get_member_fine_options").get("group_id").getAsString());
+    }
+
+    @Test
+    public void homeAndLoansViewsRebuiltWhileAttachedLoadAgain() {
+        openMain("11");
+        until(() -> server.requests.containsKey("/mobile/get_member_deposit_summary")
+                && server.requests.containsKey("/mobile/loans/get_member_loan_summary"));
+        server.requests.clear();
+        FragmentManager fm = main.getSupportFragmentManager();
+        for (Fragment page : new Fragment[] {main.homeFragment, main.loansFragment}) {
+            fm.beginTransaction().detach(page).commitNow();
+            fm.beginTransaction().attach(page).commitNow();
+        }
+        until(() -> server.requests.containsKey("/mobile/get_member_deposit_summary")
+                && server.requests.containsKey("/mobile/loans/get_member_loan_summary"));
+        assertEquals("Umoja Savings Group SACCO", text(main.homeFragment.requireView(), R.id.sacco_name));
     }
 
     @Test

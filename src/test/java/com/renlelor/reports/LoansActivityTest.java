@@ -19,6 +19,7 @@ import com.google.gson.JsonParser;
 import com.renlelor.Harness;
 import com.renlelor.R;
 import com.renlelor.dialogs.LoanStatusDialog;
+import com.renlelor.standin.StandIn;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -119,6 +120,28 @@ public class LoansActivityTest extends Harness {
         until(() -> screen.getSupportFragmentManager().findFragmentByTag("DETAILS_FRAGMENT") != null);
         LoanStatusDialog dialog = (LoanStatusDialog) screen.getSupportFragmentManager().findFragmentByTag("DETAILS_FRAGMENT");
         assertEquals("702", dialog.loan.get("id").getAsString());
+    }
+
+    @Test
+    public void aRefreshedApplicationAtStatus2LeavesItsRecycledRowBlankAndInactive() {
+        signIn("11");
+        LoansActivity screen = open(LoansActivity.class);
+        RecyclerView list = loaded(page(screen, 1));
+        row(list, 0);
+        StandIn.Application a = server.group("11").applications.get(0);
+        server.group("11").applications.set(0, new StandIn.Application(a.id(), a.type(), a.amount(), a.months(), a.date(), 2,
+                a.guarantors(), a.signatories(), "", ""));
+        server.requests.clear();
+        screen.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MyLoansFragment
+                && ((MyLoansFragment) f).flag == 2).forEach(f -> ((MyLoansFragment) f).onRefresh());
+        awaitRequest("/mobile/loan_applications/get_member_loan_applications");
+
+        View blank = row(list, 0);
+        assertEquals("", text(blank, R.id.loan));
+        assertEquals("", text(blank, R.id.pending_approval));
+        blank.findViewById(R.id.pending_approval).performClick();
+        until(() -> true);
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("DETAILS_FRAGMENT"));
     }
 
     @Test

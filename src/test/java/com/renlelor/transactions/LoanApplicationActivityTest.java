@@ -62,6 +62,17 @@ public class LoanApplicationActivityTest extends Harness {
     }
 
     @Test
+    public void aSingleLoanTypeWithGuarantorsIsPreselectedWithItsGuarantorRows() {
+        server.group("11").types.removeIf(t -> !t.id().equals("62"));
+        openForm();
+
+        assertEquals("Development Loan", screen.loanType.getText().toString());
+        assertEquals(View.VISIBLE, screen.containerForGuarantors.getVisibility());
+        assertEquals("Guarantors - 2 Required", screen.guarantorRequirement.getText().toString());
+        assertEquals(2, screen.guarantorContainer.getChildCount());
+    }
+
+    @Test
     public void pickingATypeSetsThePeriodFieldAndItsGuarantorRows() {
         openForm();
 
@@ -71,6 +82,9 @@ public class LoanApplicationActivityTest extends Harness {
         assertEquals("1 to 24 months", screen.repaymentInputLayout.getHelperText().toString());
         assertEquals("Guarantors - 2 Required", screen.guarantorRequirement.getText().toString());
         assertEquals(2, screen.guarantorContainer.getChildCount());
+        pickType(1);
+        assertEquals(2, screen.guarantorContainer.getChildCount());
+        assertEquals(2, screen.guarantorItems.size());
 
         pickType(0);
         assertEquals(View.GONE, screen.repaymentInputLayout.getVisibility());
