@@ -56,8 +56,8 @@ public class ApiRequest2 implements BooleanCallback {
     public Activity activity = null;
     public String authToken;
     /**
-     * Created lazily in onToggle and then kept, so a second send on the same instance reuses this
-     * dialog instead of stacking another one.
+     * Created lazily in onToggle and then kept, so a second send on the same instance shows this
+     * dialog again instead of stacking another one.
      */
     public LoadingDialog progressDialog;
     /**
@@ -135,6 +135,8 @@ public class ApiRequest2 implements BooleanCallback {
             if (this.showLoading) {
                 if (progressDialog == null) {
                     progressDialog = new LoadingDialog(context);
+                }
+                if (!progressDialog.isShowing()) {
                     progressDialog.show();
                 }
             }
@@ -292,10 +294,6 @@ public class ApiRequest2 implements BooleanCallback {
                     break;
 
                 case 404:
-                    if (callback != null) {
-                        callback.onToggle(false);
-                    }
-
                     if (showToast) {
                         if (jsonResponse.has("message")) {
                             if (this.errorCallback != null) {

@@ -60,6 +60,8 @@ public class BackgroundCallback implements Callback {
                     request.parseResponse("System currently unavailable. Please try again later");
             }
         } else {
+            // The body is not read, so the response is closed here.
+            response.close();
             try {
                 // The status code and reason are passed to deliver, but only the fixed message
                 // reaches the callback.
