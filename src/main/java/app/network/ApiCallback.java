@@ -2,6 +2,7 @@ package app.network;
 
 import app.util.GeneralUtils;
 import app.util2.AppUtils;
+import d.f.a.a.d.n.r.UiUtils;
 
 import okhttp3.Response;
 import okhttp3.Call;
@@ -80,7 +81,7 @@ public class ApiCallback implements Callback {
 
                 // The extra notice is shown only for calls that showed a loading dialog.
                 if (screen.showLoading)
-                    d.f.a.a.d.n.r.e_2.a(screen.context, message);
+                    UiUtils.showAlert(screen.context, message);
 
                 if (screen.errorCallback != null)
                     screen.errorCallback.showError(message);

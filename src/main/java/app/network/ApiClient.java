@@ -11,6 +11,7 @@ import com.renlelor.onBoarding.GenerateCodeActivity;
 import app.util2.AppUtils;
 import app.util2.UserPreferences;
 import app.callbacks.ResultWithFlagCallback;
+import d.f.a.a.d.n.r.UiUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -79,8 +80,8 @@ public class ApiClient {
         } else {
             // A new key and IV are made for every request. stripControlChars can drop characters,
             // so their length is not guaranteed.
-            String aesPass = ResponseUtils.stripControlChars(d.f.a.a.d.n.r.e_2.b(16));
-            String aesIv = ResponseUtils.stripControlChars(d.f.a.a.d.n.r.e_2.b(16));
+            String aesPass = ResponseUtils.stripControlChars(UiUtils.randomString(16));
+            String aesIv = ResponseUtils.stripControlChars(UiUtils.randomString(16));
             Crypto crypto = new Crypto(context, token);
 
             // The per-request key travels in the Secret header, wrapped by encryptRsa, alongside
@@ -176,12 +177,12 @@ public class ApiClient {
                         }
                         errorMessages = builder.toString();
 
-                        d.f.a.a.d.n.r.e_2.a(this.context, errorMessages, "Form Validation Errors");
+                        UiUtils.showAlert(this.context, errorMessages, "Form Validation Errors");
                     } else {
                         if (response.has("message")) {
-                            d.f.a.a.d.n.r.e_2.a(this.context, response.get("message").getAsString());
+                            UiUtils.showAlert(this.context, response.get("message").getAsString());
                         } else {
-                            d.f.a.a.d.n.r.e_2.a(this.context, response.get("error").getAsString());
+                            UiUtils.showAlert(this.context, response.get("error").getAsString());
                         }
                     }
 
@@ -191,7 +192,7 @@ public class ApiClient {
                     break;
                 // Counts as success but also shows the server's message.
                 case 12://success with msg
-                    d.f.a.a.d.n.r.e_2.a(this.context, ResponseUtils.getString(response, "message"));
+                    UiUtils.showAlert(this.context, ResponseUtils.getString(response, "message"));
                     if (callback != null) {
                         callback.onResultWithFlag(true, response);
                     }
@@ -206,7 +207,7 @@ public class ApiClient {
                         callback.onResultWithFlag(false, response);
                     }
                     message = ResponseUtils.getString(response, "message");
-                    d.f.a.a.d.n.r.e_2.a(this.context, message, "Oh Snap!");
+                    UiUtils.showAlert(this.context, message, "Oh Snap!");
                     break;
                 case 8: //show message using toast, then redirect to code generation
                 case 4:
@@ -221,7 +222,7 @@ public class ApiClient {
                     break;
                 case 13:
                 case 11:
-                    d.f.a.a.d.n.r.e_2.a(this.context, "System currently unavailable. Please try again later" + debug);
+                    UiUtils.showAlert(this.context, "System currently unavailable. Please try again later" + debug);
                     if (callback != null) {
                         callback.onResultWithFlag(false, response);
                     }
@@ -232,9 +233,9 @@ public class ApiClient {
                     break;
                 case 404:
                     if (response.has("message")) {
-                        d.f.a.a.d.n.r.e_2.a(this.context, response.get("message").getAsString());
+                        UiUtils.showAlert(this.context, response.get("message").getAsString());
                     } else {
-                        d.f.a.a.d.n.r.e_2.a(this.context, "Try again later");
+                        UiUtils.showAlert(this.context, "Try again later");
                     }
                     if (callback == null) {
                         break;
@@ -245,7 +246,7 @@ public class ApiClient {
                 // a reply that parsed.
                 default:
                     MyApplication.httpClient.dispatcher().cancelAll();
-                    d.f.a.a.d.n.r.e_2.a(this.context, "System currently unavailable. Please try again later" + debug);
+                    UiUtils.showAlert(this.context, "System currently unavailable. Please try again later" + debug);
                     if (callback != null) {
                         callback.onResultWithFlag(false, response);
                     }

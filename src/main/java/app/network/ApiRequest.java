@@ -7,6 +7,7 @@ import com.renlelor.configurations.MyApplication;
 import app.callbacks.ResultWithFlagCallback;
 import app.util2.AppUtils;
 import app.util2.UserPreferences;
+import d.f.a.a.d.n.r.UiUtils;
 
 import com.google.gson.JsonObject;
 
@@ -91,8 +92,8 @@ public class ApiRequest {
         else {
             // A new 16-character key and IV are made for every request; encryptAes pads or cuts
             // the key to 16 characters.
-            String AESkey = ResponseUtils.stripControlChars(d.f.a.a.d.n.r.e_2.b(16));
-            String AESiv = ResponseUtils.stripControlChars(d.f.a.a.d.n.r.e_2.b(16));
+            String AESkey = ResponseUtils.stripControlChars(UiUtils.randomString(16));
+            String AESiv = ResponseUtils.stripControlChars(UiUtils.randomString(16));
             // The AES key travels RSA-encrypted in the Secret header; the IV is carried inside the
             // body after the colon.
             String secret = new Crypto(this.context, authToken).encryptRsa(AESkey);

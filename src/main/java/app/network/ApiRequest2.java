@@ -10,7 +10,7 @@ import com.renlelor.R;
 import com.renlelor.configurations.MyApplication;
 import com.renlelor.onBoarding.GenerateCodeActivity;
 
-import d.f.a.a.d.n.r.e_2;
+import d.f.a.a.d.n.r.UiUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -96,8 +96,8 @@ public class ApiRequest2 implements BooleanCallback {
             Timber.d("Url:%s", url);
 
             // secret key
-            String plain = ResponseUtils.stripControlChars(e_2.b(16));
-            String iv = ResponseUtils.stripControlChars(e_2.b(16));
+            String plain = ResponseUtils.stripControlChars(UiUtils.randomString(16));
+            String iv = ResponseUtils.stripControlChars(UiUtils.randomString(16));
             // The same random plain value RSA-encrypts into the Secret header and serves as the
             // AES key for the body, so both must come from this one value.
             String secretKey = new Crypto(context, this.authToken).encryptRsa(plain);
@@ -117,7 +117,7 @@ public class ApiRequest2 implements BooleanCallback {
             // any dialog is created. The toast appears only for showLoading requests.
             if (!AppUtils.isNetworkAvailable(context)) {
                 if (showLoading) {
-                    e_2.a(context, context.getString(R.string.no_internet));
+                    UiUtils.showAlert(context, context.getString(R.string.no_internet));
                 }
                 if (errorCallback != null) {
                     ((ErrorStateView) errorCallback).showError(context.getString(R.string.no_internet));
@@ -212,7 +212,7 @@ public class ApiRequest2 implements BooleanCallback {
                     if (callback != null) {
                         callback.onToggle(false);
                     }
-                    e_2.a(context, ResponseUtils.getString(jsonResponse, "message"), "Ooops!");
+                    UiUtils.showAlert(context, ResponseUtils.getString(jsonResponse, "message"), "Ooops!");
                     return;
                 // These codes sign the user out: preferences are cleared and the login task
                 // replaces the current one.
@@ -228,7 +228,7 @@ public class ApiRequest2 implements BooleanCallback {
                 // 12 is a success that also shows the server message when showToast is set.
                 case 12:
                     if (showToast) {
-                        e_2.a(context, ResponseUtils.getString(jsonResponse, "message"));
+                        UiUtils.showAlert(context, ResponseUtils.getString(jsonResponse, "message"));
                     }
                     if (successCallback != null) {
                         successCallback.onResult(jsonResponse);
@@ -261,7 +261,7 @@ public class ApiRequest2 implements BooleanCallback {
 
                         Log.e("showResponse", "" + showToast);
                         if (showToast) {
-                            e_2.a(context, text, "Form Validation Errors");
+                            UiUtils.showAlert(context, text, "Form Validation Errors");
                         }
                         if (this.errorCallback != null) {
                             ((ErrorStateView) this.errorCallback).showError(text);
@@ -272,7 +272,7 @@ public class ApiRequest2 implements BooleanCallback {
                     } else {
                         if (showToast) {
                             JsonElement error = jsonResponse.has("message") ? jsonResponse.get("message") : jsonResponse.get("error");
-                            e_2.a(context, error.getAsString());
+                            UiUtils.showAlert(context, error.getAsString());
                         }
 
                         if (this.errorCallback != null) {
@@ -299,9 +299,9 @@ public class ApiRequest2 implements BooleanCallback {
                             if (this.errorCallback != null) {
                                 ((ErrorStateView) this.errorCallback).showError("Error: " + jsonResponse.get("message").getAsString());
                             }
-                            e_2.a(context, jsonResponse.get("message").getAsString());
+                            UiUtils.showAlert(context, jsonResponse.get("message").getAsString());
                         } else {
-                            e_2.a(context, "Try again later");
+                            UiUtils.showAlert(context, "Try again later");
 
                             if (this.errorCallback != null) {
                                 ((ErrorStateView) this.errorCallback).showError(
@@ -316,7 +316,7 @@ public class ApiRequest2 implements BooleanCallback {
                 // Any code not listed above gets the maintenance message.
                 default:
                     if (showToast) {
-                        e_2.a(context, "System currently unavailable. System under maintenance." +
+                        UiUtils.showAlert(context, "System currently unavailable. System under maintenance." +
                                 " Please Try again later." + showResponse);
                     }
                     if (this.errorCallback != null) {
@@ -340,7 +340,7 @@ public class ApiRequest2 implements BooleanCallback {
                 callback.onToggle(false);
             }
             if (showToast) {
-                e_2.a(context, "System currently unavailable. System under maintenance." +
+                UiUtils.showAlert(context, "System currently unavailable. System under maintenance." +
                         " Please Try again later." + showResponse);
             }
         }
@@ -363,7 +363,7 @@ public class ApiRequest2 implements BooleanCallback {
             if (progressDialog.isShowing()) progressDialog.dismiss();
         }
         if (!(activity == null || activity.isFinishing()) && showLoading) {
-            e_2.a(context, "System currently unavailable. System under maintenance." +
+            UiUtils.showAlert(context, "System currently unavailable. System under maintenance." +
                     " Please Try again later." + responsePrefix);
         }
 

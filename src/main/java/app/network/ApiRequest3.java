@@ -7,6 +7,7 @@ import com.renlelor.configurations.MyApplication;
 import app.util2.AppUtils;
 import app.util2.UserPreferences;
 import app.callbacks.ResultWithFlagCallback;
+import d.f.a.a.d.n.r.UiUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -75,8 +76,8 @@ public class ApiRequest3 {
      */
     public final void executeRequest() {
         String requestBody;
-        String aesPass = ResponseUtils.stripControlChars(d.f.a.a.d.n.r.e_2.b(16));
-        String aesIv = ResponseUtils.stripControlChars(d.f.a.a.d.n.r.e_2.b(16));
+        String aesPass = ResponseUtils.stripControlChars(UiUtils.randomString(16));
+        String aesIv = ResponseUtils.stripControlChars(UiUtils.randomString(16));
         Crypto crypto = new Crypto(context, token);
 
         String encryptedAesPass = crypto.encryptRsa(aesPass);

@@ -37,6 +37,8 @@ import app.network.ErrorStateView;
 import app.network.ResponseUtils;
 import app.callbacks.BooleanCallback;
 import app.callbacks.stubs.Stub;
+import d.f.a.a.d.n.r.DismissListener;
+import d.f.a.a.d.n.r.UiUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -124,7 +126,7 @@ public class LoanStatusDialog extends DialogFragment {
             // The toast shows only on success, but the Stub event is posted either way.
             BooleanCallback callback = success -> {
                if (success) {
-                  d.f.a.a.d.n.r.e_2.b(host, "Loan application cancelled");
+                  UiUtils.showToast(host, "Loan application cancelled");
                }
                EventBus.getDefault().post(new Stub());
             };
@@ -136,7 +138,7 @@ public class LoanStatusDialog extends DialogFragment {
             builder.setTitle("Cancel Loan Application");
             builder.setMessage("Are you sure you want to cancel the loan application?");
             builder.setNegativeButton("Yes, cancel it", listener);
-            builder.setPositiveButton("Close", d.f.a.a.d.n.r.b_2.b);
+            builder.setPositiveButton("Close", DismissListener.INSTANCE);
             builder.show();
          } catch (Exception e) {
 

@@ -26,6 +26,7 @@ import app.network.ApiRequest2;
 import app.network.ResponseUtils;
 import app.util2.AppUtils;
 import app.util2.UserPreferences;
+import d.f.a.a.d.n.r.UiUtils;
 
 /**
  * Edits one profile field chosen by the "flag" extra: 0 is the name, 1 is the email and 2 is the
@@ -110,7 +111,7 @@ public class UpdateDetailsActivity extends AppCompatActivity {
             // The same number, compared ignoring case, is rejected before validation and no
             // request is sent.
             if (phoneNumber.getText().toString().equalsIgnoreCase(session.getUserField("phone"))) {
-                d.f.a.a.d.n.r.e_2.b(this, "Enter a different number");
+                UiUtils.showToast(this, "Enter a different number");
             } else {
                 if (validateInput()) {
                     submitUpdate();
@@ -144,7 +145,7 @@ public class UpdateDetailsActivity extends AppCompatActivity {
             if (TextUtils.isEmpty(mail))
                 inputLayout.setError("Enter your email address");
             else if (session.getUserField("email").equalsIgnoreCase(mail)) {
-                d.f.a.a.d.n.r.e_2.b(this, "Enter a different email address");
+                UiUtils.showToast(this, "Enter a different email address");
             } else {
                 inputLayout.setHelperTextEnabled(false);
                 inputLayout.setErrorEnabled(false);
@@ -191,21 +192,21 @@ public class UpdateDetailsActivity extends AppCompatActivity {
         req.send(url, this, data, success -> {
             if (success) {
                 if (mode == 0) {
-                    d.f.a.a.d.n.r.e_2.b(this, "Name updated successfully");
+                    UiUtils.showToast(this, "Name updated successfully");
                     session.saveUserField("first_name", ResponseUtils.getString(userData, "first_name"));
                     session.saveUserField("last_name", ResponseUtils.getString(userData, "last_name"));
                     // The result is set before finish so the caller receives RESULT_OK.
                     setResult(RESULT_OK);
                     finish();
                 } else if (mode == 1) {
-                    d.f.a.a.d.n.r.e_2.b(this, "Email updated successfully");
+                    UiUtils.showToast(this, "Email updated successfully");
                     session.saveUserField("email", ResponseUtils.getString(userData, "email"));
                     setResult(RESULT_OK);
                     finish();
                 } else if (mode == 2) {
                     // The phone mode does not finish here. It waits for VerifyNewNumberActivity
                     // and then closes in onActivityResult.
-                    d.f.a.a.d.n.r.e_2.b(this, "Verify your new number");
+                    UiUtils.showToast(this, "Verify your new number");
                     Intent intent = new Intent(this, VerifyNewNumberActivity.class);
                     intent.putExtra("number", phoneNumber.getText().toString());
                     startActivityForResult(intent, 100);

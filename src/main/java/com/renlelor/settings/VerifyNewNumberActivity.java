@@ -36,6 +36,7 @@ import app.network.ApiRequest3;
 import app.network.ResponseErrorHandler;
 import app.network.ResponseUtils;
 import app.util2.UserPreferences;
+import d.f.a.a.d.n.r.UiUtils;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
@@ -207,7 +208,7 @@ public class VerifyNewNumberActivity extends AppCompatActivity {
                 preferences.editor.commit();
                 preferences.saveUserField("phone", ResponseUtils.getString(record, "phone"));
 
-                d.f.a.a.d.n.r.e_2.b(this, "Phone number updated");
+                UiUtils.showToast(this, "Phone number updated");
                 setResult(RESULT_OK);
                 finish();
             } else {

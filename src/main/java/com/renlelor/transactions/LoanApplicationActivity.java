@@ -44,7 +44,7 @@ import app.search.FormFields;
 import app.util2.AppUtils;
 import app.util2.UserPreferences;
 
-import d.f.a.a.d.n.r.e_2;
+import d.f.a.a.d.n.r.UiUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -315,7 +315,7 @@ public class LoanApplicationActivity extends AppCompatActivity {
         String js = ((MyApplication) getApplication()).requestHelper.loanTypesJson;
         JsonArray list = AppUtils.parseJson(js);
         if (list.size() < 1) {
-            e_2.a(LoanApplicationActivity.this, "You sacco has not configured any loans yet. Kindly contact your sacco administrators");
+            UiUtils.showAlert(LoanApplicationActivity.this, "You sacco has not configured any loans yet. Kindly contact your sacco administrators");
         } else {
 
             CategoryAdapter adapter = new CategoryAdapter(LoanApplicationActivity.this, list);

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * Dialog button listener that only closes the dialog.
  */
-public final class b_2 implements DialogInterface.OnClickListener {
-    public static final b_2 b = new b_2();
+public final class DismissListener implements DialogInterface.OnClickListener {
+    public static final DismissListener INSTANCE = new DismissListener();
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
