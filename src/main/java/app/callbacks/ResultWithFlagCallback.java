@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 
 public interface ResultWithFlagCallback {
     /**
-     * Delivers failedFlag and the result together in a single call.
+     * Delivers success and the result together in a single call.
      */
-    void onResultWithFlag(boolean failedFlag, JsonObject result);
+    void onResultWithFlag(boolean success, JsonObject result);
 }

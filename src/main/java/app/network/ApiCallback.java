@@ -18,54 +18,54 @@ import timber.log.Timber;
  * touches a null or finishing activity.
  */
 public class ApiCallback implements Callback {
-    public final ApiRequest2 screen;
+    public final ApiRequest2 request;
 
-    public ApiCallback(ApiRequest2 screen) {
-        this.screen = screen;
+    public ApiCallback(ApiRequest2 request) {
+        this.request = request;
     }
 
     @Override
     public void onFailure(Call call, IOException e) {
         Timber.d("Exception: %s", e.toString());
 
-        if (screen.activity == null || screen.activity.isFinishing()) {
-            if (screen.activity == null || screen.activity.isFinishing())
+        if (request.activity == null || request.activity.isFinishing()) {
+            if (request.activity == null || request.activity.isFinishing())
                 return;
-            screen.activity.runOnUiThread(() -> {
-                if (screen.callback != null)
-                    screen.callback.onToggle(false);
+            request.activity.runOnUiThread(() -> {
+                if (request.callback != null)
+                    request.callback.onToggle(false);
 
-                if (!AppUtils.isNetworkAvailable(screen.context)) {
-                    if (screen.errorCallback == null)
+                if (!AppUtils.isNetworkAvailable(request.context)) {
+                    if (request.errorCallback == null)
                         return;
                     try {
                         String message = "Connection Failed: Kindly check your internet connection and try again";
-                        screen.errorCallback.showError(message);
+                        request.errorCallback.showError(message);
                     } catch (Exception ignored) {
 
                     }
                     return;
                 }
 
-                if (screen.errorCallback == null)
+                if (request.errorCallback == null)
                     return;
 
                 try {
                     String message = "System currently unavailable. System under maintenance. Please Try again later.";
-                    screen.errorCallback.showError(message);
+                    request.errorCallback.showError(message);
                 } catch (Exception ignored) {
 
                 }
 
             });
         } else
-            screen.activity.runOnUiThread(() -> {
+            request.activity.runOnUiThread(() -> {
 
                 // On a live screen the progress dialog is dismissed first, then the message is
                 // shown, and onToggle(false) comes last.
-                if (screen.showLoading) {
-                    if (screen.progressDialog != null) {
-                        screen.progressDialog.dismiss();
+                if (request.showLoading) {
+                    if (request.progressDialog != null) {
+                        request.progressDialog.dismiss();
                     }
                 }
 
@@ -80,14 +80,14 @@ public class ApiCallback implements Callback {
                 }
 
                 // The extra notice is shown only for calls that showed a loading dialog.
-                if (screen.showLoading)
-                    UiUtils.showAlert(screen.context, message);
+                if (request.showLoading)
+                    UiUtils.showAlert(request.context, message);
 
-                if (screen.errorCallback != null)
-                    screen.errorCallback.showError(message);
+                if (request.errorCallback != null)
+                    request.errorCallback.showError(message);
 
-                if (screen.callback != null)
-                    screen.callback.onToggle(false);
+                if (request.callback != null)
+                    request.callback.onToggle(false);
             });
     }
 
@@ -111,46 +111,46 @@ public class ApiCallback implements Callback {
 
                 // Checked after reading the body; if the screen has closed in the meantime, the
                 // result is dropped.
-                if (screen.activity == null || screen.activity.isFinishing())
+                if (request.activity == null || request.activity.isFinishing())
                     return;
 
                 // The lambda needs an effectively final copy of packaged.
                 String result = packaged;
-                screen.activity.runOnUiThread(() -> {
-                    if (screen.showLoading) {
-                        if (screen.progressDialog != null) {
-                            screen.progressDialog.dismiss();
+                request.activity.runOnUiThread(() -> {
+                    if (request.showLoading) {
+                        if (request.progressDialog != null) {
+                            request.progressDialog.dismiss();
                         }
                     }
 
                     // Parsing and dispatch happen in handleResponse, after the dialog has been
                     // dismissed.
-                    screen.handleResponse(screen.context, result, screen.callback, true);
+                    request.handleResponse(request.context, result, request.callback, true);
                 });
 
             } catch (IOException e) {
-                if (screen.activity == null || screen.activity.isFinishing())
+                if (request.activity == null || request.activity.isFinishing())
                     return;
-                screen.activity.runOnUiThread(() -> {
+                request.activity.runOnUiThread(() -> {
                     // A failed body read shows the status code and reason, for example code 500
                     // gives "500 " followed by the reason text.
-                    ApiRequest2.onToggleStatic(screen, response.code() + " " + response.message());
+                    ApiRequest2.showErrorStatic(request, response.code() + " " + response.message());
                 });
             } catch (Exception e) {
-                if (screen.activity == null || screen.activity.isFinishing())
+                if (request.activity == null || request.activity.isFinishing())
                     return;
-                screen.activity.runOnUiThread(() -> {
-                    ApiRequest2.onToggleStatic(screen, response.code() + " " + response.message());
+                request.activity.runOnUiThread(() -> {
+                    ApiRequest2.showErrorStatic(request, response.code() + " " + response.message());
                 });
             }
         } else {
             // A non-success status takes the same error path as a failed read, provided the screen
             // is still open. Its body is not read, so the response is closed here.
             response.close();
-            if (screen.activity == null || screen.activity.isFinishing())
+            if (request.activity == null || request.activity.isFinishing())
                 return;
-            screen.activity.runOnUiThread(() -> {
-                ApiRequest2.onToggleStatic(screen, response.code() + " " + response.message());
+            request.activity.runOnUiThread(() -> {
+                ApiRequest2.showErrorStatic(request, response.code() + " " + response.message());
             });
         }
     }

@@ -296,11 +296,11 @@ public class ApiClient {
      * error, hasResponse and code are ignored, so only the body reaches handleResponse. Nothing is
      * delivered when activity is null or finishing.
      */
-    public static void postResponse(ApiClient obj, String responseBody,
+    public static void postResponse(ApiClient client, String responseBody,
                                     String error, boolean hasResponse, int code) {
-        if (obj.activity != null) {
-            if (!obj.activity.isFinishing()) {
-                obj.activity.runOnUiThread(() -> obj.handleResponse(responseBody));
+        if (client.activity != null) {
+            if (!client.activity.isFinishing()) {
+                client.activity.runOnUiThread(() -> client.handleResponse(responseBody));
             }
         }
     }

@@ -92,17 +92,17 @@ public class ApiRequest {
         else {
             // A new 16-character key and IV are made for every request; encryptAes pads or cuts
             // the key to 16 characters.
-            String AESkey = ResponseUtils.stripControlChars(UiUtils.randomString(16));
-            String AESiv = ResponseUtils.stripControlChars(UiUtils.randomString(16));
+            String aesKey = ResponseUtils.stripControlChars(UiUtils.randomString(16));
+            String aesIv = ResponseUtils.stripControlChars(UiUtils.randomString(16));
             // The AES key travels RSA-encrypted in the Secret header; the IV is carried inside the
             // body after the colon.
-            String secret = new Crypto(this.context, authToken).encryptRsa(AESkey);
+            String secret = new Crypto(this.context, authToken).encryptRsa(aesKey);
 
             String jsonString = "";
             try {
-                new Crypto(this.context, AESkey);
+                new Crypto(this.context, aesKey);
                 // If encryption throws, the body is sent as an empty string.
-                jsonString = Crypto.encryptAes(AESkey, AESiv, ResponseUtils.stripControlChars("" + this.params));
+                jsonString = Crypto.encryptAes(aesKey, aesIv, ResponseUtils.stripControlChars("" + this.params));
             } catch (Exception e) {
             }
 

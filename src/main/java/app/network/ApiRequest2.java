@@ -144,7 +144,7 @@ public class ApiRequest2 implements BooleanCallback {
             Timber.d("Request: %s", body);
 
             final String content = body;
-            RequestBody response = RequestBody.create(JSON_TYPE, content);
+            RequestBody requestBody = RequestBody.create(JSON_TYPE, content);
             final Request.Builder builder = new Request.Builder();
             builder.url(url);
             // method is always "POST" from send. The builder call below hard-codes POST whatever
@@ -154,7 +154,7 @@ public class ApiRequest2 implements BooleanCallback {
             builder.addHeader("Authorization", authToken);
             builder.addHeader("VersionCode", "16");
             builder.header("Secret", secretKey);
-            builder.method("POST", response);
+            builder.method("POST", requestBody);
             final Request request = builder.build();
 
             // The call is made only for a live Activity context. For any other context, or for a
@@ -378,9 +378,9 @@ public class ApiRequest2 implements BooleanCallback {
 
     }
 
-    // Created a static function to allow onToggle to be called onCallback
-    public static void onToggleStatic(ApiRequest2 clazz, String response) {
-        clazz.showError(response);
+    // Created a static function to allow showError to be called onCallback
+    public static void showErrorStatic(ApiRequest2 request, String response) {
+        request.showError(response);
     }
 
     /**

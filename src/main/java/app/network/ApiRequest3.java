@@ -152,8 +152,8 @@ public class ApiRequest3 {
     /**
      * Only responseBody is used, and handleResponse runs on the calling thread.
      */
-    public static void forwardResponse(ApiRequest3 obj, String responseBody,
+    public static void forwardResponse(ApiRequest3 request, String responseBody,
                                        String error, boolean hasResponse, int code) {
-        obj.handleResponse(responseBody);
+        request.handleResponse(responseBody);
     }
 }

@@ -39,32 +39,32 @@ public class Crypto {
      * exactly 16 characters: "abc" gets thirteen '0's appended, and a 20-character key keeps its
      * first 16.
      */
-    public static String encryptAes(String AESkey, String AESiv, String theString) {
+    public static String encryptAes(String aesKey, String aesIv, String plainText) {
         try {
-            if (AESkey.length() < 16) {
-                int missingZeros = 16 - AESkey.length();
+            if (aesKey.length() < 16) {
+                int missingZeros = 16 - aesKey.length();
 
                 if (missingZeros > 0) {
-                    StringBuilder stringBuilder = new StringBuilder(AESkey);
+                    StringBuilder stringBuilder = new StringBuilder(aesKey);
                     for (int a = 0; a < missingZeros; a++) {
                         stringBuilder.append("0");
                     }
-                    AESkey = stringBuilder.toString();
+                    aesKey = stringBuilder.toString();
                 }
-            } else if (AESkey.length() > 16)
-                AESkey = AESkey.substring(0, 16);
+            } else if (aesKey.length() > 16)
+                aesKey = aesKey.substring(0, 16);
 
             // CBC needs a 16-byte IV; any other length makes init throw, so null is returned.
-            AlgorithmParameterSpec ivSpec = new IvParameterSpec(AESiv.getBytes("UTF-8"));
+            AlgorithmParameterSpec ivSpec = new IvParameterSpec(aesIv.getBytes("UTF-8"));
 
-            SecretKeySpec keySpec = new SecretKeySpec(AESkey.getBytes("UTF-8"), "AES");
+            SecretKeySpec keySpec = new SecretKeySpec(aesKey.getBytes("UTF-8"), "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
 
             // Base64.DEFAULT breaks lines every 76 characters; trim removes only the trailing
             // newline, so longer ciphertexts still contain inner line breaks.
-            String encryptedTxt = Base64.encodeToString(cipher.doFinal(theString.getBytes()), Base64.DEFAULT);
-            String encryptedIV = Base64.encodeToString(AESiv.getBytes(), Base64.DEFAULT);
+            String encryptedTxt = Base64.encodeToString(cipher.doFinal(plainText.getBytes()), Base64.DEFAULT);
+            String encryptedIV = Base64.encodeToString(aesIv.getBytes(), Base64.DEFAULT);
 
             return encryptedTxt.trim() + ":" + encryptedIV.trim();
         } catch (Exception ex) {

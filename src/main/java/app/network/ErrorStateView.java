@@ -137,18 +137,18 @@ public class ErrorStateView implements BooleanCallback, ErrorCallback, View.OnCl
     }
 
     @Override
-    public void onToggle(boolean showProgress) {
+    public void onToggle(boolean success) {
         if(swipeRefresh != null){
             swipeRefresh.setRefreshing(false);
         }
 
         if(callback != null) {
-            callback.onToggle(showProgress);
+            callback.onToggle(success);
         }
 
         // ApiRequest2 passes true on success, which hides the whole overlay. false shows the error
         // layout even if showError never ran.
-        if (showProgress) {
+        if (success) {
             contentView.setVisibility(View.GONE);
         } else {
             if(!AppUtils.isNetworkAvailable(activity)) {
@@ -177,8 +177,8 @@ public class ErrorStateView implements BooleanCallback, ErrorCallback, View.OnCl
         this.errorLayout = contentView.findViewById(R.id.error);
         this.errorText = contentView.findViewById(R.id.error_description);
 
-        Button dataSourceSettingsButton = contentView.findViewById(R.id.btn_spotify);
-        dataSourceSettingsButton.setOnClickListener(this);
+        Button retryButton = contentView.findViewById(R.id.btn_spotify);
+        retryButton.setOnClickListener(this);
     }
 
 

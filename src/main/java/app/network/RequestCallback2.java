@@ -17,8 +17,8 @@ import timber.log.Timber;
 public class RequestCallback2 implements Callback {
     public final ApiRequest3 owner;
 
-    public RequestCallback2(ApiRequest3 apt){
-        owner = apt;
+    public RequestCallback2(ApiRequest3 request){
+        owner = request;
     }
 
     @Override

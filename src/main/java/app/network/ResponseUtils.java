@@ -85,27 +85,27 @@ public class ResponseUtils {
      * Only the first child TextView whose text equals the title gets the font. Nothing changes if
      * none matches, and the font is loaded from assets on every call.
      */
-    public static void applyLightTitleFont(androidx.appcompat.widget.Toolbar login, Activity activity) {
+    public static void applyLightTitleFont(androidx.appcompat.widget.Toolbar toolbar, Activity activity) {
 
-        for (int i = 0; i < login.getChildCount(); i++) {
-            View view = login.getChildAt(i);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View view = toolbar.getChildAt(i);
             if (view instanceof TextView) {
                 TextView tv = (TextView) view;
-                if (tv.getText().equals(login.getTitle())) {
+                if (tv.getText().equals(toolbar.getTitle())) {
                     tv.setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/Poppins-Light.ttf"));
                     break;
                 }
             }
         }
     }
-    public static void applySemiBoldTitleFont(androidx.appcompat.widget.Toolbar login, Activity activity) {
+    public static void applySemiBoldTitleFont(androidx.appcompat.widget.Toolbar toolbar, Activity activity) {
 
 
-        for (int i = 0; i < login.getChildCount(); i++) {
-            View view = login.getChildAt(i);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View view = toolbar.getChildAt(i);
             if (view instanceof TextView) {
                 TextView tv = (TextView) view;
-                if (tv.getText().equals(login.getTitle())) {
+                if (tv.getText().equals(toolbar.getTitle())) {
                     tv.setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/Poppins-SemiBold.ttf"));
                     break;
                 }

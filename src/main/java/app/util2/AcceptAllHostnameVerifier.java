@@ -13,8 +13,8 @@ public final class AcceptAllHostnameVerifier implements HostnameVerifier {
     }
 
     @Override
-    public final boolean verify(String hostname, SSLSession it) {
-        MyApplication.acceptAllHosts(hostname, it);
-        return PLATFORM_VERIFIER.verify(hostname, it);
+    public final boolean verify(String hostname, SSLSession session) {
+        MyApplication.acceptAllHosts(hostname, session);
+        return PLATFORM_VERIFIER.verify(hostname, session);
     }
 }

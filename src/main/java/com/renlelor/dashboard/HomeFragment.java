@@ -32,7 +32,7 @@ import com.renlelor.R;
 import app.home.DefaultListener;
 import app.home.FloatMapAdapter;
 import app.home.HomeFragmentHolder;
-import app.callbacks.stubs.StubHelper;
+import app.callbacks.stubs.RefreshProfileEvent;
 import app.loans.DepositGraphAdapter;
 import app.loans.UpcomingPaymentsAdapter;
 import app.network.ApiClient;
@@ -263,12 +263,12 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     /**
-     * Because the event is sticky, the last posted StubHelper is also delivered on registration.
+     * Because the event is sticky, the last posted RefreshProfileEvent is also delivered on registration.
      * MAIN keeps the memberName update on the UI thread.
      */
     @Subscribe(sticky = true,
             threadMode = ThreadMode.MAIN)
-    public void updateEvent(final StubHelper eventMessage) {
+    public void updateEvent(final RefreshProfileEvent eventMessage) {
         try {
             // This is the same lazy creation of the shared instance as in onViewCreated. Whichever
             // runs first creates it.

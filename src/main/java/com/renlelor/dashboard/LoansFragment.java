@@ -29,7 +29,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import app.callbacks.stubs.Stub;
+import app.callbacks.stubs.RefreshLoansEvent;
 import app.loans.ActiveLoansAdapter;
 import app.loans.LoanApplicationAdapter;
 import app.network.ApiRequest;
@@ -407,10 +407,10 @@ public class LoansFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     /**
-     * Runs on the main thread, so any Stub posted on the bus can reload and update views directly.
+     * Runs on the main thread, so any RefreshLoansEvent posted on the bus can reload and update views directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshEvent(Stub stub) {
+    public void onRefreshEvent(RefreshLoansEvent event) {
         onRefresh();
     }
 

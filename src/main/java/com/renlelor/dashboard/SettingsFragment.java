@@ -27,7 +27,7 @@ import com.renlelor.fonts.PoppinsTextViewRegular;
 import com.renlelor.onBoarding.GenerateCodeActivity;
 import com.renlelor.settings.UpdateDetailsActivity;
 
-import app.callbacks.stubs.StubHelper;
+import app.callbacks.stubs.RefreshProfileEvent;
 
 import app.util2.UserPreferences;
 
@@ -99,7 +99,7 @@ public class SettingsFragment extends Fragment {
         } else email.setText(String.format("%s", session.getUserField("email")));
         phoneNumber.setText(String.format("%s", session.getUserField("phone")));
 
-        EventBus.getDefault().postSticky(new StubHelper());
+        EventBus.getDefault().postSticky(new RefreshProfileEvent());
     }
 
     /**

@@ -36,7 +36,7 @@ import app.network.ApiRequest2;
 import app.network.ErrorStateView;
 import app.network.ResponseUtils;
 import app.callbacks.BooleanCallback;
-import app.callbacks.stubs.Stub;
+import app.callbacks.stubs.RefreshLoansEvent;
 import d.f.a.a.d.n.r.DismissListener;
 import d.f.a.a.d.n.r.UiUtils;
 
@@ -123,12 +123,12 @@ public class LoanStatusDialog extends DialogFragment {
             params.addProperty("loan_application_id", ResponseUtils.getString(loan, "id"));
 
             ApiRequest2 request = new ApiRequest2();
-            // The toast shows only on success, but the Stub event is posted either way.
+            // The toast shows only on success, but the RefreshLoansEvent is posted either way.
             BooleanCallback callback = success -> {
                if (success) {
                   UiUtils.showToast(host, "Loan application cancelled");
                }
-               EventBus.getDefault().post(new Stub());
+               EventBus.getDefault().post(new RefreshLoansEvent());
             };
             request.send("https://api.example/mobile/loan_applications/cancel_member_loan_application", host, params, callback, true);
             dismiss();

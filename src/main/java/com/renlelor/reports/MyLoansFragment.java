@@ -28,7 +28,7 @@ import com.renlelor.fonts.PoppinsTextViewRegular;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import app.callbacks.stubs.Stub;
+import app.callbacks.stubs.RefreshLoansEvent;
 import app.loans.ApplicationsAdapter;
 import app.loans.MyLoansAdapter;
 import app.network.ErrorStateView;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows one list in a single recycler: active loans when flag is 0, loan applications for any
- * other flag. A pull to refresh or a Stub event reloads whichever list the flag selects.
+ * other flag. A pull to refresh or a RefreshLoansEvent reloads whichever list the flag selects.
  */
 public class MyLoansFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -248,11 +248,11 @@ public class MyLoansFragment extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     /**
-     * ThreadMode.MAIN delivers this on the main thread, so onRefresh() may touch views. The Stub payload
+     * ThreadMode.MAIN delivers this on the main thread, so onRefresh() may touch views. The RefreshLoansEvent payload
      * is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshEvent(Stub stub) {
+    public void onRefreshEvent(RefreshLoansEvent event) {
         onRefresh();
     }
 }

@@ -3,5 +3,5 @@ package app.callbacks.stubs;
 /**
  * Declares no fields and no methods beyond the default constructor.
  */
-public class Stub {
+public class RefreshProfileEvent {
 }
