@@ -69,8 +69,6 @@ public class ApiCallback implements Callback {
                     }
                 }
 
-                if (e.getMessage() != null)
-                    e.getMessage();
                 String message = GeneralUtils.newBuilder("Failed to connect to server ").append(e.getMessage()).toString();
 
                 // Timeouts replace the raw exception text with fixed guidance.

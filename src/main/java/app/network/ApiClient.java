@@ -40,7 +40,6 @@ public class ApiClient {
     public String token;
     public ResultWithFlagCallback callback;
     public Activity activity;
-    private final static MediaType textMediaType = MediaType.parse("text/plain; charset=utf-8");
 
     public final static MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8"); //media type json
 
@@ -89,7 +88,6 @@ public class ApiClient {
             String encryptedAesPass = crypto.encryptRsa(aesPass);
             requestBody = "";
             try {
-                Crypto encrypto = new Crypto(context, aesPass);
                 requestBody = Crypto.encryptAes(aesPass, aesIv, ResponseUtils.stripControlChars(params + ""));
             } catch (Exception e) {
                 // the request is sent with an empty body

@@ -30,7 +30,6 @@ public class ApiRequest {
     public String authToken;
 
     static {
-        MediaType.parse("text/plain; charset=utf-8");
         JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
     }
 
@@ -100,7 +99,6 @@ public class ApiRequest {
 
             String jsonString = "";
             try {
-                new Crypto(this.context, aesKey);
                 // If encryption throws, the body is sent as an empty string.
                 jsonString = Crypto.encryptAes(aesKey, aesIv, ResponseUtils.stripControlChars("" + this.params));
             } catch (Exception e) {

@@ -42,10 +42,6 @@ public class ApiRequest2 implements BooleanCallback {
      */
     public static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
 
-    static {
-        MediaType.parse("text/plain; charset=utf-8");
-    }
-
     public String method;
     public JsonObject requestParams;
     public Context context;
@@ -108,7 +104,6 @@ public class ApiRequest2 implements BooleanCallback {
             // sent.
             String body = "";
             try {
-                Crypto engine = new Crypto(context, plain);
                 body = Crypto.encryptAes(plain, iv, ResponseUtils.stripControlChars(raw));
             } catch (Exception ignored) {
             }
@@ -143,8 +138,7 @@ public class ApiRequest2 implements BooleanCallback {
 
             Timber.d("Request: %s", body);
 
-            final String content = body;
-            RequestBody requestBody = RequestBody.create(JSON_TYPE, content);
+            RequestBody requestBody = RequestBody.create(JSON_TYPE, body);
             final Request.Builder builder = new Request.Builder();
             builder.url(url);
             // method is always "POST" from send. The builder call below hard-codes POST whatever

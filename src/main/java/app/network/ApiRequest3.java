@@ -31,7 +31,6 @@ public class ApiRequest3 {
     public String token;
     public ResultWithFlagCallback callback;
 
-    private final static MediaType textMediaType = MediaType.parse("text/plain; charset=utf-8");
     public final static MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8"); //media type json
 
     /**
@@ -83,7 +82,6 @@ public class ApiRequest3 {
         String encryptedAesPass = crypto.encryptRsa(aesPass);
         requestBody = "";
         try {
-            Crypto encrypto = new Crypto(context, aesPass);
             // Concatenating null params gives the text "null" rather than throwing.
             requestBody = Crypto.encryptAes(aesPass, aesIv, ResponseUtils.stripControlChars(params + ""));
 

@@ -50,9 +50,6 @@ public class RequestCallback implements Callback {
                 // If reading the body fails, the owner gets only the generic message, and only
                 // when it has a callback.
                 if (this.owner.callback != null) {
-                    String errorMessage = response.message();
-                    int code = response.code();
-
                     this.owner.postOnUiThread("System currently unavailable. Please try again later");
                 }
             }

@@ -37,8 +37,7 @@ public class RequestCallback2 implements Callback {
             message = e.toString();
             response_code = 999;
         }
-        String message1 = "System currently unavailable. Please try again later";
-        ApiRequest3.forwardResponse(owner, message1, message, false, response_code);
+        ApiRequest3.forwardResponse(owner, "System currently unavailable. Please try again later", message, false, response_code);
     }
 
     @Override
@@ -48,8 +47,7 @@ public class RequestCallback2 implements Callback {
         boolean isSuccess = response.isSuccessful();
         if (isSuccess) {
             try {
-                final String responseBody = response.body().string();
-                String body = responseBody;
+                String body = response.body().string();
                 // An empty body becomes "Empty response", so handleResponse never receives blank
                 // text.
                 if (body.trim().isEmpty()) {

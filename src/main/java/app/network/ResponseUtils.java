@@ -185,8 +185,7 @@ public class ResponseUtils {
                 result.append(chr);
             }
         }
-        String f = result.toString();
         //replace all whitespace with a plain space
-        return f.replaceAll("\\s", " ");
+        return result.toString().replaceAll("\\s", " ");
     }
 }

@@ -1,7 +1,5 @@
 package app.util2;
 
-import com.renlelor.configurations.MyApplication;
-
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
@@ -14,7 +12,6 @@ public final class AcceptAllHostnameVerifier implements HostnameVerifier {
 
     @Override
     public final boolean verify(String hostname, SSLSession session) {
-        MyApplication.acceptAllHosts(hostname, session);
         return PLATFORM_VERIFIER.verify(hostname, session);
     }
 }
