@@ -9,6 +9,7 @@ import app.util2.AppUtils;
 import app.util2.UserPreferences;
 import d.f.a.a.d.n.r.UiUtils;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import okhttp3.RequestBody;
@@ -40,7 +41,7 @@ public class ApiRequest {
     public final void parseResponse(String res) {
         Timber.d("Background Response: %s", res);
         try {
-            com.google.gson.Gson gson = new com.google.gson.Gson();
+            Gson gson = new Gson();
             JsonObject json = gson.fromJson(res, JsonObject.class);
             // Unwraps a "response" wrapper, so {"response":{"status":1}} is read the same as
             // {"status":1}.

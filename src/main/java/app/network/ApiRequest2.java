@@ -22,6 +22,7 @@ import app.callbacks.BooleanCallback;
 import app.callbacks.ErrorCallback;
 import app.callbacks.ResultCallback;
 
+import okhttp3.Call;
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -158,7 +159,7 @@ public class ApiRequest2 implements BooleanCallback {
             }
 
             if (activity != null && !activity.isFinishing()) {
-                okhttp3.Call call = MyApplication.httpClient.newCall(request);
+                Call call = MyApplication.httpClient.newCall(request);
                 call.enqueue(new ApiCallback(this));
             }
         }

@@ -6,10 +6,13 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import app.util2.UserPreferences;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.NavigableMap;
 import java.util.TreeMap;
@@ -85,7 +88,7 @@ public class ResponseUtils {
      * Only the first child TextView whose text equals the title gets the font. Nothing changes if
      * none matches, and the font is loaded from assets on every call.
      */
-    public static void applyLightTitleFont(androidx.appcompat.widget.Toolbar toolbar, Activity activity) {
+    public static void applyLightTitleFont(Toolbar toolbar, Activity activity) {
 
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             View view = toolbar.getChildAt(i);
@@ -98,7 +101,7 @@ public class ResponseUtils {
             }
         }
     }
-    public static void applySemiBoldTitleFont(androidx.appcompat.widget.Toolbar toolbar, Activity activity) {
+    public static void applySemiBoldTitleFont(Toolbar toolbar, Activity activity) {
 
 
         for (int i = 0; i < toolbar.getChildCount(); i++) {
@@ -153,8 +156,8 @@ public class ResponseUtils {
     public static JsonObject parseJson(String data) {
         JsonObject json = null;
         try {
-            com.google.gson.JsonParser gson = new com.google.gson.JsonParser();
-            json = (JsonObject) gson.parse(data);
+            JsonParser parser = new JsonParser();
+            json = (JsonObject) parser.parse(data);
         } catch (Exception e) {
             json = new JsonObject();
         }

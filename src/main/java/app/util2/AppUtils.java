@@ -192,7 +192,7 @@ public class AppUtils extends Activity {
         try{
             // Expands an abbreviated month in the default locale to its full name, for example
             // "Jan" to "January" under English. Unparseable input returns null.
-            Date parsedMonth = new SimpleDateFormat("MMM", java.util.Locale.getDefault()).parse(month);
+            Date parsedMonth = new SimpleDateFormat("MMM", Locale.getDefault()).parse(month);
             dateFormat = new SimpleDateFormat("MMMM", Locale.getDefault());
             return dateFormat.format(parsedMonth);
         } catch (Exception e) {

@@ -1,9 +1,11 @@
 package app.util2;
 
+import timber.log.Timber;
+
 /**
  * Every call to log is ignored, so nothing sent through this tree is written anywhere.
  */
-public class NoOpLogTree extends timber.log.Timber.Tree {
+public class NoOpLogTree extends Timber.Tree {
     /** {@inheritDoc} */
 
     @Override
