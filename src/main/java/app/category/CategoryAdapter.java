@@ -48,15 +48,15 @@ public class CategoryAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View convertView, ViewGroup parent) {
-        ViewHolder h;
+        ViewHolder holder;
         // Only a freshly inflated view gets a new ViewHolder; a recycled view already carries its
         // holder as the tag.
         if (convertView == null) {
             convertView = GeneralUtils.inflateView(parent, R.layout.category_card, parent, false);
-            h = new ViewHolder(convertView);
-            convertView.setTag(h);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
         }
-        h = (ViewHolder) convertView.getTag();
+        holder = (ViewHolder) convertView.getTag();
         // Each element is read as a JSON object, the same one getItem returns for this position.
         JsonObject item = items.get(i).getAsJsonObject();
         String balance = ResponseUtils.getString(item, "balance");
@@ -67,7 +67,7 @@ public class CategoryAdapter extends BaseAdapter {
             // amounts are always shown in KES
             balance = " - " + AppUtils.formatAmountWhole("KES", balance);
         }
-        h.title.setText(String.format("%s%s", ResponseUtils.getString(item, "name"), balance));
+        holder.title.setText(String.format("%s%s", ResponseUtils.getString(item, "name"), balance));
         return convertView;
     }
 

@@ -23,9 +23,9 @@ public class LoadingDialog extends Dialog {
     public LoadingDialog(Context context) {
         super(context, R.style.TransparentProgressDialog);
         this.context = context;
-        WindowManager.LayoutParams wlmp = this.getWindow().getAttributes();
-        wlmp.gravity = Gravity.CENTER_HORIZONTAL;
-        this.getWindow().setAttributes(wlmp);
+        WindowManager.LayoutParams windowParams = this.getWindow().getAttributes();
+        windowParams.gravity = Gravity.CENTER_HORIZONTAL;
+        this.getWindow().setAttributes(windowParams);
         setTitle(null);
         // Back press and outside taps cannot close it; only code can dismiss it.
         setCancelable(false);

@@ -53,10 +53,10 @@ public class LoanApplicationAdapter extends RecyclerView.Adapter {
         int flag = ResponseUtils.getInt(loan, "status_flag");
         // Read before any branch replaces the background, so the restore below puts back the
         // layout's own padding and not the drawable's.
-        int p1 = holder.status.getPaddingLeft();
-        int p2 = holder.status.getPaddingTop();
-        int p3 = holder.status.getPaddingRight();
-        int p4 = holder.status.getPaddingBottom();
+        int paddingLeft = holder.status.getPaddingLeft();
+        int paddingTop = holder.status.getPaddingTop();
+        int paddingRight = holder.status.getPaddingRight();
+        int paddingBottom = holder.status.getPaddingBottom();
         // status_flag: 0 = pending, 1-3 = approved, 4 = declined
         if(flag == 0){
             holder.status.setText("pending");
@@ -90,7 +90,7 @@ public class LoanApplicationAdapter extends RecyclerView.Adapter {
             androidx.core.widget.ImageViewCompat.setImageTintList(holder.arrow, ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(context, R.color.declined_loan)));
         }
         // setBackgroundResource resets the padding, so restore it
-        holder.status.setPadding(p1, p2, p3, p4);
+        holder.status.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
         // The listener keeps the flag and position from this bind. A tap on a pending row reports
         // action 2 and on a declined row 4. Approved rows and any other flag do nothing on tap.
         holder.itemView.setOnClickListener(view -> {
@@ -135,10 +135,9 @@ public class LoanApplicationAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Callers pass the adapter position as the first argument and the action code (2 or 4) as the
-     * third, whatever the parameter names say.
+     * action is 2 for a pending row and 4 for a declined one.
      */
     public interface OnLoanClickListener{
-        void onLoanAction(int flag, JsonObject loan, int status);
+        void onLoanAction(int position, JsonObject loan, int action);
     }
 }

@@ -33,9 +33,9 @@ public class SaccoAdapter extends RecyclerView.Adapter {
     public JsonArray groups;
     public UserPreferences preferences ;
 
-    public SaccoAdapter(Context context, JsonArray l) {
+    public SaccoAdapter(Context context, JsonArray groups) {
         this.context = context;
-        this.groups = l;
+        this.groups = groups;
         preferences = new UserPreferences(context);
     }
 
@@ -75,8 +75,8 @@ public class SaccoAdapter extends RecyclerView.Adapter {
             // commit() writes at once, so the group is saved before the new task starts.
             prefs.editor.commit();
             Bundle bundle = new Bundle();
-            String g_id = ResponseUtils.getString(group, "id");
-            bundle.putString("group_id", g_id);
+            String groupId = ResponseUtils.getString(group, "id");
+            bundle.putString("group_id", groupId);
             Intent intent = new Intent(context, MainActivity.class);
             // NEW_TASK with CLEAR_TASK drops the whole back stack, leaving MainActivity as the
             // only activity.

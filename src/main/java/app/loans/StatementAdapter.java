@@ -20,8 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Renders a loan statement. ContactPayload fields are reused: code is the date, name the
- * description, getPhone() the amount or total paid, email the balance.
+ * Renders a loan statement. On the footer row, getAmount() is the total paid.
  */
 public class StatementAdapter extends RecyclerView.Adapter {
 
@@ -70,20 +69,20 @@ public class StatementAdapter extends RecyclerView.Adapter {
         // Hidden by default on every bind; only the footer branch shows it again.
         holder.footerDivider.setVisibility(View.GONE);
         // Three row kinds: total payable row, footer with totals, and a regular entry
-        if (statement.enabled) {
+        if (statement.totalPayableRow) {
             holder.statementFooter.setVisibility(View.GONE);
             holder.statementBody.setVisibility(View.VISIBLE);
             holder.date.setVisibility(View.GONE);
             // INVISIBLE, not GONE, so the amount view keeps its space in the row.
             holder.amount.setVisibility(View.INVISIBLE);
             holder.description.setText("Total Amount Payable");
-            holder.balance.setText(AppUtils.formatAmount(statement.email));
-        } else if (statement.selected) {
+            holder.balance.setText(AppUtils.formatAmount(statement.balance));
+        } else if (statement.footerRow) {
             holder.statementBody.setVisibility(View.GONE);
             holder.statementFooter.setVisibility(View.VISIBLE);
             holder.footerDivider.setVisibility(View.VISIBLE);
-            holder.totalPaid.setText(AppUtils.formatAmountWithCurrency(currency, statement.getPhone()));
-            holder.totalBalance.setText(AppUtils.formatAmountWithCurrency(currency, statement.email));
+            holder.totalPaid.setText(AppUtils.formatAmountWithCurrency(currency, statement.getAmount()));
+            holder.totalBalance.setText(AppUtils.formatAmountWithCurrency(currency, statement.balance));
         } else {
             holder.statementFooter.setVisibility(View.GONE);
             holder.statementBody.setVisibility(View.VISIBLE);
@@ -93,10 +92,10 @@ public class StatementAdapter extends RecyclerView.Adapter {
             holder.date.setVisibility(View.VISIBLE);
             holder.description.setVisibility(View.VISIBLE);
             holder.amount.setVisibility(View.VISIBLE);
-            holder.date.setText(statement.code);
-            holder.description.setText(statement.name);
-            holder.amount.setText(AppUtils.formatAmount(statement.getPhone()));
-            holder.balance.setText(AppUtils.formatAmount(statement.email));
+            holder.date.setText(statement.date);
+            holder.description.setText(statement.description);
+            holder.amount.setText(AppUtils.formatAmount(statement.getAmount()));
+            holder.balance.setText(AppUtils.formatAmount(statement.balance));
         }
     }
 

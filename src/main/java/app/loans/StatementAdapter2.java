@@ -44,66 +44,66 @@ public class StatementAdapter2 extends RecyclerView.Adapter{
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        StatementViewHolder sh = (StatementViewHolder) holder;
+        StatementViewHolder viewHolder = (StatementViewHolder) holder;
         UserPayload item = items.get(position);
 
         // Odd positions get the statement_row colour and even ones white. The stripes count every
         // row, titles and headers included.
         if (position % 2 != 0) {
-            sh.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.statement_row));
+            viewHolder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.statement_row));
         } else {
-            sh.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+            viewHolder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
 
         }
 
         // Flags are checked in the order title, header, balance, footer, so an item with several
         // flags set takes the first. Each branch resets visibilities because holders are reused
         // across row kinds.
-        if(item.enabled){
-            sh.titleView.setVisibility(View.VISIBLE);
-            sh.headerLayout.setVisibility(View.GONE);
-            sh.bodyLayout.setVisibility(View.GONE);
-            sh.footerLayout.setVisibility(View.GONE);
-            sh.dividerView.setVisibility(View.GONE);
-            sh.titleView.setText(item.token);
-        } else if(item.selected){
-            sh.titleView.setVisibility(View.GONE);
-            sh.headerLayout.setVisibility(View.VISIBLE);
-            sh.bodyLayout.setVisibility(View.GONE);
-            sh.footerLayout.setVisibility(View.GONE);
-            sh.dividerView.setVisibility(View.GONE);
-        } else if(item.checked){
-            sh.titleView.setVisibility(View.GONE);
-            sh.headerLayout.setVisibility(View.GONE);
-            sh.footerLayout.setVisibility(View.GONE);
-            sh.bodyLayout.setVisibility(View.VISIBLE);
+        if(item.titleRow){
+            viewHolder.titleView.setVisibility(View.VISIBLE);
+            viewHolder.headerLayout.setVisibility(View.GONE);
+            viewHolder.bodyLayout.setVisibility(View.GONE);
+            viewHolder.footerLayout.setVisibility(View.GONE);
+            viewHolder.dividerView.setVisibility(View.GONE);
+            viewHolder.titleView.setText(item.title);
+        } else if(item.headerRow){
+            viewHolder.titleView.setVisibility(View.GONE);
+            viewHolder.headerLayout.setVisibility(View.VISIBLE);
+            viewHolder.bodyLayout.setVisibility(View.GONE);
+            viewHolder.footerLayout.setVisibility(View.GONE);
+            viewHolder.dividerView.setVisibility(View.GONE);
+        } else if(item.openingBalanceRow){
+            viewHolder.titleView.setVisibility(View.GONE);
+            viewHolder.headerLayout.setVisibility(View.GONE);
+            viewHolder.footerLayout.setVisibility(View.GONE);
+            viewHolder.bodyLayout.setVisibility(View.VISIBLE);
             // Date and credit are INVISIBLE rather than GONE, so they keep their width and the
             // balance stays in the same column as on transaction rows.
-            sh.dateView.setVisibility(View.INVISIBLE);
-            sh.descriptionView.setVisibility(View.GONE);
-            sh.creditView.setVisibility(View.INVISIBLE);
-            sh.balanceView.setText(AppUtils.formatAmount(item.email));
-        }else if(item.archived){
-            sh.titleView.setVisibility(View.GONE);
-            sh.headerLayout.setVisibility(View.GONE);
-            sh.bodyLayout.setVisibility(View.GONE);
-            sh.footerLayout.setVisibility(View.VISIBLE);
+            viewHolder.dateView.setVisibility(View.INVISIBLE);
+            viewHolder.descriptionView.setVisibility(View.GONE);
+            viewHolder.creditView.setVisibility(View.INVISIBLE);
+            viewHolder.balanceView.setText(AppUtils.formatAmount(item.balance));
+        }else if(item.footerRow){
+            viewHolder.titleView.setVisibility(View.GONE);
+            viewHolder.headerLayout.setVisibility(View.GONE);
+            viewHolder.bodyLayout.setVisibility(View.GONE);
+            viewHolder.footerLayout.setVisibility(View.VISIBLE);
             // An unparseable balance yields null, which leaves the total blank.
-            sh.totalView.setText(AppUtils.formatAmountWithCurrency(currency,item.email));
+            viewHolder.totalView.setText(AppUtils.formatAmountWithCurrency(currency,item.balance));
         } else {
-            sh.titleView.setVisibility(View.GONE);
-            sh.headerLayout.setVisibility(View.GONE);
-            sh.footerLayout.setVisibility(View.GONE);
-            sh.bodyLayout.setVisibility(View.VISIBLE);
-            sh.dividerView.setVisibility(View.VISIBLE);
-            sh.dateView.setVisibility(View.VISIBLE);
-            sh.descriptionView.setVisibility(View.VISIBLE);
-            sh.creditView.setVisibility(View.VISIBLE);
+            viewHolder.titleView.setVisibility(View.GONE);
+            viewHolder.headerLayout.setVisibility(View.GONE);
+            viewHolder.footerLayout.setVisibility(View.GONE);
+            viewHolder.bodyLayout.setVisibility(View.VISIBLE);
+            viewHolder.dividerView.setVisibility(View.VISIBLE);
+            viewHolder.dateView.setVisibility(View.VISIBLE);
+            viewHolder.descriptionView.setVisibility(View.VISIBLE);
+            viewHolder.creditView.setVisibility(View.VISIBLE);
 
-            sh.dateView.setText(item.lastName);
-            sh.descriptionView.setText(item.firstName);
-            sh.creditView.setText(AppUtils.formatAmount(item.phone));
-            sh.balanceView.setText(AppUtils.formatAmount(item.email));
+            viewHolder.dateView.setText(item.date);
+            viewHolder.descriptionView.setText(item.description);
+            viewHolder.creditView.setText(AppUtils.formatAmount(item.paid));
+            viewHolder.balanceView.setText(AppUtils.formatAmount(item.balance));
         }
 
     }

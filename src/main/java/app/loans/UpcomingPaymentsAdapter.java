@@ -31,26 +31,26 @@ public class UpcomingPaymentsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        UpcomingPaymentViewHolder upvh = (UpcomingPaymentViewHolder) holder;
+        UpcomingPaymentViewHolder viewHolder = (UpcomingPaymentViewHolder) holder;
         JsonObject record = schedule.get(position).getAsJsonObject();
 
         // When record.entrySet() is empty, the row shows emptyView in place of the payment details.
         if(record.entrySet().isEmpty()){
-            upvh.container.setVisibility(View.GONE);
-            upvh.emptyView.setVisibility(View.VISIBLE);
+            viewHolder.container.setVisibility(View.GONE);
+            viewHolder.emptyView.setVisibility(View.VISIBLE);
         }else {
-            upvh.container.setVisibility(View.VISIBLE);
-            upvh.emptyView.setVisibility(View.GONE);
+            viewHolder.container.setVisibility(View.VISIBLE);
+            viewHolder.emptyView.setVisibility(View.GONE);
 
             // Currency is looked up on every bind.
             String currency = UserPreferences.getCurrency(context);
 
-            upvh.dateView.setText(ResponseUtils.getString(record, "date"));
-            upvh.numberView.setText(ResponseUtils.getString(record, "day"));
-            upvh.titleView.setText(ResponseUtils.getString(record, "name"));
-            upvh.descriptionView.setText(ResponseUtils.getString(record, "description"));
+            viewHolder.dateView.setText(ResponseUtils.getString(record, "date"));
+            viewHolder.numberView.setText(ResponseUtils.getString(record, "day"));
+            viewHolder.titleView.setText(ResponseUtils.getString(record, "name"));
+            viewHolder.descriptionView.setText(ResponseUtils.getString(record, "description"));
             // An amount that Float.parseFloat rejects gives null, which leaves the amount blank.
-            upvh.amountView.setText(AppUtils.formatAmountWithCurrency(currency, ResponseUtils.getString(record, "amount")));
+            viewHolder.amountView.setText(AppUtils.formatAmountWithCurrency(currency, ResponseUtils.getString(record, "amount")));
         }
     }
 

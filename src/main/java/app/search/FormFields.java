@@ -5,16 +5,16 @@ import android.widget.EditText;
 import com.renlelor.fonts.CustomTextInputLayout;
 
 /**
- * Plain holder for the name and email inputs and their layouts.
+ * Plain holder for a guarantor's name and amount inputs, their layouts and the picked member's id.
  */
 public class FormFields {
 
-    public EditText nameInput, emailInput;
-    public int inputType;
-    public CustomTextInputLayout nameLayout, emailLayout;
+    public EditText nameInput, amountInput;
+    public int memberId;
+    public CustomTextInputLayout nameLayout, amountLayout;
 
-    public EditText getEmailInput() {
-        return emailInput;
+    public EditText getAmountInput() {
+        return amountInput;
     }
 
     public EditText getNameInput() {

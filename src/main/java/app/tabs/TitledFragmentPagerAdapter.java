@@ -16,8 +16,8 @@ public class TitledFragmentPagerAdapter extends FragmentPagerAdapter {
      */
     public final List<String> titles = new ArrayList<>();
 
-    public TitledFragmentPagerAdapter(FragmentManager fm, int behavior) {
-        super(fm, behavior);
+    public TitledFragmentPagerAdapter(FragmentManager fragmentManager, int behavior) {
+        super(fragmentManager, behavior);
     }
 
     @Override

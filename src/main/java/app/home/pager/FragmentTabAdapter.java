@@ -19,8 +19,8 @@ public class FragmentTabAdapter extends FragmentStatePagerAdapter {
      */
     public SparseArray<Fragment> registeredFragments = new SparseArray<>();
 
-    public FragmentTabAdapter(FragmentManager fm) {
-        super(fm);
+    public FragmentTabAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
     }
 
     @Override

@@ -2,41 +2,41 @@ package app.tabs.model;
 
 public class ContactPayload {
 
-    public String name;
-    public String code;
-    public String phone;
-    public String email;
+    public String description;
+    public String date;
+    public String amount;
+    public String balance;
     /**
      * Both flags stay false unless the matching constructor sets them.
      */
-    public boolean enabled=false;
-    public boolean selected =false;
+    public boolean totalPayableRow=false;
+    public boolean footerRow =false;
 
     /**
-     * Only enabled and email are set; every other field stays null.
+     * Only totalPayableRow and balance are set; every other field stays null.
      */
-    public ContactPayload(boolean enabled, String email){
-        this.enabled=enabled;
-        this.email=email;
+    public ContactPayload(boolean totalPayableRow, String balance){
+        this.totalPayableRow=totalPayableRow;
+        this.balance=balance;
     }
 
-    public ContactPayload(boolean selected, String phone, String email) {
-        this.selected = selected;
-        this.phone = phone;
-        this.email = email;
+    public ContactPayload(boolean footerRow, String amount, String balance) {
+        this.footerRow = footerRow;
+        this.amount = amount;
+        this.balance = balance;
     }
 
     /**
      * Leaves both flags false.
      */
-    public ContactPayload(String name, String code, String phone, String email) {
-        this.name = name;
-        this.code = code;
-        this.phone = phone;
-        this.email = email;
+    public ContactPayload(String description, String date, String amount, String balance) {
+        this.description = description;
+        this.date = date;
+        this.amount = amount;
+        this.balance = balance;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getAmount() {
+        return amount;
     }
 }

@@ -2,46 +2,46 @@ package app.tabs.model;
 
 public class UserPayload {
 
-    public String firstName;
-    public String lastName;
-    public String phone;
-    public String email;
-    public String token;
+    public String description;
+    public String date;
+    public String paid;
+    public String balance;
+    public String title;
     /**
      * Each flag stays false unless the matching constructor sets it.
      */
-    public boolean enabled=false;
-    public boolean selected =false;
-    public boolean checked=false;
-    public boolean archived=false;
+    public boolean titleRow=false;
+    public boolean headerRow =false;
+    public boolean openingBalanceRow=false;
+    public boolean footerRow=false;
 
-    public UserPayload(boolean enabled, String token){
-        this.enabled=enabled;
-        this.token=token;
+    public UserPayload(boolean titleRow, String title){
+        this.titleRow=titleRow;
+        this.title=title;
     }
 
-    public UserPayload(boolean selected) {
-        this.selected = selected;
+    public UserPayload(boolean headerRow) {
+        this.headerRow = headerRow;
     }
 
     /**
-     * The third argument is discarded; only names, phone and email are stored.
+     * The third argument is discarded; only description, date, paid and balance are stored.
      */
-    public UserPayload(String firstName, String lastName, String ignored, String phone, String email) {
-        this.firstName = firstName;
-        this.lastName = lastName;
-        this.phone = phone;
-        this.email = email;
+    public UserPayload(String description, String date, String ignored, String paid, String balance) {
+        this.description = description;
+        this.date = date;
+        this.paid = paid;
+        this.balance = balance;
     }
     /**
-     * ignored and hardcode only make these two signatures differ; their values are never stored.
+     * ignored here and in the next constructor only makes the two signatures differ; it is never stored.
      */
-    public UserPayload(boolean checked, String email, int ignored) {
-        this.checked=checked;
-        this.email=email;
+    public UserPayload(boolean openingBalanceRow, String balance, int ignored) {
+        this.openingBalanceRow=openingBalanceRow;
+        this.balance=balance;
     }
-    public UserPayload(boolean archived, String email, boolean hardcode) {
-        this.archived=archived;
-        this.email=email;
+    public UserPayload(boolean footerRow, String balance, boolean ignored) {
+        this.footerRow=footerRow;
+        this.balance=balance;
     }
 }

@@ -52,9 +52,9 @@ public class GuarantorItem extends LinearLayout implements View.OnClickListener,
         // register this row's fields under its position, which is also the picker's request code
         FormFields item = new FormFields();
         item.nameInput = select_guarantor;
-        item.emailInput = select_guarantor_amount;
+        item.amountInput = select_guarantor_amount;
         item.nameLayout = memberInputLayout;
-        item.emailLayout = amountInputLayout;
+        item.amountLayout = amountInputLayout;
 
         // A later row built with the same position replaces this entry in the map.
         guarantorMap.put(position,item);

@@ -114,13 +114,13 @@ public class LoanApplicationActivity extends AppCompatActivity {
                         try {
 
                             FormFields fm = guarantorItems.get(nm);
-                            // The member's id is kept in inputType and later sent as the guarantor
+                            // The member's id is kept in memberId and later sent as the guarantor
                             // "id". If reading the extra fails, the exception is dropped and the
                             // form keeps what was already set.
                             MemberModel object = data.getParcelableExtra("member");
                             fm.nameInput.setText(object.getName());
                             fm.nameLayout.setErrorEnabled(false);
-                            fm.inputType = object.getId();
+                            fm.memberId = object.getId();
 
                         } catch (Exception io) {
 
@@ -229,8 +229,8 @@ public class LoanApplicationActivity extends AppCompatActivity {
                         for (int tx : guarantorItems.keySet()) {
                             FormFields fmd = guarantorItems.get(tx);
                             JsonObject object = new JsonObject();
-                            object.addProperty("id",fmd.inputType);
-                            object.addProperty("amount",fmd.getEmailInput().getText().toString());
+                            object.addProperty("id",fmd.memberId);
+                            object.addProperty("amount",fmd.getAmountInput().getText().toString());
                             recordList.add(object);
                         }
                         params.add("guarantors",recordList);
@@ -463,12 +463,12 @@ public class LoanApplicationActivity extends AppCompatActivity {
                     } else {
                         fmd.nameLayout.setErrorEnabled(false);
                     }
-                    if (!AppUtils.isNumeric(fmd.getEmailInput().getText().toString())) {
-                        fmd.emailLayout.setError("Guaranteed amount");
-                        fmd.emailLayout.setErrorEnabled(true);
+                    if (!AppUtils.isNumeric(fmd.getAmountInput().getText().toString())) {
+                        fmd.amountLayout.setError("Guaranteed amount");
+                        fmd.amountLayout.setErrorEnabled(true);
                         isFormValid = false;
                     } else {
-                        fmd.emailLayout.setErrorEnabled(false);
+                        fmd.amountLayout.setErrorEnabled(false);
                     }
 
                 }
