@@ -95,12 +95,12 @@ public class DepositGraphAdapter extends RecyclerView.Adapter {
                     yValueView.setText(AppUtils.formatBoldAmount(currency, "" + ((BarEntry) entries.get(entries.size() - 1)).getY()));
 
                     dataset = new BarDataSet(entries, "Amount");
-                    ((BarDataSet) dataset).setColors(Color.argb(150, 0, 0x89, 0x21));
-                    ((BarDataSet)dataset).setBarShadowColor(Color.argb(40, 150, 150, 150));
-                    ((BarDataSet)dataset).setDrawValues(false);
+                    dataset.setColors(Color.argb(150, 0, 0x89, 0x21));
+                    dataset.setBarShadowColor(Color.argb(40, 150, 150, 150));
+                    dataset.setDrawValues(false);
                     BarData data = new BarData(dataset);
                     chart.setData(data);
-                    ((BarData) chart.getData()).setBarWidth(0.12f);
+                    chart.getData().setBarWidth(0.12f);
                     // The 2500 ms rise animation replays on every bind.
                     chart.animateY(2500);
                     chart.getDescription().setEnabled(false);
@@ -158,12 +158,12 @@ public class DepositGraphAdapter extends RecyclerView.Adapter {
                     yValueView.setText(AppUtils.formatBoldAmount(currency, "" + ((BarEntry) entries.get(entries.size() - 1)).getY()));
 
                     dataset = new BarDataSet(entries, "Amount");
-                    ((BarDataSet) dataset).setColors(Color.argb(150, 0, 0x89, 0x21));
-                    ((BarDataSet)dataset).setBarShadowColor(Color.argb(40, 150, 150, 150));
-                    ((BarDataSet)dataset).setDrawValues(false);
+                    dataset.setColors(Color.argb(150, 0, 0x89, 0x21));
+                    dataset.setBarShadowColor(Color.argb(40, 150, 150, 150));
+                    dataset.setDrawValues(false);
                     BarData data = new BarData(dataset);
                     chart.setData(data);
-                    ((BarData) chart.getData()).setBarWidth(0.2f);
+                    chart.getData().setBarWidth(0.2f);
                     chart.animateY(2500);
                     // setFitBars pads the x range by half a bar on each side, so the end bars
                     // aren't clipped. Page 0 does not call it.
@@ -204,12 +204,12 @@ public class DepositGraphAdapter extends RecyclerView.Adapter {
                     yValueView.setText(AppUtils.formatBoldAmount(currency, "" + ((BarEntry) entries.get(entries.size() - 1)).getY()));
 
                     dataset = new BarDataSet(entries, "Amount");
-                    ((BarDataSet) dataset).setColors(Color.argb(150, 0, 0x89, 0x21));
-                    ((BarDataSet)dataset).setBarShadowColor(Color.argb(40, 150, 150, 150));
-                    ((BarDataSet)dataset).setDrawValues(false);
+                    dataset.setColors(Color.argb(150, 0, 0x89, 0x21));
+                    dataset.setBarShadowColor(Color.argb(40, 150, 150, 150));
+                    dataset.setDrawValues(false);
                     BarData data = new BarData(dataset);
                     chart.setData(data);
-                    ((BarData) chart.getData()).setBarWidth(0.2f);
+                    chart.getData().setBarWidth(0.2f);
                     chart.animateY(2500);
                     chart.setFitBars(true);
                     chart.getDescription().setEnabled(false);

@@ -44,7 +44,6 @@ public class StatementAdapter extends RecyclerView.Adapter {
      * Null is not allowed, because getItemCount() calls size() on it.
      */
     public void setStatements(List<ContactPayload> statements) {
-        this.statements = new ArrayList<>();
         this.statements = statements;
         notifyDataSetChanged();
     }

@@ -36,7 +36,6 @@ public class StatementAdapter2 extends RecyclerView.Adapter{
      * Every row is rebound.
      */
     public void setItems(List<UserPayload> items) {
-        this.items = new ArrayList<>();
         this.items = items;
         notifyDataSetChanged();
     }
