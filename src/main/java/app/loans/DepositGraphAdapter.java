@@ -26,6 +26,8 @@ import app.callbacks.FragmentCallback;
 import java.util.ArrayList;
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
  * Three fixed chart pages: the last 3 months, the last 6 months, and every entry. labels and
  * entries must line up index by index, oldest first, since each page takes its tail from both.
@@ -126,7 +128,7 @@ public class DepositGraphAdapter extends RecyclerView.Adapter {
                 catch (Exception e) {
                     // A failure while configuring ends setup for this page without rethrowing. The
                     // readouts may already be set by then.
-                    timber.log.Timber.e(e);
+                    Timber.e(e);
                 }
                 break;
 
@@ -187,7 +189,7 @@ public class DepositGraphAdapter extends RecyclerView.Adapter {
                     chart.invalidate();
                 }
                 catch (Exception e) {
-                    timber.log.Timber.e(e);
+                    Timber.e(e);
                 }
                 break;
 
@@ -231,7 +233,7 @@ public class DepositGraphAdapter extends RecyclerView.Adapter {
                     chart.invalidate();
                 }
                 catch (Exception e) {
-                    timber.log.Timber.e(e);
+                    Timber.e(e);
                 }
                 break;
         }

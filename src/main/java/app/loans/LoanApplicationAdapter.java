@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlelor.R;
@@ -67,7 +69,7 @@ public class LoanApplicationAdapter extends RecyclerView.Adapter {
             GeneralUtils.setTextColorRes(context, R.color.pending_loan, holder.amount);
             GeneralUtils.setTextColorRes(context, R.color.application_date, holder.status);
             holder.status.setBackgroundResource(R.drawable.rectangle_light_yellow);
-            androidx.core.widget.ImageViewCompat.setImageTintList(holder.arrow, ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(context, R.color.application_date)));
+            ImageViewCompat.setImageTintList(holder.arrow, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.application_date)));
         } else if (flag == 1 || flag == 2 || flag == 3){
             holder.status.setText("approved");
             GeneralUtils.setTextColorRes(context, R.color.active_loan, holder.loanName);
@@ -77,7 +79,7 @@ public class LoanApplicationAdapter extends RecyclerView.Adapter {
             GeneralUtils.setTextColorRes(context, R.color.colorPrimary, holder.amount);
             GeneralUtils.setTextColorRes(context, R.color.colorPrimary, holder.status);
             holder.status.setBackgroundResource(R.drawable.rectangle_light_green);
-            androidx.core.widget.ImageViewCompat.setImageTintList(holder.arrow, ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(context, R.color.active_loan)));
+            ImageViewCompat.setImageTintList(holder.arrow, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.active_loan)));
         } else if (flag == 4){
             holder.status.setText("declined");
             GeneralUtils.setTextColorRes(context, R.color.declined_loan, holder.loanName);
@@ -87,7 +89,7 @@ public class LoanApplicationAdapter extends RecyclerView.Adapter {
             GeneralUtils. setTextColorRes(context, R.color.declined_loan, holder.amount);
             GeneralUtils. setTextColorRes(context, R.color.defaulted_status, holder.status);
             holder.status.setBackgroundResource(R.drawable.rectangle_light_red);
-            androidx.core.widget.ImageViewCompat.setImageTintList(holder.arrow, ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(context, R.color.declined_loan)));
+            ImageViewCompat.setImageTintList(holder.arrow, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.declined_loan)));
         }
         // setBackgroundResource resets the padding, so restore it
         holder.status.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);

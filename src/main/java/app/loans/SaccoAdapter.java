@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlelor.R;
@@ -102,7 +103,7 @@ public class SaccoAdapter extends RecyclerView.Adapter {
             if (d != null) {
                 Drawable tinted = d.mutate();
                 tinted.setColorFilter(new PorterDuffColorFilter(
-                        androidx.core.content.ContextCompat.getColor(tv.getContext(), colorResId),
+                        ContextCompat.getColor(tv.getContext(), colorResId),
                         PorterDuff.Mode.SRC_IN));
             }
         }
