@@ -119,18 +119,18 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // Both requests send the same user_id and group_id pair, each in its own JsonObject.
         jsonData.addProperty("user_id", UserPreferences.getStoredUserId(activity));
         jsonData.addProperty("group_id", UserPreferences.getGroupId(activity));
-        final ApiClient apiClient0 = new ApiClient();
+        final ApiClient apiClient = new ApiClient();
         // If onDestroyView has already unbound the views when the response arrives, swipeRefresh and the text
         // fields are null. The NullPointerException is absorbed here.
-        apiClient0.callback = (success, apiResponse) -> {
+        apiClient.callback = (success, apiResponse) -> {
             try {
                 swipeRefresh.setRefreshing(false);
                 if (success) {
-                    final JsonObject jsonArray = ResponseUtils.getJsonObject(apiResponse, "deposits");
+                    final JsonObject deposits = ResponseUtils.getJsonObject(apiResponse, "deposits");
                     UserPreferences.getCurrency(activity);
-                    totalDeposits.setText(AppUtils.formatAmountWithCurrency("KES", ResponseUtils.getString(jsonArray, "total_deposits")));
-                    totalSavings.setText(AppUtils.formatAmountWithCurrency("KES", ResponseUtils.getString(jsonArray, "savings_account")));
-                    shareCapital.setText(AppUtils.formatAmountWithCurrency("KES", ResponseUtils.getString(jsonArray, "share_account")));
+                    totalDeposits.setText(AppUtils.formatAmountWithCurrency("KES", ResponseUtils.getString(deposits, "total_deposits")));
+                    totalSavings.setText(AppUtils.formatAmountWithCurrency("KES", ResponseUtils.getString(deposits, "savings_account")));
+                    shareCapital.setText(AppUtils.formatAmountWithCurrency("KES", ResponseUtils.getString(deposits, "share_account")));
                     // loan_balance comes from the top-level response, not from the deposits
                     // object.
                     totalBalances.setText(AppUtils.formatAmountWithCurrency("KES", ResponseUtils.getString(apiResponse, "loan_balance")));
@@ -138,15 +138,15 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             } catch (final NullPointerException ignored) {
             }
         };
-        apiClient0.send(activity, "https://members-api.example/mobile/get_member_deposit_summary", jsonData);
+        apiClient.send(activity, "https://members-api.example/mobile/get_member_deposit_summary", jsonData);
 
-        final JsonObject jsonData0 = new JsonObject();
-        jsonData0.addProperty("user_id", UserPreferences.getStoredUserId(activity));
-        jsonData0.addProperty("group_id", UserPreferences.getGroupId(activity));
+        final JsonObject upcomingPaymentsData = new JsonObject();
+        upcomingPaymentsData.addProperty("user_id", UserPreferences.getStoredUserId(activity));
+        upcomingPaymentsData.addProperty("group_id", UserPreferences.getGroupId(activity));
 
         try {
             new ErrorStateView(swipeRefresh, aBoolean -> {
-            }, "https://members-api.example/mobile/get_member_upcoming_payments", scrollView, (AppCompatActivity) activity, jsonData0, apiResponse -> {
+            }, "https://members-api.example/mobile/get_member_upcoming_payments", scrollView, (AppCompatActivity) activity, upcomingPaymentsData, apiResponse -> {
                 final com.google.gson.JsonArray contributionDetails = ResponseUtils.getJsonArray(apiResponse, "contribution_details");
                 final com.google.gson.JsonArray loanDetails = ResponseUtils.getJsonArray(apiResponse, "loan_details");
                 contributionDetails.addAll(loanDetails);
@@ -159,22 +159,22 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 viewpager.setAdapter(upcomingPaymentsAdapter);
                 wormDotsIndicator.setViewPager2(viewpager);
 
-                JsonObject jsonArray0 = ResponseUtils.getJsonObject(apiResponse, "deposits");
+                JsonObject deposits = ResponseUtils.getJsonObject(apiResponse, "deposits");
                 try {
                     Type type = new FloatMapAdapter(HomeFragment.this).getType();
                     Map<String, Float> map = null;
                     Gson gson = new Gson();
                     // A missing "deposits" object leaves map null. map.keySet() then throws into
                     // the catch below, so neither the graph nor noData changes.
-                    map = (Map<String, Float>) (jsonArray0 == null ? null : gson.fromJson(jsonArray0, type));
+                    map = (Map<String, Float>) (deposits == null ? null : gson.fromJson(deposits, type));
                     final List<BarEntry> barEntryList = new ArrayList<>();
                     final ArrayList<String> xAxisValues = new ArrayList<>(map.keySet());
-                    int yValues = 0;
+                    int xIndex = 0;
                     // Labels and entries walk the same keySet, so they line up. For example, keys
                     // {a, b} give entries (0, a's value) and (1, b's value).
-                    for (final String str : map.keySet()) {
-                        barEntryList.add(new BarEntry(yValues, map.get(str)));
-                        yValues++;
+                    for (final String key : map.keySet()) {
+                        barEntryList.add(new BarEntry(xIndex, map.get(key)));
+                        xIndex++;
                     }
                     if (barEntryList.size() > 0) {
                         noData.setVisibility(View.GONE);
@@ -182,33 +182,33 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
                         graphPager.setAdapter(depositGraphAdapter);
                         new app.home.pager.TabLayoutMediator(tabs, graphPager, (tab, position) -> {
-                            String s;
+                            String label;
                             // Positions 0, 1 and 2 become 3, 6 and 12 months. Any other position
                             // returns before tab.setText, so that tab keeps no label.
                             switch (position) {
                                 case 0:
-                                    s = "3 Months";
+                                    label = "3 Months";
                                     break;
                                 case 1:
-                                    s = "6 Months";
+                                    label = "6 Months";
                                     break;
                                 case 2:
-                                    s = "12 Months";
+                                    label = "12 Months";
                                     break;
                                 default:
                                     return;
                             }
-                            tab.setText(s);
+                            tab.setText(label);
                         }).attach();
 
                         // Walks the TabLayout's child views by fixed index. A cast or null failure
                         // on one tab is caught inside the loop, so the remaining tabs are still
                         // styled.
-                        for (int subTabCount = 0; subTabCount < tabs.getTabCount(); subTabCount++) {
+                        for (int tabIndex = 0; tabIndex < tabs.getTabCount(); tabIndex++) {
                             try {
-                                final LinearLayout subTab = (LinearLayout) tabs.getChildAt(0);
-                                final LinearLayout finalSubTab = (LinearLayout) subTab.getChildAt(subTabCount);
-                                final TextView tabLabel = (TextView) finalSubTab.getChildAt(1);
+                                final LinearLayout tabStrip = (LinearLayout) tabs.getChildAt(0);
+                                final LinearLayout tabView = (LinearLayout) tabStrip.getChildAt(tabIndex);
+                                final TextView tabLabel = (TextView) tabView.getChildAt(1);
                                 tabLabel.setAllCaps(false);
                                 tabLabel.setTypeface(ResponseUtils.getRegularTypeface(activity));
                                 tabLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10f);

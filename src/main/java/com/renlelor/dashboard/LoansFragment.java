@@ -278,27 +278,27 @@ public class LoansFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 ActiveLoansAdapter loansAdapter = new ActiveLoansAdapter(activity, loanItems, (position, item, eventType) -> {
                     if (eventType == 2) {
                         try {
-                            FragmentManager fm = activity.getSupportFragmentManager();
-                            Fragment prev = fm.findFragmentByTag(DETAILS_FRAGMENT);
+                            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                            Fragment prev = fragmentManager.findFragmentByTag(DETAILS_FRAGMENT);
                             if (prev != null) {
-                                FragmentTransaction ft = fm.beginTransaction();
-                                ft.remove(prev);
-                                ft.commit();
+                                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                                transaction.remove(prev);
+                                transaction.commit();
                             }
 
-                            LoanStatusDialog.newInstance(item.toString()).show(fm, DETAILS_FRAGMENT);
+                            LoanStatusDialog.newInstance(item.toString()).show(fragmentManager, DETAILS_FRAGMENT);
                         } catch (Exception ignored) {
                         }
                     } else if (eventType == 4) {
-                        FragmentManager fm = activity.getSupportFragmentManager();
-                        Fragment prev = fm.findFragmentByTag(DETAILS_FRAGMENT);
+                        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                        Fragment prev = fragmentManager.findFragmentByTag(DETAILS_FRAGMENT);
                         if (prev != null) {
-                            FragmentTransaction ft = fm.beginTransaction();
-                            ft.remove(prev);
-                            ft.commit();
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.remove(prev);
+                            transaction.commit();
                         }
 
-                        LoanStatusDialog.newInstance(item.toString()).show(fm, DETAILS_FRAGMENT);
+                        LoanStatusDialog.newInstance(item.toString()).show(fragmentManager, DETAILS_FRAGMENT);
                     } else {
                         DialogInterface.OnClickListener onClickListener;
 
@@ -355,27 +355,27 @@ public class LoansFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 LoanApplicationAdapter applicationsAdapter = new LoanApplicationAdapter(activity, loanApplications, (position, item, eventType) -> {
                     if (eventType == 2) {
                         try {
-                            FragmentManager fm = activity.getSupportFragmentManager();
-                            Fragment prev = fm.findFragmentByTag(DETAILS_FRAGMENT);
+                            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                            Fragment prev = fragmentManager.findFragmentByTag(DETAILS_FRAGMENT);
                             if (prev != null) {
-                                FragmentTransaction ft = fm.beginTransaction();
-                                ft.remove(prev);
-                                ft.commit();
+                                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                                transaction.remove(prev);
+                                transaction.commit();
                             }
 
-                            LoanStatusDialog.newInstance(item.toString()).show(fm, DETAILS_FRAGMENT);
+                            LoanStatusDialog.newInstance(item.toString()).show(fragmentManager, DETAILS_FRAGMENT);
                         } catch (Exception ignored) {
                         }
                     } else if (eventType == 4) {
-                        FragmentManager fm = activity.getSupportFragmentManager();
-                        Fragment prev = fm.findFragmentByTag(DETAILS_FRAGMENT);
+                        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                        Fragment prev = fragmentManager.findFragmentByTag(DETAILS_FRAGMENT);
                         if (prev != null) {
-                            FragmentTransaction ft = fm.beginTransaction();
-                            ft.remove(prev);
-                            ft.commit();
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.remove(prev);
+                            transaction.commit();
                         }
 
-                        LoanStatusDialog.newInstance(item.toString()).show(fm, DETAILS_FRAGMENT);
+                        LoanStatusDialog.newInstance(item.toString()).show(fragmentManager, DETAILS_FRAGMENT);
                     }
                 });
                 applications.setAdapter(applicationsAdapter);
@@ -390,8 +390,8 @@ public class LoansFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         loanParams.addProperty("user_id", UserPreferences.getStoredUserId(activity));
         loanParams.addProperty("group_id", UserPreferences.getGroupId(activity));
 
-        ApiRequest request2 = new ApiRequest();
-        request2.callback = (result, object) -> {
+        ApiRequest loanRequest = new ApiRequest();
+        loanRequest.callback = (result, object) -> {
             if (result) {
                 try {
 
@@ -403,7 +403,7 @@ public class LoansFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 }
             }
         };
-        request2.sendRequest(activity, "https://api.example/mobile/loans/get_member_loan_options", loanParams);
+        loanRequest.sendRequest(activity, "https://api.example/mobile/loans/get_member_loan_options", loanParams);
     }
 
     /**

@@ -111,14 +111,14 @@ public class MainActivity extends AppCompatActivity {
         loanParams.addProperty("user_id", userId);
         loanParams.addProperty("group_id", groupId);
 
-        ApiRequest request2 = new ApiRequest();
-        request2.callback = (result, object) -> {
+        ApiRequest loanRequest = new ApiRequest();
+        loanRequest.callback = (result, object) -> {
             if (result) {
                 JsonElement loans = ResponseUtils.getJsonArray(object, "loans");
                 ((MyApplication) getApplication()).requestHelper.loanOptions = loans.toString();
             }
         };
-        request2.sendRequest(this, "https://api.example/mobile/loans/get_member_loan_options", loanParams);
+        loanRequest.sendRequest(this, "https://api.example/mobile/loans/get_member_loan_options", loanParams);
 
         // With four pages, a limit of 3 keeps every page alive, so switching tabs never recreates
         // a fragment.

@@ -85,21 +85,21 @@ public class ReportFragment extends Fragment {
         // Titles and icons are built as parallel lists, so the same group_offer_loans test gates
         // both. That keeps them equal in length and order: four entries when the field is "1" (any
         // case), three otherwise.
-        List<String> drawerItems = new ArrayList<>();
-        drawerItems.add("Contributions");
+        List<String> reportTitles = new ArrayList<>();
+        reportTitles.add("Contributions");
         if(String.valueOf(1).equalsIgnoreCase(new UserPreferences(activity).getGroupField("group_offer_loans")))
-            drawerItems.add("Loans");
-        drawerItems.add("Fines");
-        drawerItems.add("Miscellaneous");
-        List<Integer> drawerIcons = new ArrayList<>();
-        drawerIcons.add(R.drawable.file_document_box_check_outline);
+            reportTitles.add("Loans");
+        reportTitles.add("Fines");
+        reportTitles.add("Miscellaneous");
+        List<Integer> reportIcons = new ArrayList<>();
+        reportIcons.add(R.drawable.file_document_box_check_outline);
         // Must stay identical to the title condition above, or every later icon shifts by one
         // index.
         if(String.valueOf(1).equalsIgnoreCase(new UserPreferences(activity).getGroupField("group_offer_loans")))
-            drawerIcons.add(R.drawable.cash_multiple);
-        drawerIcons.add(R.drawable.file_document_box_minus_outline);
-        drawerIcons.add(R.drawable.file_document_box_outline);
-        reportRecycler.setAdapter(new ReportCardAdapter(activity, drawerItems, drawerIcons));
+            reportIcons.add(R.drawable.cash_multiple);
+        reportIcons.add(R.drawable.file_document_box_minus_outline);
+        reportIcons.add(R.drawable.file_document_box_outline);
+        reportRecycler.setAdapter(new ReportCardAdapter(activity, reportTitles, reportIcons));
 
         // Only contributions and loans get click listeners here. The loans one is attached
         // whatever group_offer_loans says.

@@ -154,15 +154,15 @@ public class SettingsFragment extends Fragment {
         // If no installed app handles ACTION_VIEW for this URI, startActivity throws
         // ActivityNotFoundException.
         privacy.setOnClickListener(v -> {
-            Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse("https://groupfunds.example"));
-            startActivity(i, null);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("https://groupfunds.example"));
+            startActivity(intent, null);
         });
 
         terms.setOnClickListener(v -> {
-            Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse("https://groupfunds.example/terms_of_use"));
-            startActivity(i, null);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("https://groupfunds.example/terms_of_use"));
+            startActivity(intent, null);
         });
 
         // Preferences are cleared before leaving. NEW_TASK|CLEAR_TASK removes the existing

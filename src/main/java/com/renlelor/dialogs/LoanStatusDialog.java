@@ -69,10 +69,10 @@ public class LoanStatusDialog extends DialogFragment {
 
    @Nullable
    @Override
-   public View onCreateView(@NonNull LayoutInflater in,
+   public View onCreateView(@NonNull LayoutInflater inflater,
                             @Nullable ViewGroup container,
                             @Nullable Bundle savedInstanceState) {
-      View view = in.inflate(R.layout.fragment_loan_status_dialog, container, false);
+      View view = inflater.inflate(R.layout.fragment_loan_status_dialog, container, false);
       Bundle args = getArguments();
 
       if (args != null) {

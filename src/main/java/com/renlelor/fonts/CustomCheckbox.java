@@ -27,7 +27,7 @@ public class CustomCheckbox extends CheckBox {
    }
 
    public final void applyTypeface() {
-      Typeface reg = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Regular.ttf");
-      setTypeface(reg);
+      Typeface regular = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Regular.ttf");
+      setTypeface(regular);
    }
 }

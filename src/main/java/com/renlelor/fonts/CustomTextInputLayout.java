@@ -62,8 +62,8 @@ public class CustomTextInputLayout extends TextInputLayout {
          e.printStackTrace();
       }
 
-      Typeface reg = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Regular.ttf");
-      setTypeface(reg);
+      Typeface regular = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Regular.ttf");
+      setTypeface(regular);
    }
 
    @Override

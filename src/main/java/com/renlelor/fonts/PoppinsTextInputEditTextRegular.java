@@ -28,7 +28,7 @@ public class PoppinsTextInputEditTextRegular extends TextInputEditText {
    }
 
    public final void applyTypeface() {
-      Typeface reg = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Regular.ttf");
-      setTypeface(reg);
+      Typeface regular = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Regular.ttf");
+      setTypeface(regular);
    }
 }

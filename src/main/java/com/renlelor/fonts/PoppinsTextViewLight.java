@@ -28,8 +28,8 @@ public class PoppinsTextViewLight extends AppCompatTextView {
    }
 
    public final void applyTypeface() {
-      Typeface reg = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Light.ttf");
+      Typeface light = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Light.ttf");
 
-      setTypeface(reg);
+      setTypeface(light);
    }
 }

@@ -28,8 +28,8 @@ public class PoppinsTextViewRegular extends AppCompatTextView {
    }
 
    public final void applyTypeface() {
-      Typeface reg = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Regular.ttf");
+      Typeface regular = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Regular.ttf");
 
-      setTypeface(reg);
+      setTypeface(regular);
    }
 }
