@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -312,7 +311,6 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         shareCapital.setText(AppUtils.formatAmountWithCurrency("KES", "0"));
         totalBalances.setText(AppUtils.formatAmountWithCurrency("KES", "0"));
 
-        new LinearLayoutManager(activity);
         UserPreferences userPreferences = new UserPreferences(activity);
         // Loans show only when the field equals "1". Any other value, including null, hides both
         // views.

@@ -96,7 +96,6 @@ public class LoansFragment extends Fragment implements SwipeRefreshLayout.OnRefr
      * activity stays null until onAttach. The summary callback checks it before touching any view.
      */
     public LoansFragment() {
-        new JsonArray();
         activity = null;
     }
 
