@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.multidex.MultiDexApplication;
 
-import com.google.android.play.core.missingsplits.MissingSplitsManager;
+import com.google.android.play.core.missingsplits.MissingSplitsManagerFactory;
 
 import app.util2.AppUtils;
 import app.util2.NoOpLogTree;
@@ -45,7 +45,7 @@ public class MyApplication extends MultiDexApplication {
 
         // Returning here skips all client setup. httpClient is only assigned below, so in this
         // case it stays null for the process.
-        if (((MissingSplitsManager) com.google.android.play.core.missingsplits.MissingSplitsManagerFactory.create(this)).disableAppIfMissingRequiredSplits()) {
+        if (MissingSplitsManagerFactory.create(this).disableAppIfMissingRequiredSplits()) {
             return;
         }
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);

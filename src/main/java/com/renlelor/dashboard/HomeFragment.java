@@ -31,6 +31,7 @@ import com.renlelor.R;
 import app.home.DefaultListener;
 import app.home.FloatMapAdapter;
 import app.home.HomeFragmentHolder;
+import app.home.pager.TabLayoutMediator;
 import app.callbacks.stubs.RefreshProfileEvent;
 import app.loans.DepositGraphAdapter;
 import app.loans.UpcomingPaymentsAdapter;
@@ -41,6 +42,7 @@ import app.util2.AppUtils;
 import app.util2.UserPreferences;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
@@ -146,8 +148,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         try {
             new ErrorStateView(swipeRefresh, aBoolean -> {
             }, "https://members-api.example/mobile/get_member_upcoming_payments", scrollView, (AppCompatActivity) activity, upcomingPaymentsData, apiResponse -> {
-                final com.google.gson.JsonArray contributionDetails = ResponseUtils.getJsonArray(apiResponse, "contribution_details");
-                final com.google.gson.JsonArray loanDetails = ResponseUtils.getJsonArray(apiResponse, "loan_details");
+                final JsonArray contributionDetails = ResponseUtils.getJsonArray(apiResponse, "contribution_details");
+                final JsonArray loanDetails = ResponseUtils.getJsonArray(apiResponse, "loan_details");
                 contributionDetails.addAll(loanDetails);
                 // Size is checked after loanDetails is passed in. Below 1, an empty JsonObject is given to
                 // the list before the adapter sees it.
@@ -180,7 +182,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         final DepositGraphAdapter depositGraphAdapter = new DepositGraphAdapter(activity, xAxisValues, barEntryList, DefaultListener.instance);
 
                         graphPager.setAdapter(depositGraphAdapter);
-                        new app.home.pager.TabLayoutMediator(tabs, graphPager, (tab, position) -> {
+                        new TabLayoutMediator(tabs, graphPager, (tab, position) -> {
                             String label;
                             // Positions 0, 1 and 2 become 3, 6 and 12 months. Any other position
                             // returns before tab.setText, so that tab keeps no label.
