@@ -50,7 +50,7 @@ public class MemberModel implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Writing order is id, then name. Keep it in step with the Parcel constructor.
         parcel.writeInt(id);
         parcel.writeString(name);

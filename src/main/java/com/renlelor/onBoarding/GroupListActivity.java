@@ -46,8 +46,8 @@ public class GroupListActivity extends AppCompatActivity implements SwipeRefresh
         request.addProperty("user_id", UserPreferences.getStoredUserId(this));
         request.addProperty("group_id", UserPreferences.getGroupId(this));
 
-        ApiClient getMember = new ApiClient();
-        getMember.callback = (success, response) -> {
+        ApiClient apiClient = new ApiClient();
+        apiClient.callback = (success, response) -> {
             // The spinner stops before success is checked, so a failed refresh also ends it.
             swipeRefresh.setRefreshing(false);
             if (success) {
@@ -66,7 +66,7 @@ public class GroupListActivity extends AppCompatActivity implements SwipeRefresh
                 saccoRecycler.setAdapter(new SaccoAdapter(this, userGroups));
             }
         };
-        getMember.send(this,"https://groupvault.example/mobile/get_member_user_groups",request);
+        apiClient.send(this,"https://groupvault.example/mobile/get_member_user_groups",request);
     }
 
     @Override
@@ -107,15 +107,15 @@ public class GroupListActivity extends AppCompatActivity implements SwipeRefresh
         });
 
         createSacco.setOnClickListener(v -> {
-            Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse("https://www.groupvault.example"));
-            startActivity(i);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("https://www.groupvault.example"));
+            startActivity(intent);
         });
 
         partners.setOnClickListener(v -> {
-            Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse("https://www.partners.groupvault.example"));
-            startActivity(i);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("https://www.partners.groupvault.example"));
+            startActivity(intent);
         });
 
         share.setOnClickListener(v -> {

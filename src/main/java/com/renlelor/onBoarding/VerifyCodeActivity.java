@@ -68,15 +68,15 @@ public class VerifyCodeActivity extends AppCompatActivity {
         // Get SMS message content
         if (requestCode == 2) {
             if (resultCode == RESULT_OK) {
-                String otp;
+                String message;
                 // A null data Intent or a null message throws inside this try and is swallowed,
                 // leaving the pin unchanged.
                 try {
-                    otp = data.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
+                    message = data.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
                     // Takes the first run of four digits: "Code 4821" gives "4821", and "Code
                     // 123456" gives "1234".
                     Pattern pattern = Pattern.compile("(\\d{4})");
-                    Matcher matcher = pattern.matcher(otp);
+                    Matcher matcher = pattern.matcher(message);
                     String otpCode = "";
                     if (matcher.find()) {
                         otpCode = matcher.group(0);
@@ -176,11 +176,11 @@ public class VerifyCodeActivity extends AppCompatActivity {
 
         pinView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Fires on every change while the length is 4 or more. Clearing the pin to ""
                 // after a failed check does not fire it again.
                 if (charSequence.length() >= 4) {
@@ -237,19 +237,19 @@ public class VerifyCodeActivity extends AppCompatActivity {
                 userPreferences.editor.putBoolean("RENLELOR.KEY_LOGGED_IN", true);
                 userPreferences.editor.apply();
 
-                String stringLobbyPreferences = "" + userGroups;
+                String groupsJson = "" + userGroups;
 
                 UserPreferences.instance = null;
 
-                userPreferences.editor.putString("RENLELOR.KEY_USER_GROUPS", stringLobbyPreferences);
+                userPreferences.editor.putString("RENLELOR.KEY_USER_GROUPS", groupsJson);
                 userPreferences.editor.apply();
 
                 // Exactly one group goes straight to MainActivity with that group's id. KEY_GROUP
                 // holds the whole group as text.
                 if (userGroups.size() == 1) {
 
-                    String groupId = userGroups.get(0).getAsJsonObject().toString();
-                    userPreferences.editor.putString("RENLELOR.KEY_GROUP", groupId);
+                    String groupJson = userGroups.get(0).getAsJsonObject().toString();
+                    userPreferences.editor.putString("RENLELOR.KEY_GROUP", groupJson);
                     userPreferences.editor.commit();
                     Bundle userSentData = new Bundle();
                     userSentData.putString("group_id", ResponseUtils.getString(userGroups.get(0).getAsJsonObject(), "id"));

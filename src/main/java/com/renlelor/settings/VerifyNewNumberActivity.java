@@ -72,21 +72,21 @@ public class VerifyNewNumberActivity extends AppCompatActivity {
                 // exception is dropped, so pinView stays untouched.
                 try {
                     String message = data.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
-                    String sms = "";
+                    String code = "";
                     // get the code from the received sms
-                    Pattern sixDigitPin = Pattern.compile("(\\d{4})");
+                    Pattern fourDigitPin = Pattern.compile("(\\d{4})");
                     // Takes the first four consecutive digits anywhere in the message. For
                     // example, "Your code is 4821." gives "4821", and a longer run like "482197"
                     // still gives "4821".
-                    Matcher matcher = sixDigitPin.matcher(message);
+                    Matcher matcher = fourDigitPin.matcher(message);
                     if (matcher.find()) {
-                        sms = matcher.group(0);
+                        code = matcher.group(0);
                     }
 
                     // setText with four digits fires onTextChanged, which verifies at once without
                     // a button press.
-                    if (!TextUtils.isEmpty(sms)) {
-                        pinView.setText(sms);
+                    if (!TextUtils.isEmpty(code)) {
+                        pinView.setText(code);
                     }
                 } catch (Exception ignored) {
                 }
@@ -106,11 +106,11 @@ public class VerifyNewNumberActivity extends AppCompatActivity {
         SmsRetrieverClient smsClient = SmsRetriever.getClient(this);
         smsClient.startSmsUserConsent((String) null);
 
-        // couldNotDetectRunnable assigns resendRunnable, so it has to run before the handler posts
+        // setUpResendRunnable assigns resendRunnable, so it has to run before the handler posts
         // that field below.
         resendPin.setAlpha(0.4f);
         resendPin.setEnabled(false);
-        couldNotDetectRunnable(resendPin);
+        setUpResendRunnable(resendPin);
         // Asks the backend for a new code. On success the link is dimmed and disabled again until
         // the runnable re-enables it.
         resendPin.setOnClickListener(v -> {
@@ -269,9 +269,9 @@ public class VerifyNewNumberActivity extends AppCompatActivity {
      * and re-enables the view. The spans end at the view's current text length, so the view must
      * not hold more than the 10 characters of "Resend Pin" when this is called.
      */
-    private void couldNotDetectRunnable(PoppinsTextViewRegular couldNotDetect) {
+    private void setUpResendRunnable(PoppinsTextViewRegular resendLink) {
         SpannableString ss = new SpannableString("Resend Pin");
-        ClickableSpan span4 = new ClickableSpan() {
+        ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View textView) {
                 // Only redraws. The resend request comes from resendPin's own click listener.
@@ -285,13 +285,13 @@ public class VerifyNewNumberActivity extends AppCompatActivity {
             }
         };
 
-        ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), 0, couldNotDetect.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(span4, 0, couldNotDetect.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), 0, resendLink.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(clickableSpan, 0, resendLink.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         resendRunnable = () -> {
-            couldNotDetect.setAlpha(1.0f);
-            couldNotDetect.setText(ss);
-            couldNotDetect.setMovementMethod(LinkMovementMethod.getInstance());
-            couldNotDetect.setEnabled(true);
+            resendLink.setAlpha(1.0f);
+            resendLink.setText(ss);
+            resendLink.setMovementMethod(LinkMovementMethod.getInstance());
+            resendLink.setEnabled(true);
         };
     }
 
