@@ -13,8 +13,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -68,7 +70,7 @@ public class MemberPickerActivity extends AppCompatActivity implements SwipeRefr
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(UserPreferences.getNightMode(this));
+        AppCompatDelegate.setDefaultNightMode(UserPreferences.getNightMode(this));
 
         setContentView(R.layout.activity_member_picker);
 
@@ -165,8 +167,8 @@ public class MemberPickerActivity extends AppCompatActivity implements SwipeRefr
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             searchButton.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.white)));
             closeButton.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.white)));
-            searchText.setTextColor(androidx.core.content.ContextCompat.getColor(MemberPickerActivity.this, R.color.white));
-            searchText.setHintTextColor(androidx.core.content.ContextCompat.getColor(MemberPickerActivity.this, R.color.white));
+            searchText.setTextColor(ContextCompat.getColor(MemberPickerActivity.this, R.color.white));
+            searchText.setHintTextColor(ContextCompat.getColor(MemberPickerActivity.this, R.color.white));
         }
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

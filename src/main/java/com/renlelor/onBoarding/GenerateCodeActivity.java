@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 
@@ -54,7 +56,7 @@ public class GenerateCodeActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Applies night-mode value 1 and saves the same value under the night-mode key.
-        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(1);
+        AppCompatDelegate.setDefaultNightMode(1);
         UserPreferences userPreferences = new UserPreferences(this);
         userPreferences.editor.putInt("RENLELOR.NIGHT_MODE", 1);
         userPreferences.editor.apply();
@@ -92,7 +94,7 @@ public class GenerateCodeActivity extends AppCompatActivity {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(androidx.core.content.ContextCompat.getColor(GenerateCodeActivity.this,R.color.keyboardTextColor));
+                ds.setColor(ContextCompat.getColor(GenerateCodeActivity.this,R.color.keyboardTextColor));
             }
         };
 
@@ -105,7 +107,7 @@ public class GenerateCodeActivity extends AppCompatActivity {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(androidx.core.content.ContextCompat.getColor(GenerateCodeActivity.this,R.color.keyboardTextColor));
+                ds.setColor(ContextCompat.getColor(GenerateCodeActivity.this,R.color.keyboardTextColor));
             }
         };
         span.setSpan(new StyleSpan(Typeface.BOLD), 14, 22, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -129,7 +131,7 @@ public class GenerateCodeActivity extends AppCompatActivity {
 
         phoneNumber.setOnFocusChangeListener((v, hasFocus) -> {
             // The mock layout turns the primary colour while the number field has focus.
-            mockLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this,hasFocus?R.color.colorPrimary:R.color.ripple_dark));
+            mockLayout.setBackgroundColor(ContextCompat.getColor(this,hasFocus?R.color.colorPrimary:R.color.ripple_dark));
         });
 
         progressDialog = new LoadingDialog(this);

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import butterknife.ButterKnife;
 
@@ -24,6 +25,7 @@ import app.network.ApiClient;
 import app.network.ResponseUtils;
 import app.util2.UserPreferences;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
@@ -51,7 +53,7 @@ public class GroupListActivity extends AppCompatActivity implements SwipeRefresh
             // The spinner stops before success is checked, so a failed refresh also ends it.
             swipeRefresh.setRefreshing(false);
             if (success) {
-                com.google.gson.JsonArray groupRecords = ResponseUtils.getJsonArray(response, "user_groups");
+                JsonArray groupRecords = ResponseUtils.getJsonArray(response, "user_groups");
                 UserPreferences userPreferences = new UserPreferences(this);
                 // String concatenation turns a null array into the text "null" rather than
                 // throwing.
@@ -62,7 +64,7 @@ public class GroupListActivity extends AppCompatActivity implements SwipeRefresh
                 userPreferences.editor.apply();
 
                 // The adapter is rebuilt from the stored groups, not directly from the response.
-                com.google.gson.JsonArray userGroups = new UserPreferences(this).getUserGroups();
+                JsonArray userGroups = new UserPreferences(this).getUserGroups();
                 saccoRecycler.setAdapter(new SaccoAdapter(this, userGroups));
             }
         };
@@ -73,7 +75,7 @@ public class GroupListActivity extends AppCompatActivity implements SwipeRefresh
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(UserPreferences.getNightMode(this));
+        AppCompatDelegate.setDefaultNightMode(UserPreferences.getNightMode(this));
 
         setContentView(R.layout.activity_group_list);
 
@@ -90,7 +92,7 @@ public class GroupListActivity extends AppCompatActivity implements SwipeRefresh
         swipeRefresh.setOnRefreshListener(this);
 
         // The first display uses only stored groups; the network is contacted only on refresh.
-        com.google.gson.JsonArray userGroups = new UserPreferences(this).getUserGroups();
+        JsonArray userGroups = new UserPreferences(this).getUserGroups();
         saccoRecycler.setAdapter(new SaccoAdapter(this, userGroups));
 
 
@@ -119,10 +121,10 @@ public class GroupListActivity extends AppCompatActivity implements SwipeRefresh
         });
 
         share.setOnClickListener(v -> {
-            Intent intent=new Intent(android.content.Intent.ACTION_SEND);
+            Intent intent=new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "GroupVault link");
-            intent.putExtra(android.content.Intent.EXTRA_TEXT, "Manage your sacco with ease. Download GroupVault today.\nhttps://play.google.com/store/apps/details?id=com.example.groupvault");
+            intent.putExtra(Intent.EXTRA_SUBJECT, "GroupVault link");
+            intent.putExtra(Intent.EXTRA_TEXT, "Manage your sacco with ease. Download GroupVault today.\nhttps://play.google.com/store/apps/details?id=com.example.groupvault");
             // The chooser lets the user pick which app sends the plain-text link.
             startActivity(Intent.createChooser(intent, "Share through"));
         });

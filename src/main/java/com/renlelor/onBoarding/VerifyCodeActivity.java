@@ -35,6 +35,7 @@ import com.renlelor.fonts.PoppinsTextViewRegular;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import app.util2.UserPreferences;
 import app.loading.LoadingDialog;
@@ -226,7 +227,7 @@ public class VerifyCodeActivity extends AppCompatActivity {
                 userPreferences.editor.commit();
 
                 JsonObject user = ResponseUtils.getJsonObject(response, "user");
-                com.google.gson.JsonArray userGroups = ResponseUtils.getJsonArray(response, "user_groups");
+                JsonArray userGroups = ResponseUtils.getJsonArray(response, "user_groups");
                 ResponseUtils.getString(user, "first_name");
 
                 userPreferences = new UserPreferences(this);

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 
@@ -281,7 +282,7 @@ public class VerifyNewNumberActivity extends AppCompatActivity {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(androidx.core.content.ContextCompat.getColor(VerifyNewNumberActivity.this, R.color.keyboardTextColor));
+                ds.setColor(ContextCompat.getColor(VerifyNewNumberActivity.this, R.color.keyboardTextColor));
             }
         };
 
