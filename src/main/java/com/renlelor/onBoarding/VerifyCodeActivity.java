@@ -221,9 +221,8 @@ public class VerifyCodeActivity extends AppCompatActivity {
                 handler.removeCallbacks(resendRunnable);
 
                 UserPreferences userPreferences = new UserPreferences(this);
-                String phone = this.phoneIdentity;
                 // commit writes synchronously. The later apply calls write in the background.
-                userPreferences.editor.putString("RENLELOR.KEY_IDENTITY", phone);
+                userPreferences.editor.putString("RENLELOR.KEY_IDENTITY", phoneIdentity);
                 userPreferences.editor.commit();
 
                 JsonObject user = ResponseUtils.getJsonObject(response, "user");
