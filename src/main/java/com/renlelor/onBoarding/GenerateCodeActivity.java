@@ -56,9 +56,9 @@ public class GenerateCodeActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Applies night-mode value 1 and saves the same value under the night-mode key.
-        AppCompatDelegate.setDefaultNightMode(1);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         UserPreferences userPreferences = new UserPreferences(this);
-        userPreferences.editor.putInt("RENLELOR.NIGHT_MODE", 1);
+        userPreferences.editor.putInt("RENLELOR.NIGHT_MODE", AppCompatDelegate.MODE_NIGHT_NO);
         userPreferences.editor.apply();
 
         // The shared instance is created lazily before its prefs are read.

@@ -28,6 +28,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.ButterKnife;
 
 import com.chaos.view.PinView;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.renlelor.R;
 import com.renlelor.dashboard.MainActivity;
@@ -306,7 +307,7 @@ public class VerifyCodeActivity extends AppCompatActivity {
                     Bundle extras = intent.getExtras();
                     Status smsRetrieverStatus = (Status) extras.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS");
 
-                    if (smsRetrieverStatus.getStatusCode() == 0) {
+                    if (smsRetrieverStatus.getStatusCode() == CommonStatusCodes.SUCCESS) {
                         Intent messageIntent = extras.getParcelable("com.google.android.gms.auth.api.phone.EXTRA_CONSENT_INTENT");
                         try {
                             // Request code 2 routes the chosen message to onActivityResult.

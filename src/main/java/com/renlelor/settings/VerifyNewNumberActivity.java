@@ -28,6 +28,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.ButterKnife;
 
 import com.chaos.view.PinView;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.renlelor.R;
 import com.renlelor.fonts.PoppinsTextViewRegular;
@@ -249,7 +250,7 @@ public class VerifyNewNumberActivity extends AppCompatActivity {
                 if ("com.google.android.gms.auth.api.phone.SMS_RETRIEVED".equals(intent.getAction())) {
                     Bundle extras = intent.getExtras();
                     Status status = (Status) extras.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS");
-                    if (status.getStatusCode() == 0) {
+                    if (status.getStatusCode() == CommonStatusCodes.SUCCESS) {
                         // the consent intent lets the user share the received message
                         Intent consentIntent = extras.getParcelable("com.google.android.gms.auth.api.phone.EXTRA_CONSENT_INTENT");
                         // The result comes back to onActivityResult under request code 2.
