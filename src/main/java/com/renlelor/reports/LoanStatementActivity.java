@@ -150,9 +150,9 @@ public class LoanStatementActivity extends AppCompatActivity
                 String description = ResponseUtils.getString(statement,"description");
                 // The amount column comes from amount_paid. For example, a body of 4 entries gives
                 // 1 opening row, 3 payment rows and the footer: 5 rows in all.
-                String disbursed = ResponseUtils.getString(statement,"amount_paid");
+                String amountPaid = ResponseUtils.getString(statement,"amount_paid");
                 String balance = ResponseUtils.getString(statement,"balance");
-                statements.add(new ContactPayload(description, date, disbursed, balance));
+                statements.add(new ContactPayload(description, date, amountPaid, balance));
             }
         }
         JsonObject statementFooter = ResponseUtils.getJsonObject(jsonObject, "statement_footer");

@@ -173,10 +173,10 @@ public class MyLoansFragment extends Fragment implements SwipeRefreshLayout.OnRe
             }
         } else if (action == 4) {
             FragmentManager fm = activity.getSupportFragmentManager();
-            Fragment dr = fm.findFragmentByTag("DETAILS_FRAGMENT");
-            if (dr != null) {
+            Fragment df = fm.findFragmentByTag("DETAILS_FRAGMENT");
+            if (df != null) {
                 FragmentTransaction ft = fm.beginTransaction();
-                ft.remove(dr);
+                ft.remove(df);
                 ft.commit();
             }
             LoanStatusDialog details = LoanStatusDialog.newInstance(jsonObject.toString());

@@ -107,32 +107,32 @@ public class LoanAmortizationActivity extends AppCompatActivity {
         params.addProperty("repayment_period",getIntent().getStringExtra("period"));
 
         ApiClient client=new ApiClient();
-        client.callback=((server, response) -> {
+        client.callback=((success, response) -> {
             // The progress bar is hidden on every response; on failure the list, footer and body
             // are left as they were.
             progressbar.hide();
 
-            if(server){
+            if(success){
                 JsonArray list=ResponseUtils.getJsonArray(response,"breakdown");
 
                 AmortizationAdapter adapter=new AmortizationAdapter(LoanAmortizationActivity.this,list);
                 amortizationRecycler.setAdapter(adapter);
                 amortizationRecycler.setVisibility(View.VISIBLE);
                 footer.setVisibility(View.VISIBLE);
-                JsonObject objectMap= ResponseUtils.getJsonObject(response,"amortization_totals");
+                JsonObject totals= ResponseUtils.getJsonObject(response,"amortization_totals");
 
                 // "total_payable" fills two places: a plain number here and a money string in the
                 // header.
-                totalPayment.setText(AppUtils.formatAmount(ResponseUtils.getString(objectMap,"total_payable")));
+                totalPayment.setText(AppUtils.formatAmount(ResponseUtils.getString(totals,"total_payable")));
 
                 // This key is spelled differently from the view name and must match the response
                 // key exactly.
-                totalPrincipal.setText(AppUtils.formatAmount(ResponseUtils.getString(objectMap,"total_principle")));
+                totalPrincipal.setText(AppUtils.formatAmount(ResponseUtils.getString(totals,"total_principle")));
 
-                totalInterest.setText(AppUtils.formatAmount(ResponseUtils.getString(objectMap,"total_interest")));
+                totalInterest.setText(AppUtils.formatAmount(ResponseUtils.getString(totals,"total_interest")));
 
                 UserPreferences.getCurrency(LoanAmortizationActivity.this);
-                totalPayable.setText(String.format("Total Payable %s", AppUtils.formatAmountWithCurrency("KES",ResponseUtils.getString(objectMap,"total_payable"))));
+                totalPayable.setText(String.format("Total Payable %s", AppUtils.formatAmountWithCurrency("KES",ResponseUtils.getString(totals,"total_payable"))));
 
                 body.setVisibility(View.VISIBLE);
             }

@@ -68,7 +68,7 @@ public class LoanApplicationActivity extends AppCompatActivity {
     public PoppinsTextInputEditTextRegular repayment;
     public PoppinsTextViewBold total;
     public LinearLayout applyLoan;
-    public CustomCheckbox termsChexbox;
+    public CustomCheckbox termsCheckbox;
     public TextView termsLink;
     public PoppinsTextViewRegular guarantorRequirement;
     public LinearLayout containerForGuarantors;
@@ -107,22 +107,22 @@ public class LoanApplicationActivity extends AppCompatActivity {
         // -1 is Activity.RESULT_OK; cancelled picks change nothing.
         if (resultCode == -1) {
 
-            for (int nm : guarantorItems.keySet()) {
-                if (nm == requestCode) {
+            for (int guarantorId : guarantorItems.keySet()) {
+                if (guarantorId == requestCode) {
                     if (data != null) {
 
                         try {
 
-                            FormFields fm = guarantorItems.get(nm);
+                            FormFields fields = guarantorItems.get(guarantorId);
                             // The member's id is kept in memberId and later sent as the guarantor
                             // "id". If reading the extra fails, the exception is dropped and the
                             // form keeps what was already set.
-                            MemberModel object = data.getParcelableExtra("member");
-                            fm.nameInput.setText(object.getName());
-                            fm.nameLayout.setErrorEnabled(false);
-                            fm.memberId = object.getId();
+                            MemberModel member = data.getParcelableExtra("member");
+                            fields.nameInput.setText(member.getName());
+                            fields.nameLayout.setErrorEnabled(false);
+                            fields.memberId = member.getId();
 
-                        } catch (Exception io) {
+                        } catch (Exception ignored) {
 
                         }
 
@@ -147,19 +147,19 @@ public class LoanApplicationActivity extends AppCompatActivity {
 
         progressDialog = new LoadingDialog(LoanApplicationActivity.this);
 
-        String string = "I agree to the terms and conditions";
-        SpannableString str = new SpannableString(string);
+        String termsText = "I agree to the terms and conditions";
+        SpannableString spannableTerms = new SpannableString(termsText);
 
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
 
                 if (validateForm()) {
-                    Intent intent1 = new Intent(LoanApplicationActivity.this, LoanAmortizationActivity.class);
-                    intent1.putExtra("amount", amountField.getText().toString());
-                    intent1.putExtra("period", "0");
-                    intent1.putExtra("id", ResponseUtils.getString(selectedLoanType, "id"));
-                    startActivity(intent1);
+                    Intent intent = new Intent(LoanApplicationActivity.this, LoanAmortizationActivity.class);
+                    intent.putExtra("amount", amountField.getText().toString());
+                    intent.putExtra("period", "0");
+                    intent.putExtra("id", ResponseUtils.getString(selectedLoanType, "id"));
+                    startActivity(intent);
                 }
                 widget.invalidate();
 
@@ -174,11 +174,11 @@ public class LoanApplicationActivity extends AppCompatActivity {
         };
 
         int startIndexOfLink = 15;
-        str.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.NORMAL), startIndexOfLink, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), startIndexOfLink, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        str.setSpan(clickableSpan, startIndexOfLink, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableTerms.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.NORMAL), startIndexOfLink, spannableTerms.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableTerms.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), startIndexOfLink, spannableTerms.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableTerms.setSpan(clickableSpan, startIndexOfLink, spannableTerms.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        termsLink.setText(str);
+        termsLink.setText(spannableTerms);
         // Tapping the terms text opens the breakdown for the entered amount with period "0",
         // passing the selected type as "object" and its "id".
         termsLink.setOnClickListener(view -> {
@@ -203,13 +203,13 @@ public class LoanApplicationActivity extends AppCompatActivity {
         applyLoan.setOnClickListener(v -> {
 
             if (validateForm()) {
-                if (termsChexbox.isChecked()) {
+                if (termsCheckbox.isChecked()) {
 
-                    AlertDialog.Builder build = new MaterialAlertDialogBuilder(LoanApplicationActivity.this, R.style.ThemeOverlay_ShapeSize);
-                    build.setTitle("Confirm Loan Application");
+                    AlertDialog.Builder builder = new MaterialAlertDialogBuilder(LoanApplicationActivity.this, R.style.ThemeOverlay_ShapeSize);
+                    builder.setTitle("Confirm Loan Application");
                     UserPreferences.getCurrency(LoanApplicationActivity.this);
-                    build.setMessage("Please confirm loan application of " + AppUtils.formatAmountWhole("KES", amountField.getText().toString()));
-                    build.setPositiveButton("Apply", (dialog, which) -> {
+                    builder.setMessage("Please confirm loan application of " + AppUtils.formatAmountWhole("KES", amountField.getText().toString()));
+                    builder.setPositiveButton("Apply", (dialog, which) -> {
 
                         progressDialog.show();
 
@@ -225,38 +225,38 @@ public class LoanApplicationActivity extends AppCompatActivity {
                         // One entry per guarantor form holds the picked member id and the typed
                         // amount. The order follows HashMap iteration, not the order the forms
                         // were added.
-                        JsonArray recordList=new JsonArray();
-                        for (int tx : guarantorItems.keySet()) {
-                            FormFields fmd = guarantorItems.get(tx);
-                            JsonObject object = new JsonObject();
-                            object.addProperty("id",fmd.memberId);
-                            object.addProperty("amount",fmd.getAmountInput().getText().toString());
-                            recordList.add(object);
+                        JsonArray guarantors=new JsonArray();
+                        for (int guarantorId : guarantorItems.keySet()) {
+                            FormFields fields = guarantorItems.get(guarantorId);
+                            JsonObject guarantor = new JsonObject();
+                            guarantor.addProperty("id",fields.memberId);
+                            guarantor.addProperty("amount",fields.getAmountInput().getText().toString());
+                            guarantors.add(guarantor);
                         }
-                        params.add("guarantors",recordList);
+                        params.add("guarantors",guarantors);
                         ApiClient client = new ApiClient();
-                        client.callback = ((server, response) -> {
+                        client.callback = ((success, response) -> {
                             progressDialog.dismiss();
                             // On failure nothing is shown here and the form stays filled for
                             // another try. On success, Close returns RESULT_OK and finishes.
-                            if (server) {
-                                AlertDialog.Builder build2 = new MaterialAlertDialogBuilder(LoanApplicationActivity.this, R.style.ThemeOverlay_ShapeSize);
-                                build2.setMessage(ResponseUtils.getString(response, "message"));
-                                build2.setNegativeButton("Close", (dialog1, which1) -> {
+                            if (success) {
+                                AlertDialog.Builder resultBuilder = new MaterialAlertDialogBuilder(LoanApplicationActivity.this, R.style.ThemeOverlay_ShapeSize);
+                                resultBuilder.setMessage(ResponseUtils.getString(response, "message"));
+                                resultBuilder.setNegativeButton("Close", (dialog1, which1) -> {
                                     setResult(-1);
                                     finish();
                                 });
-                                build2.show();
+                                resultBuilder.show();
                             }
 
                         });
                         client.send(LoanApplicationActivity.this, "https://lending.example/mobile/loans/member_apply_loan",params);
 
                     });
-                    build.setNegativeButton("Cancel", (dialog, which) -> {
+                    builder.setNegativeButton("Cancel", (dialog, which) -> {
 
                     });
-                    build.show();
+                    builder.show();
 
                 } else {
                     Toast.makeText(LoanApplicationActivity.this, "Agree to the terms", Toast.LENGTH_SHORT).show();
@@ -272,10 +272,10 @@ public class LoanApplicationActivity extends AppCompatActivity {
         params.addProperty("user_id", UserPreferences.getStoredUserId(LoanApplicationActivity.this));
         params.addProperty("group_id", UserPreferences.getGroupId(LoanApplicationActivity.this));
         ApiClient client = new ApiClient();
-        client.callback = ((server, response) -> {
+        client.callback = ((success, response) -> {
             progressDialog.dismiss();
 
-            if (server) {
+            if (success) {
                 JsonArray list = ResponseUtils.getJsonArray(response, "loan_products");
                 ((MyApplication) getApplication()).requestHelper.loanTypesJson = list.toString();
                 if (list.size() == 1) {
@@ -312,18 +312,18 @@ public class LoanApplicationActivity extends AppCompatActivity {
      */
     public void showLoanTypes() {
 
-        String js = ((MyApplication) getApplication()).requestHelper.loanTypesJson;
-        JsonArray list = AppUtils.parseJson(js);
+        String loanTypesJson = ((MyApplication) getApplication()).requestHelper.loanTypesJson;
+        JsonArray list = AppUtils.parseJson(loanTypesJson);
         if (list.size() < 1) {
             UiUtils.showAlert(LoanApplicationActivity.this, "You sacco has not configured any loans yet. Kindly contact your sacco administrators");
         } else {
 
             CategoryAdapter adapter = new CategoryAdapter(LoanApplicationActivity.this, list);
 
-            MaterialAlertDialogBuilder build = new MaterialAlertDialogBuilder(LoanApplicationActivity.this, R.style.ThemeOverlay_ShapeSize);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(LoanApplicationActivity.this, R.style.ThemeOverlay_ShapeSize);
 
-            build.setTitle("Select Loan Type");
-            build.setAdapter(adapter, (dialog, which) -> {
+            builder.setTitle("Select Loan Type");
+            builder.setAdapter(adapter, (dialog, which) -> {
 
                 selectedLoanType = list.get(which).getAsJsonObject();
                 ResponseUtils.getString(selectedLoanType, "id");
@@ -338,10 +338,10 @@ public class LoanApplicationActivity extends AppCompatActivity {
                 }
 
                 amountInputLayout.setHelperText(ResponseUtils.getString(selectedLoanType, "amount_range"));
-                int guaranteType = ResponseUtils.getInt(selectedLoanType, "loan_guarantor_type");
+                int guarantorType = ResponseUtils.getInt(selectedLoanType, "loan_guarantor_type");
                 // Guarantor type 1 replaces any forms with "minimum_guarantors" new ones. Any
                 // other value removes all forms and their map entries and resets the id counter.
-                if (guaranteType == 1) {
+                if (guarantorType == 1) {
                     guarantorItems.clear();
                     nextGuarantorId = 100;
                     guarantorContainer.removeAllViews();
@@ -454,21 +454,21 @@ public class LoanApplicationActivity extends AppCompatActivity {
         if (guarantorsRequired) {
             try {
 
-                for (int nm : guarantorItems.keySet()) {
-                    FormFields fmd = guarantorItems.get(nm);
-                    if (TextUtils.isEmpty(fmd.getNameInput().getText().toString())) {
-                        fmd.nameLayout.setError("Member Name");
-                        fmd.nameLayout.setErrorEnabled(true);
+                for (int guarantorId : guarantorItems.keySet()) {
+                    FormFields fields = guarantorItems.get(guarantorId);
+                    if (TextUtils.isEmpty(fields.getNameInput().getText().toString())) {
+                        fields.nameLayout.setError("Member Name");
+                        fields.nameLayout.setErrorEnabled(true);
                         isFormValid = false;
                     } else {
-                        fmd.nameLayout.setErrorEnabled(false);
+                        fields.nameLayout.setErrorEnabled(false);
                     }
-                    if (!AppUtils.isNumeric(fmd.getAmountInput().getText().toString())) {
-                        fmd.amountLayout.setError("Guaranteed amount");
-                        fmd.amountLayout.setErrorEnabled(true);
+                    if (!AppUtils.isNumeric(fields.getAmountInput().getText().toString())) {
+                        fields.amountLayout.setError("Guaranteed amount");
+                        fields.amountLayout.setErrorEnabled(true);
                         isFormValid = false;
                     } else {
-                        fmd.amountLayout.setErrorEnabled(false);
+                        fields.amountLayout.setErrorEnabled(false);
                     }
 
                 }
@@ -507,14 +507,14 @@ public class LoanApplicationActivity extends AppCompatActivity {
         // with a minimum of 3 gives ids 100, 101 and 102 and leaves nextGuarantorId at 103.
         for (int i = 0; i < minimumGuarantors; i++) {
             LinearLayout viewItem = new GuarantorItem(this, guarantorContainer, guarantorItems, nextGuarantorId);
-            LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT
             );
             // setMargins takes pixels, so the 10 is a top gap in px, not dp.
-            buttonLayoutParams.setMargins(0, 10, 0, 0);
+            layoutParams.setMargins(0, 10, 0, 0);
             viewItem.setId(nextGuarantorId);
             nextGuarantorId += 1;
-            guarantorContainer.addView(viewItem, buttonLayoutParams);
+            guarantorContainer.addView(viewItem, layoutParams);
 
         }
 

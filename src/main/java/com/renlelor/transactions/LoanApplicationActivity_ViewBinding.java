@@ -40,7 +40,7 @@ public class LoanApplicationActivity_ViewBinding implements Unbinder {
         target.typeInputLayout = Utils.findRequiredViewAsType(source, R.id.type_input_layout, "field 'typeInputLayout'", CustomTextInputLayout.class);
         target.amountField = Utils.findRequiredViewAsType(source, R.id.amount_field, "field 'amountField'", PoppinsTextInputEditTextRegular.class);
         target.amountInputLayout = Utils.findRequiredViewAsType(source, R.id.amount_input_layout, "field 'amountInputLayout'", CustomTextInputLayout.class);
-        target.termsChexbox = Utils.findRequiredViewAsType(source, R.id.terms, "field 'termsChexbox'", CustomCheckbox.class);
+        target.termsCheckbox = Utils.findRequiredViewAsType(source, R.id.terms, "field 'termsCheckbox'", CustomCheckbox.class);
         target.applyLoan = Utils.findRequiredViewAsType(source, R.id.apply_loan, "field 'applyLoan'", LinearLayout.class);
         target.termsLink = Utils.findRequiredViewAsType(source, R.id.terms_link, "field 'termsLink'", TextView.class);
         target.repayment = Utils.findRequiredViewAsType(source, R.id.repayment, "field 'repayment'", PoppinsTextInputEditTextRegular.class);
@@ -67,7 +67,7 @@ public class LoanApplicationActivity_ViewBinding implements Unbinder {
         target.typeInputLayout = null;
         target.amountField = null;
         target.amountInputLayout = null;
-        target.termsChexbox = null;
+        target.termsCheckbox = null;
         target.applyLoan = null;
         target.termsLink = null;
         target.repayment = null;

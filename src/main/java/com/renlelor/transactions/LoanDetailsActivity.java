@@ -106,9 +106,9 @@ public class LoanDetailsActivity extends AppCompatActivity implements SwipeRefre
         emptyDescription.setText(getString(R.string.empty_repayments));
 
         //define the layout manager
-        LinearLayoutManager loans = new LinearLayoutManager(this, LinearLayout.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayout.VERTICAL, false);
         // The list scrolls vertically and is laid out in normal, non-reversed order.
-        repaymentsRecycler.setLayoutManager(loans);
+        repaymentsRecycler.setLayoutManager(layoutManager);
 
         //define the item decoration
         DividerItemDecoration itemDecoration = new DividerItemDecoration(repaymentsRecycler.getContext(),

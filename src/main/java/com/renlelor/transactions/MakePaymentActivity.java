@@ -110,21 +110,21 @@ public class MakePaymentActivity extends AppCompatActivity {
 
         //make the deposit
         pay.setOnClickListener((v) -> {
-            // All checks run before judge is read, so each invalid field shows its own error in a
+            // All checks run before valid is read, so each invalid field shows its own error in a
             // single tap.
-            boolean judge = true;
+            boolean valid = true;
 
             //validate the supplied data
             if (TextUtils.isEmpty(contribution.getText().toString())) {
                 // An empty selection blocks the payment only when paymentType is 1, 2 or 3.
                 if (paymentType == 1) {
-                    judge = false;
+                    valid = false;
                     contributionInputLayout.setError("Select Contribution");
                 } else if (paymentType == 2) {
-                    judge = false;
+                    valid = false;
                     contributionInputLayout.setError("Select Fine");
                 } else if (paymentType == 3) {
-                    judge = false;
+                    valid = false;
                     contributionInputLayout.setError("Select Loan");
                 }
             } else {
@@ -149,7 +149,7 @@ public class MakePaymentActivity extends AppCompatActivity {
                 // zero or a negative amount.
                 double paymentValue = Double.parseDouble(amountField.getText().toString());
                 if (paymentValue <= 0) {
-                    judge = false;
+                    valid = false;
                     amountInputLayout.setError("How much are you paying");
                 } else {
                     //get value and change helper text
@@ -158,21 +158,21 @@ public class MakePaymentActivity extends AppCompatActivity {
                     amountInputLayout.setHelperText("How much are you paying");
                 }
             } catch (NumberFormatException nfe) {
-                judge = false;
+                valid = false;
                 amountInputLayout.setError("How much are you paying");
             }
 
-            if (judge) {
+            if (valid) {
                 progressDialog.show();
 
-                JsonObject vault = new JsonObject();
-                vault.addProperty("user_id", UserPreferences.getStoredUserId(this));
-                vault.addProperty("group_id", UserPreferences.getGroupId(this));
-                vault.addProperty("request_id", requestId);
+                JsonObject params = new JsonObject();
+                params.addProperty("user_id", UserPreferences.getStoredUserId(this));
+                params.addProperty("group_id", UserPreferences.getGroupId(this));
+                params.addProperty("request_id", requestId);
                 // The typed text is sent, not the parsed double, so "1500.50" goes out exactly as
                 // entered.
-                vault.addProperty("total_amount", amountField.getText().toString());
-                vault.addProperty("phone", phoneField.getText().toString());
+                params.addProperty("total_amount", amountField.getText().toString());
+                params.addProperty("phone", phoneField.getText().toString());
 
                 JsonObject payJson = new JsonObject();
                 payJson.addProperty("deposit_for_type", paymentType);
@@ -189,7 +189,7 @@ public class MakePaymentActivity extends AppCompatActivity {
                 // The breakdown always holds exactly one entry, whose amount equals total_amount.
                 JsonArray array = new JsonArray();
                 array.add(payJson);
-                vault.add("payments_break_down", array);
+                params.add("payments_break_down", array);
 
                 ApiClient client = new ApiClient();
                 client.callback = (completed, response) -> {
@@ -206,7 +206,7 @@ public class MakePaymentActivity extends AppCompatActivity {
                 };
                 client.send(MakePaymentActivity.this,
                         "https://portal.example/mobile/deposits/make_group_payment"
-                        , vault);
+                        , params);
             }
         });
 
@@ -285,30 +285,30 @@ public class MakePaymentActivity extends AppCompatActivity {
     }
 
     public void showContributionOptions() {
-        MyApplication oc = (MyApplication) getApplication();
+        MyApplication application = (MyApplication) getApplication();
 
         String dialogTitle = "Select Contribution";
         JsonArray recordList;
         // Each call parses the last list stored for the type. Any paymentType other than 1 or 2
         // uses the loans list.
         if (paymentType == 1) {
-            recordList = AppUtils.parseJson(oc.requestHelper.contributions);
+            recordList = AppUtils.parseJson(application.requestHelper.contributions);
             dialogTitle = "Select Contribution";
         } else if (paymentType == 2) {
-            recordList = AppUtils.parseJson(oc.requestHelper.fines);
+            recordList = AppUtils.parseJson(application.requestHelper.fines);
             dialogTitle = "Select Fine";
         } else {
-            recordList = AppUtils.parseJson(oc.requestHelper.loans);
+            recordList = AppUtils.parseJson(application.requestHelper.loans);
             dialogTitle = "Select Loan";
         }
 
         //create adapter
-        CategoryAdapter civ = new CategoryAdapter(MakePaymentActivity.this, recordList);
+        CategoryAdapter adapter = new CategoryAdapter(MakePaymentActivity.this, recordList);
 
         JsonArray finalRecordList = recordList;
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(MakePaymentActivity.this, R.style.ThemeOverlay_ShapeSize);
         builder.setTitle(dialogTitle);
-        builder.setAdapter(civ, (dialog, which) -> {
+        builder.setAdapter(adapter, (dialog, which) -> {
             //get the value of the selected item
             JsonObject one = finalRecordList.get(which).getAsJsonObject();
             selectedId = ResponseUtils.getString(one, "id");
@@ -323,19 +323,19 @@ public class MakePaymentActivity extends AppCompatActivity {
     public void showPaymentTypeOptions() {
 
         JsonArray optionsList = new JsonArray();
-        JsonObject closeSession = new JsonObject();
-        closeSession.addProperty("name", "Contribution");
-        JsonObject openSession = new JsonObject();
-        openSession.addProperty("name", "Fine");
-        optionsList.add(closeSession);
-        optionsList.add(openSession);
+        JsonObject contributionOption = new JsonObject();
+        contributionOption.addProperty("name", "Contribution");
+        JsonObject fineOption = new JsonObject();
+        fineOption.addProperty("name", "Fine");
+        optionsList.add(contributionOption);
+        optionsList.add(fineOption);
 
         //create adapter
-        CategoryAdapter civ = new CategoryAdapter(MakePaymentActivity.this, optionsList);
+        CategoryAdapter adapter = new CategoryAdapter(MakePaymentActivity.this, optionsList);
 
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(MakePaymentActivity.this, R.style.ThemeOverlay_ShapeSize);
         builder.setTitle("Select Payment Category");
-        builder.setAdapter(civ, (dialog, which) -> {
+        builder.setAdapter(adapter, (dialog, which) -> {
             //get the value of the which item
             contribution.setText("");
             JsonObject one = optionsList.get(which).getAsJsonObject();

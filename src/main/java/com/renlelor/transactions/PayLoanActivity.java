@@ -78,7 +78,7 @@ public class PayLoanActivity extends AppCompatActivity{
         pay.setOnClickListener(v -> {
 
 
-            boolean summary = false;
+            boolean valid = false;
             try {
                 // Blank or non-numeric text throws and shows the error, and so does zero or a
                 // negative value. This only validates: the request below sends the field's text as
@@ -91,13 +91,13 @@ public class PayLoanActivity extends AppCompatActivity{
                     amountInputLayout.setHelperTextEnabled(true);
                     amountInputLayout.setErrorEnabled(false);
                     amountInputLayout.setHelperText("How much you are paying");
-                    summary = true;
+                    valid = true;
                 }
             } catch (NumberFormatException e) {
                 amountInputLayout.setError("How much you are paying");
             }
 
-            if (summary) {
+            if (valid) {
 
                 // Dismissed in the callback on either outcome. On failure nothing else happens, so
                 // the screen stays open and the user can tap again.

@@ -150,7 +150,7 @@ public class LoanApplicationActivityTest extends Harness {
                     new Intent().putExtra("member", new MemberModel(ids[i], "Member " + ids[i])));
             guarantor(i).select_guarantor_amount.setText("30000");
         }
-        screen.termsChexbox.setChecked(true);
+        screen.termsCheckbox.setChecked(true);
 
         screen.applyLoan.performClick();
         assertEquals("Please confirm loan application of KES 60,000", dialogMessage());
@@ -211,7 +211,7 @@ public class LoanApplicationActivityTest extends Harness {
         openForm();
         pickType(1);
         screen.amountField.setText("10000");
-        screen.termsChexbox.setChecked(true);
+        screen.termsCheckbox.setChecked(true);
 
         for (String period : new String[] {"", "1.5", "0"}) {
             screen.repayment.setText(period);
