@@ -198,7 +198,6 @@ public class ApplyLoanActivity extends AppCompatActivity {
             } else {
                 double max = ResponseUtils.getDouble(loanDetails, "maximum_amount");
                 if (amt > max) {
-                    UserPreferences.getCurrency(this);
                     // max + "" gives "50000.0" for 50000 before formatting.
                     amountInputLayout.setError("Maximum is " + AppUtils.formatAmountWhole("KES", max + ""));
                     passed = false;

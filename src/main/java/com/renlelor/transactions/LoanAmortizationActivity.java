@@ -131,7 +131,6 @@ public class LoanAmortizationActivity extends AppCompatActivity {
 
                 totalInterest.setText(AppUtils.formatAmount(ResponseUtils.getString(totals,"total_interest")));
 
-                UserPreferences.getCurrency(LoanAmortizationActivity.this);
                 totalPayable.setText(String.format("Total Payable %s", AppUtils.formatAmountWithCurrency("KES",ResponseUtils.getString(totals,"total_payable"))));
 
                 body.setVisibility(View.VISIBLE);

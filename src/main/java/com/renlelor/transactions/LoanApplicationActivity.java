@@ -46,7 +46,6 @@ import app.util2.UserPreferences;
 
 import d.f.a.a.d.n.r.UiUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -95,10 +94,6 @@ public class LoanApplicationActivity extends AppCompatActivity {
 
     public int minimumGuarantors;
     public boolean guarantorsRequired = false;
-
-    public LoanApplicationActivity() {
-        new ArrayList<>();
-    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -193,7 +188,6 @@ public class LoanApplicationActivity extends AppCompatActivity {
 
         });
 
-        UserPreferences.getCurrency(LoanApplicationActivity.this);
         // validateForm writes the same limit text back once a loan type is filled in.
         typeInputLayout.setHelperText("Your limit is " + AppUtils.formatAmountWhole("KES", UserPreferences.getLoanLimit(LoanApplicationActivity.this)));
 
@@ -207,7 +201,6 @@ public class LoanApplicationActivity extends AppCompatActivity {
 
                     AlertDialog.Builder builder = new MaterialAlertDialogBuilder(LoanApplicationActivity.this, R.style.ThemeOverlay_ShapeSize);
                     builder.setTitle("Confirm Loan Application");
-                    UserPreferences.getCurrency(LoanApplicationActivity.this);
                     builder.setMessage("Please confirm loan application of " + AppUtils.formatAmountWhole("KES", amountField.getText().toString()));
                     builder.setPositiveButton("Apply", (dialog, which) -> {
 
@@ -391,7 +384,6 @@ public class LoanApplicationActivity extends AppCompatActivity {
         } else {
             typeInputLayout.setHelperTextEnabled(true);
             typeInputLayout.setErrorEnabled(false);
-            UserPreferences.getCurrency(LoanApplicationActivity.this);
             typeInputLayout.setHelperText("Your limit is " + AppUtils.formatAmountWhole("KES", UserPreferences.getLoanLimit(LoanApplicationActivity.this)));
 
         }
@@ -413,7 +405,6 @@ public class LoanApplicationActivity extends AppCompatActivity {
                 // For example, with "maximum_amount" 50000, an entry of 50000 passes and 50000.5
                 // fails.
                 if (entered > loan_maximum) {
-                    UserPreferences.getCurrency(LoanApplicationActivity.this);
                     amountInputLayout.setError("Maximum is " + AppUtils.formatAmountWhole("KES", String.valueOf(loan_maximum)));
                     isFormValid = false;
                 } else {

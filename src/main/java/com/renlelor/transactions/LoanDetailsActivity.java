@@ -96,7 +96,6 @@ public class LoanDetailsActivity extends AppCompatActivity implements SwipeRefre
 
         //get the loans details from the activity intent
         loanDetails = ResponseUtils.parseJson(getIntent().getStringExtra("object"));
-        getIntent().getIntExtra("flag", 0);
 
         swipeRefresh.setOnRefreshListener(this);
 
@@ -194,7 +193,6 @@ public class LoanDetailsActivity extends AppCompatActivity implements SwipeRefre
      * All amounts are formatted with the fixed "KES" currency code.
      */
     public final void populateDetails() {
-        UserPreferences.getCurrency(this);
         loanAmount.setText(AppUtils.formatAmountWhole("KES", ResponseUtils.getString(loanDetails, "loan_amount")));
         loanBalance.setText(AppUtils.formatAmountWithCurrency("KES", ResponseUtils.getString(loanDetails, "loan_balance")));
         amountPayable.setText(AppUtils.formatAmountWithCurrency("KES", ResponseUtils.getString(loanDetails, "total_loan_amount_payable")));

@@ -305,12 +305,11 @@ public class MakePaymentActivity extends AppCompatActivity {
         //create adapter
         CategoryAdapter adapter = new CategoryAdapter(MakePaymentActivity.this, recordList);
 
-        JsonArray finalRecordList = recordList;
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(MakePaymentActivity.this, R.style.ThemeOverlay_ShapeSize);
         builder.setTitle(dialogTitle);
         builder.setAdapter(adapter, (dialog, which) -> {
             //get the value of the selected item
-            JsonObject one = finalRecordList.get(which).getAsJsonObject();
+            JsonObject one = recordList.get(which).getAsJsonObject();
             selectedId = ResponseUtils.getString(one, "id");
             contribution.setText(ResponseUtils.getString(one, "name"));
         }).show();
