@@ -99,8 +99,8 @@ public class LoanApplicationActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK; cancelled picks change nothing.
-        if (resultCode == -1) {
+        // Cancelled picks change nothing.
+        if (resultCode == RESULT_OK) {
 
             for (int guarantorId : guarantorItems.keySet()) {
                 if (guarantorId == requestCode) {
@@ -236,7 +236,7 @@ public class LoanApplicationActivity extends AppCompatActivity {
                                 AlertDialog.Builder resultBuilder = new MaterialAlertDialogBuilder(LoanApplicationActivity.this, R.style.ThemeOverlay_ShapeSize);
                                 resultBuilder.setMessage(ResponseUtils.getString(response, "message"));
                                 resultBuilder.setNegativeButton("Close", (dialog1, which1) -> {
-                                    setResult(-1);
+                                    setResult(RESULT_OK);
                                     finish();
                                 });
                                 resultBuilder.show();
