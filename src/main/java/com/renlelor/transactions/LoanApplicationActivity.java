@@ -1,6 +1,7 @@
 package com.renlelor.transactions;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -8,6 +9,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -169,7 +171,7 @@ public class LoanApplicationActivity extends AppCompatActivity {
         };
 
         int startIndexOfLink = 15;
-        spannableTerms.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.NORMAL), startIndexOfLink, spannableTerms.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableTerms.setSpan(new StyleSpan(Typeface.NORMAL), startIndexOfLink, spannableTerms.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableTerms.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), startIndexOfLink, spannableTerms.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableTerms.setSpan(clickableSpan, startIndexOfLink, spannableTerms.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 

@@ -2,6 +2,7 @@ package com.renlelor.transactions;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -17,6 +18,7 @@ import com.renlelor.R;
 import com.renlelor.fonts.CustomTextInputLayout;
 import com.renlelor.fonts.PoppinsTextInputEditTextRegular;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import app.loading.LoadingDialog;
@@ -117,7 +119,7 @@ public class PayLoanActivity extends AppCompatActivity{
                 payment.addProperty("loan_id", ResponseUtils.getString(loanData, "loan_id"));
                 payment.addProperty("name", ResponseUtils.getString(loanData, "loan_name"));
                 payment.addProperty("amount", amountField.getText().toString());
-                com.google.gson.JsonArray payments = new com.google.gson.JsonArray();
+                JsonArray payments = new JsonArray();
                 payments.add(payment);
 
                 dataToSend.add("payments_break_down", payments);
@@ -147,7 +149,7 @@ public class PayLoanActivity extends AppCompatActivity{
 
 
     @Override
-    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         // The toolbar arrow acts like back, and the event still reaches super.
         if (item.getItemId() == android.R.id.home) {
