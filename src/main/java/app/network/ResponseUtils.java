@@ -46,7 +46,7 @@ public class ResponseUtils {
             return json.get(key).getAsLong();
         } catch (Exception e) {
             if (!key.equalsIgnoreCase("owner")) {
-                Timber.d(e.getMessage() + "key ==" + key, new Object[0]);
+                Timber.d(e.getMessage() + "key ==" + key);
             }
         }
         return 0;

@@ -432,7 +432,7 @@ public class LoansFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         super.onStart();
         EventBus.getDefault().register(this);
 
-        Timber.d("Started", new Object[0]);
+        Timber.d("Started");
     }
 
     @Override
@@ -440,6 +440,6 @@ public class LoansFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         super.onStop();
         EventBus.getDefault().unregister(this);
 
-        Timber.d("Stopped", new Object[0]);
+        Timber.d("Stopped");
     }
 }

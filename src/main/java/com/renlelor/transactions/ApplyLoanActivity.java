@@ -108,7 +108,7 @@ public class ApplyLoanActivity extends AppCompatActivity {
                 params.addProperty("user_id", UserPreferences.getStoredUserId(this));
                 params.addProperty("group_id", UserPreferences.getGroupId(this));
                 params.addProperty("loan_type_id", ResponseUtils.getString(loanDetails, "id"));
-                params.addProperty("loan_rules_check_box", Integer.valueOf(1));
+                params.addProperty("loan_rules_check_box", 1);
                 params.addProperty("loan_application_amount", amountField.getText().toString());
                 params.addProperty("repayment_period", repayment.getText().toString());
                 ApiClient apiRequest = new ApiClient();

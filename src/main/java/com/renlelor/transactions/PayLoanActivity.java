@@ -115,7 +115,7 @@ public class PayLoanActivity extends AppCompatActivity{
                 // The breakdown holds one entry for this loan, and its amount is the same text as
                 // total_amount.
                 JsonObject payment = new JsonObject();
-                payment.addProperty("deposit_for_type", Integer.valueOf(3));
+                payment.addProperty("deposit_for_type", 3);
                 payment.addProperty("loan_id", ResponseUtils.getString(loanData, "loan_id"));
                 payment.addProperty("name", ResponseUtils.getString(loanData, "loan_name"));
                 payment.addProperty("amount", amountField.getText().toString());
