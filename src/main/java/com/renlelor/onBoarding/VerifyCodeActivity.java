@@ -74,7 +74,7 @@ public class VerifyCodeActivity extends AppCompatActivity {
                 // A null data Intent or a null message throws inside this try and is swallowed,
                 // leaving the pin unchanged.
                 try {
-                    message = data.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
+                    message = data.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE);
                     // Takes the first run of four digits: "Code 4821" gives "4821", and "Code
                     // 123456" gives "1234".
                     Pattern pattern = Pattern.compile("(\\d{4})");
@@ -303,12 +303,12 @@ public class VerifyCodeActivity extends AppCompatActivity {
             try {
                 // Missing extras or a null status throw here and are ignored, so no consent prompt
                 // appears.
-                if ("com.google.android.gms.auth.api.phone.SMS_RETRIEVED".equals(intent.getAction())) {
+                if (SmsRetriever.SMS_RETRIEVED_ACTION.equals(intent.getAction())) {
                     Bundle extras = intent.getExtras();
-                    Status smsRetrieverStatus = (Status) extras.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS");
+                    Status smsRetrieverStatus = (Status) extras.get(SmsRetriever.EXTRA_STATUS);
 
                     if (smsRetrieverStatus.getStatusCode() == CommonStatusCodes.SUCCESS) {
-                        Intent messageIntent = extras.getParcelable("com.google.android.gms.auth.api.phone.EXTRA_CONSENT_INTENT");
+                        Intent messageIntent = extras.getParcelable(SmsRetriever.EXTRA_CONSENT_INTENT);
                         try {
                             // Request code 2 routes the chosen message to onActivityResult.
                             VerifyCodeActivity.this.startActivityForResult(messageIntent, 2);
@@ -331,11 +331,11 @@ public class VerifyCodeActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        IntentFilter filter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
+        IntentFilter filter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
 
         // Only broadcasters holding this permission can deliver to smsReceiver. It is unregistered
         // again in onPause.
-        registerReceiver(smsReceiver, filter, "com.google.android.gms.auth.api.phone.permission.SEND", null);
+        registerReceiver(smsReceiver, filter, SmsRetriever.SEND_PERMISSION, null);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class VerifyNewNumberActivity extends AppCompatActivity {
                 // A null intent or message makes the matcher throw inside this try, and the
                 // exception is dropped, so pinView stays untouched.
                 try {
-                    String message = data.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
+                    String message = data.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE);
                     String code = "";
                     // get the code from the received sms
                     Pattern fourDigitPin = Pattern.compile("(\\d{4})");
@@ -233,10 +233,10 @@ public class VerifyNewNumberActivity extends AppCompatActivity {
     }
 
     private void startSMSListener() {
-        IntentFilter filter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
+        IntentFilter filter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
         // Only broadcasters holding this permission can deliver to smsReceiver. Unregistered in
         // onPause.
-        registerReceiver(smsReceiver, filter, "com.google.android.gms.auth.api.phone.permission.SEND", null);
+        registerReceiver(smsReceiver, filter, SmsRetriever.SEND_PERMISSION, null);
     }
 
     /**
@@ -247,12 +247,12 @@ public class VerifyNewNumberActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
-                if ("com.google.android.gms.auth.api.phone.SMS_RETRIEVED".equals(intent.getAction())) {
+                if (SmsRetriever.SMS_RETRIEVED_ACTION.equals(intent.getAction())) {
                     Bundle extras = intent.getExtras();
-                    Status status = (Status) extras.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS");
+                    Status status = (Status) extras.get(SmsRetriever.EXTRA_STATUS);
                     if (status.getStatusCode() == CommonStatusCodes.SUCCESS) {
                         // the consent intent lets the user share the received message
-                        Intent consentIntent = extras.getParcelable("com.google.android.gms.auth.api.phone.EXTRA_CONSENT_INTENT");
+                        Intent consentIntent = extras.getParcelable(SmsRetriever.EXTRA_CONSENT_INTENT);
                         // The result comes back to onActivityResult under request code 2.
                         try {
                             // start the consent activity to get the code
